@@ -1,0 +1,23 @@
+package com.evberen.wallet.base.api;
+
+import android.os.Bundle;
+
+/**
+ * 关于页面之间相互跳转
+ */
+public interface IRoute1 extends IRoute {
+
+    /**
+     * post data
+     */
+    String getString();
+
+    /**
+     * Getters for values passed between pages. No default values are fixed here.
+     */
+    Bundle getBundle();
+
+    int getInt();
+
+    long getLong();
+}

@@ -1,0 +1,467 @@
+package com.evberen.wallet.base.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.widget.ImageView;
+
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GifRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
+/**
+ * desc : 加载图片，再封装
+ */
+public class GlideUtil {
+    public static void displayImage(Context context, String url, ImageView imageView) {
+        // The Activity cast picks the Glide.with(Activity) overload, so the load follows that
+        // activity's lifecycle. Any other Context, such as the application, falls to
+        // Glide.with(Context).
+        if (context instanceof Activity) {
+            Glide.with((Activity) context)
+                    .load(url)
+                    .error(defaultErrorResourceId)
+                    .into(imageView);
+        } else {
+            Glide.with((context))
+                    .load(url)
+                    .error(defaultErrorResourceId)
+                    .into(imageView);
+        }
+
+    }
+
+    /**
+     * The load is bound to the fragment, so Glide pauses and clears it along with the fragment
+     * rather than with its host activity.
+     */
+    public static void displayImage(Fragment fragment, String url, ImageView imageView) {
+        Glide.with(fragment).load(url).error(defaultErrorResourceId).into(imageView);
+    }
+
+    /**
+     * The placeholder shows while loading, and crossFade fades from it to the loaded image.
+     * Failures fall back to the default error image.
+     */
+    public static void displayImage(Context context, String url,
+                                    ImageView imageView, int defaultPlaceHolder) {
+        if (context instanceof Activity) {
+            Glide.with((Activity) context)
+                    .load(url)
+                    .placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(defaultErrorResourceId)
+                    .into(imageView);
+        } else {
+            Glide.with((context))
+                    .load(url)
+                    .placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(defaultErrorResourceId)
+                    .into(imageView);
+        }
+    }
+
+    public static void displayImage(Fragment fragment, String url,
+                                    ImageView imageView, int defaultPlaceHolder) {
+        Glide.with(fragment)
+                .load(url)
+                .placeholder(defaultPlaceHolder)
+                .crossFade()
+                .error(defaultErrorResourceId)
+                .into(imageView);
+    }
+
+    /**
+     * Same as the placeholder overload, but with a caller-chosen error image and SOURCE disk
+     * caching.
+     */
+    public static void displayImage(Context context, String url,
+                                    ImageView imageView, int defaultPlaceHolder, int errorResourceId) {
+        // SOURCE keeps only the original downloaded data on disk, not the resized result, so
+        // showing the same url at another view size re-decodes instead of re-downloading.
+        if (context instanceof Activity) {
+            Glide.with((Activity) context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId)
+                    .into(imageView);
+        } else {
+            Glide.with(context).load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId).into(imageView);
+        }
+    }
+
+    public static void displayImage(Fragment fragment, String url,
+                                    ImageView imageView, int defaultPlaceHolder, int errorResourceId) {
+        // Unlike the Context overload with the same parameters, this one also skips the memory
+        // cache. Every call decodes again from the disk-cached source data.
+        Glide.with(fragment).load(url)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .placeholder(defaultPlaceHolder)
+                .crossFade()
+                .error(errorResourceId)
+                .into(imageView);
+    }
+
+    /**
+     * The caller supplies the target, so it decides how the GlideDrawable is put on screen. The
+     * cache and placeholder options match the ImageView overload.
+     */
+    public static void displayImage(Context context, String url,
+                                    GlideDrawableImageViewTarget target, int defaultPlaceHolder, int errorResourceId) {
+        if (context instanceof Activity) {
+            Glide.with((Activity) context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                    placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId).into(target);
+        } else {
+            Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                    placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId).
+                    into(target);
+        }
+
+    }
+
+    public static void displayImage(Fragment fragment, String url,
+                                    GlideDrawableImageViewTarget target, int defaultPlaceHolder, int errorResourceId) {
+        // Like the Fragment ImageView overload, this skips the memory cache while still keeping
+        // the original data on disk.
+        Glide.with(fragment).load(url).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE).
+                placeholder(defaultPlaceHolder)
+                .crossFade()
+                .error(errorResourceId).
+                into(target);
+    }
+
+    /**
+     * No disk cache strategy is set, so Uri loads use Glide's default. A Uri can point at local
+     * content as well as a remote address.
+     */
+    public static void displayImage(Context context, Uri uri,
+                                    ImageView imageView, int defaultPlaceHolder, int errorResourceId) {
+
+        if (context instanceof Activity) {
+            Glide.with((Activity) context).load(uri)
+                    .placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId).into(imageView);
+        } else {
+            Glide.with(context).load(uri)
+                    .placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId).into(imageView);
+        }
+
+    }
+
+    /**
+     * Fragment-bound version of the Uri load, with the same options and no memory-cache skip.
+     */
+    public static void displayImage(Fragment fragment, Uri uri,
+                                    ImageView imageView, int defaultPlaceHolder, int errorResourceId) {
+        Glide.with(fragment).load(uri)
+                .placeholder(defaultPlaceHolder).crossFade()
+                .error(errorResourceId).into(imageView);
+    }
+
+    public static void displayImage(Context context, String url,
+                                    ImageView imageView, int defaultPlaceHolder, int errorResourceId,
+                                    boolean isGif) {
+        // The builder is chosen by context type exactly as in the other Context overloads.
+        DrawableTypeRequest<String> request;
+        if (context instanceof Activity) {
+            request = Glide.with((Activity) context).load(url);
+        } else {
+            request = Glide.with(context).load(url);
+        }
+        if (isGif) {
+            request.asGif();
+        }
+        if (request != null) {
+            request.placeholder(defaultPlaceHolder)
+                    .crossFade()
+                    .error(errorResourceId).into(imageView);
+        }
+    }
+
+    public static void displayImage(Fragment fragment, String url,
+                                    ImageView imageView, int defaultPlaceHolder, int errorResourceId,
+                                    boolean isGif) {
+        DrawableTypeRequest<String> request = Glide.with(fragment).load(url);
+        if (isGif) {
+            request.asGif();
+        }
+        request.placeholder(defaultPlaceHolder)
+                .crossFade()
+                .error(errorResourceId).into(imageView);
+    }
+
+
+    /**
+     * Error image for the overloads that take no error resource id.
+     */
+    private static final int defaultErrorResourceId = com.evberen.wallet.R.drawable.ic_laucher;
+
+    /**
+     * Loads url as a bitmap, center-crops it to the view, and shows it as a circle. Failures show
+     * the default error image.
+     */
+    public static void displayImageWithRound(Context context, String url, final ImageView imageView) {
+        if (context instanceof Activity) {
+            Glide.with((Activity) context).load(url)
+                    .asBitmap()
+                    .centerCrop()
+                    .error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    // This override replaces the default bitmap display. Only a loaded bitmap
+                    // passes through here, so the placeholder and error drawables are shown
+                    // unrounded.
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    // Circular sets the corner radius to half the shorter side. After centerCrop
+                    // into a 120x120 view the radius is 60, giving a full circle.
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        } else {
+            // Same circular display as the Activity branch, bound through Glide.with(Context)
+            // instead.
+            Glide.with(context).load(url).asBitmap().centerCrop().error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        }
+    }
+
+
+    public static void displayImageWithRound(Fragment context, String url, final ImageView imageView) {
+        // Fragment-bound circular load with the default error image.
+        Glide.with(context).load(url).asBitmap().centerCrop().error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                // Here context is the Fragment. getResources() is called when the load finishes,
+                // not when displayImageWithRound is called, so it needs the fragment attached
+                // then.
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageView.setImageDrawable(circularBitmapDrawable);
+            }
+        });
+    }
+
+    /**
+     * Circular load like the three-argument version, but with a caller-chosen error image.
+     */
+    public static void displayImageWithRound(Context context, String url, final ImageView imageView, int errorDrawableResId) {
+        if (context instanceof Activity) {
+            Glide.with((Activity) context).load(url).asBitmap().centerCrop().error(errorDrawableResId).into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        } else {
+            Glide.with(context).load(url).asBitmap().centerCrop().error(errorDrawableResId).into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Fragment-bound circular load with a caller-chosen error image.
+     */
+    public static void displayImageWithRound(Fragment context, String url, final ImageView imageView, int errorDrawableResId) {
+        Glide.with(context).load(url).asBitmap().centerCrop().error(errorDrawableResId).into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageView.setImageDrawable(circularBitmapDrawable);
+            }
+        });
+    }
+
+
+    /**
+     * Circular load with a placeholder, an error image and cache control. Both branches build the
+     * same request and differ only in the Glide.with overload.
+     */
+    public static void displayImageWithRound(Context context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
+            , boolean isCache) {
+        if (context instanceof Activity) {
+            BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
+                    Glide.with((Activity) context).load(url).asBitmap().centerCrop()
+                            .placeholder(placeHolderResId)
+                            .error(errorDrawableResId);
+            // With isCache false, both the memory and disk caches are bypassed, so the image at
+            // this url is fetched and decoded again on every call.
+            if (!isCache) {
+                bitmapBitmapRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            }
+            bitmapBitmapRequestBuilder.into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        } else {
+            // Non-Activity contexts get the same bitmap request, placeholder and error image as
+            // the Activity branch.
+            BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
+                    Glide.with(context).load(url).asBitmap()
+                            .centerCrop()
+                            .placeholder(placeHolderResId)
+                            .error(errorDrawableResId);
+            if (!isCache) {
+                bitmapBitmapRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            }
+            bitmapBitmapRequestBuilder.into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Fragment-bound circular load with cache control. The error and placeholder are only recorded
+     * on the builder, so setting them in either order gives the same request.
+     */
+    public static void displayImageWithRound(Fragment context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
+            , boolean isCache) {
+        BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
+                Glide.with(context).load(url).asBitmap().centerCrop().error(errorDrawableResId)
+                        .placeholder(placeHolderResId);
+        // Disables both caches before into() starts the load. Options set after into() would not
+        // apply to this request.
+        if (!isCache) {
+            bitmapBitmapRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        }
+        bitmapBitmapRequestBuilder.into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageView.setImageDrawable(circularBitmapDrawable);
+            }
+        });
+    }
+
+    /**
+     * 加载圆形图片 可以用于圆形头像加载 增加了缓存控制
+     *
+     * @param context
+     * @param url
+     * @param imageView
+     * @param placeHolderResId
+     * @param errorDrawableResId
+     * @param isCache            是否需要缓存
+     */
+    public static void displayImageWithRoundAsGif(Context context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
+            , boolean isCache) {
+        if (context instanceof Activity) {
+            GifRequestBuilder<String> bitmapAsGifRequestBuilder = Glide.with((Activity) context).load(url)
+                    .asGif()
+                    .centerCrop()
+                    .placeholder(placeHolderResId).error(errorDrawableResId);
+            // As in displayImageWithRound, isCache false bypasses both caches for this url.
+            if (!isCache) {
+                bitmapAsGifRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            }
+            bitmapAsGifRequestBuilder.into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        } else {
+            BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
+                    Glide.with(context).load(url).asBitmap()
+                            .centerCrop()
+                            .placeholder(placeHolderResId)
+                            .error(errorDrawableResId);
+            if (!isCache) {
+                bitmapBitmapRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+            }
+            bitmapBitmapRequestBuilder.into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCircular(true);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        }
+    }
+
+    public static void displayImageWithRoundAsGif(Fragment context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
+            , boolean isCache) {
+        GifRequestBuilder<String> bitmapAsGifRequestBuilder = Glide.with(context).load(url)
+                .asGif()
+                .centerCrop()
+                .error(errorDrawableResId)
+                .placeholder(placeHolderResId);
+        // Both caches are bypassed when isCache is false, matching the Context overload.
+        if (!isCache) {
+            bitmapAsGifRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
+        }
+        bitmapAsGifRequestBuilder.into(new BitmapImageViewTarget(imageView) {
+            @Override
+            protected void setResource(Bitmap resource) {
+                RoundedBitmapDrawable circularBitmapDrawable =
+                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                circularBitmapDrawable.setCircular(true);
+                imageView.setImageDrawable(circularBitmapDrawable);
+            }
+        });
+    }
+}

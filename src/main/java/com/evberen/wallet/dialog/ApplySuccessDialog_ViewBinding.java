@@ -1,0 +1,62 @@
+package com.evberen.wallet.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+
+/**
+ * Only click bindings, no injected fields, so unbind only detaches the two listeners.
+ */
+public class ApplySuccessDialog_ViewBinding<T extends ApplySuccessDialog> implements Unbinder {
+    protected T target;
+
+    private View view2131296315;
+    private View view2131296425;
+
+    @UiThread
+    public ApplySuccessDialog_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // btn_know and iv_delete must both exist in the layout, or construction throws.
+        view = Utils.findRequiredView(source, R.id.btn_know, "method 'onViewClicked'");
+        view2131296315 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onViewClicked'");
+        view2131296425 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // Once target is null the bindings are gone. A repeated unbind throws here before touching
+        // the cleared views.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        view2131296315.setOnClickListener(null);
+        view2131296315 = null;
+        view2131296425.setOnClickListener(null);
+        view2131296425 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.evberen.wallet.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+
+/**
+ * Routes both buttons to onViewClicked through debounced listeners. No fields are injected.
+ */
+public class AvtiveFailedDialog_ViewBinding<T extends AvtiveFailedDialog> implements Unbinder {
+    protected T target;
+
+    private View view2131296747;
+    private View view2131296684;
+
+    @UiThread
+    public AvtiveFailedDialog_ViewBinding(final T target, View source) {
+        this.target = target;
+
+        View view;
+        // Throws at bind time if tv_sure or tv_cancel is missing from the layout.
+        view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
+        view2131296747 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+        view2131296684 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // unbind may run once. A second call throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+
+        // Listeners are removed so the views no longer call into the dialog.
+        view2131296747.setOnClickListener(null);
+        view2131296747 = null;
+        view2131296684.setOnClickListener(null);
+        view2131296684 = null;
+
+        this.target = null;
+    }
+}

@@ -1,0 +1,136 @@
+package com.evberen.wallet.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.ui.activity.mine.withdraw.WithdrawMainActivity;
+import com.evberen.wallet.utils.ScreenUtils;
+
+/**
+ * Popup with two radio-style rows; confirming passes the chosen type to the host activity and then
+ * closes the popup.
+ */
+public class ChoseReceiveTipsTypePopupWindow {
+    private Activity mActivity = null;
+    private Context mContext = null;
+    private View mView = null;
+    private PopupWindow mPopupWindow = null;
+
+    /**
+     * Stays 0 until a row is tapped, so confirming without a choice sends 0.
+     */
+    private int type = 0;       // 0 PERSONAL 1MERCHANT
+
+    private TextView tvSure;
+    private LinearLayout llMerchant,llPersonal;
+    private ImageView ivMerchant, ivPersonal;
+
+
+    /**
+     * The activity must be a WithdrawMainActivity, because the confirm handler casts it; any other
+     * activity throws ClassCastException on confirm.
+     */
+    public ChoseReceiveTipsTypePopupWindow(Activity activity) {
+        super();
+        mActivity = activity;
+        // The application context is used for inflation and sizing, and the activity is kept for
+        // the callback.
+        mContext = activity.getApplicationContext();
+        initView();
+    }
+
+    public void initView() {
+        // With no parent, the root's layout params are ignored and the PopupWindow size below
+        // decides the bounds.
+        mView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_chose_receive_tips, null, false);
+        mPopupWindow = new PopupWindow(mView, ScreenUtils.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Outside taps do not close the popup; only tv_sure or dismiss() do.
+        mPopupWindow.setOutsideTouchable(false);
+        tvSure = mView.findViewById(R.id.tv_sure);
+        llMerchant = mView.findViewById(R.id.ll_push);
+        llPersonal = mView.findViewById(R.id.ll_voice);
+        ivMerchant = mView.findViewById(R.id.iv_select_merchant);
+        ivPersonal = mView.findViewById(R.id.iv_select_personal);
+
+        // Each row sets both icons, so exactly one shows as selected after any tap.
+        llMerchant.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ivMerchant.setBackgroundResource(R.drawable.radio_selected);
+                ivPersonal.setBackgroundResource(R.drawable.radio_unselected);
+                type = 1;
+            }
+        });
+        llPersonal.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ivMerchant.setBackgroundResource(R.drawable.radio_unselected);
+                ivPersonal.setBackgroundResource(R.drawable.radio_selected);
+                type = 0;
+            }
+        });
+
+        tvSure.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ((WithdrawMainActivity)mActivity).selectType(type);
+                // selectType runs before dismiss, so a dismiss listener sees the activity already
+                // updated.
+                dismiss();
+            }
+        });
+    }
+
+    public void showAsDropDown(View anchor) {
+        mPopupWindow.showAsDropDown(anchor);
+    }
+
+    /**
+     * The anchor only supplies the window token; the popup sits at the bottom edge with no offset.
+     */
+    public void showAtLocation(View anchor){
+        mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM,0,0);
+    }
+
+    private void setWindowAlpha(float alpha) {
+        if (mActivity != null) {
+            WindowManager.LayoutParams wlp = mActivity.getWindow().getAttributes();
+            wlp.alpha = alpha;
+            if (alpha == 1f) {
+                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            } else {
+                mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+            }
+            mActivity.getWindow().setAttributes(wlp);
+        }
+    }
+
+    /**
+     * Null is ignored, so a listener once set cannot be removed through this method.
+     */
+    public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
+        if (listener != null) {
+            mPopupWindow.setOnDismissListener(listener);
+        }
+    }
+
+    public boolean isShowing() {
+        return mPopupWindow.isShowing();
+    }
+
+    public void dismiss() {
+        mPopupWindow.dismiss();
+    }
+
+}

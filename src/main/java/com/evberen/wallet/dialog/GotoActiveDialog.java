@@ -1,0 +1,75 @@
+package com.evberen.wallet.dialog;
+
+import android.support.v4.app.FragmentManager;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.OnClick;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.dialog.BaseDialog;
+import com.evberen.wallet.utils.ScreenUtils;
+
+/**
+ * Centered dialog: btn_know closes it and also finishes the host activity, while iv_delete only
+ * closes it.
+ */
+public class GotoActiveDialog extends BaseDialog {
+
+
+    private View.OnClickListener mOnClickListener = null;
+
+    @Override
+    protected void setWindowProperty() {
+        super.setWindowProperty();
+        Window window = getDialog().getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.gravity = Gravity.CENTER;
+        // 80% of screen width, truncated by the cast; e.g. 1080 px gives 864 px.
+        params.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.8);
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(params);
+    }
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.dialog_goto_active;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    protected int getAnimationStyle() {
+        // 没有进出动画
+        return 0;
+    }
+
+    @Override
+    public void initData() {
+        getBundle();
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
+    }
+
+    @OnClick({R.id.btn_know, R.id.iv_delete})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.btn_know:
+                // The dialog is dismissed before the host activity is finished.
+                dismiss();
+                mActivity.finish();
+                break;
+            case R.id.iv_delete:
+                dismiss();
+                break;
+        }
+    }
+}

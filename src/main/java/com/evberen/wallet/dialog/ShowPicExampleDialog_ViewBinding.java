@@ -1,0 +1,47 @@
+package com.evberen.wallet.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+
+public class ShowPicExampleDialog_ViewBinding<T extends ShowPicExampleDialog> implements Unbinder {
+  protected T target;
+
+  private View view2131296425;
+
+  @UiThread
+  public ShowPicExampleDialog_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.ivExample = Utils.findRequiredViewAsType(source, R.id.iv_example, "field 'ivExample'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onViewClicked'");
+    view2131296425 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target.ivExample = null;
+
+    view2131296425.setOnClickListener(null);
+    view2131296425 = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,445 @@
+package com.evberen.wallet.ui;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.ContextCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.orhanobut.logger.Logger;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.app.SPManage;
+import com.evberen.wallet.base.activity.BaseActivity;
+import com.evberen.wallet.bean.BaseEB;
+import com.evberen.wallet.dialog.GotoActiveDialog;
+import com.evberen.wallet.dialog.ShowUpdateDialog;
+import com.evberen.wallet.interfaces.RequestCallBack;
+import com.evberen.wallet.request.NetRequest;
+import com.evberen.wallet.service.MqttService;
+import com.evberen.wallet.service.UpdateService;
+import com.evberen.wallet.ui.fragment.IncomeFragment;
+import com.evberen.wallet.ui.fragment.InviteFragment;
+import com.evberen.wallet.ui.fragment.MineFragment;
+import com.evberen.wallet.ui.fragment.SettingFragment;
+import com.evberen.wallet.ui.fragment.UpdateFragment;
+import com.evberen.wallet.utils.AppUtils;
+import com.evberen.wallet.utils.BaseUtil;
+import com.evberen.wallet.utils.StatusBarUtils;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import rx.functions.Action1;
+
+/**
+ * Bottom-tab host. Tabs 0, 1 and 3 are the same for every user; tab 2 shows UpdateFragment for
+ * userType 0, 1 or 2 and IncomeFragment for any other type. Also receives the version-check reply
+ * through RequestCallBack.
+ */
+public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, RequestCallBack {
+
+    @BindView(R.id.main_tabLayout)
+    TabLayout mTabLayout;
+    //退出时间
+    private long exitTime = 0;
+
+    //底部菜单图片和文字
+    private int[] imgSelectedResource = null;
+    /**
+     * These two arrays and strResource are indexed by tab position, so all three must have one
+     * entry per tab (four).
+     */
+    private int[] imgUnSelectedResource = null;
+    private String[] strResource = null;
+
+    private MineFragment mineFragment = null;
+    private InviteFragment inviteFragment = null;
+    private UpdateFragment updateFragment = null;
+    private IncomeFragment incomeFragment = null;
+    private SettingFragment aboutFragment = null;
+
+    private int userType = 0;
+
+
+    private int statusEnable;
+    private float preSlideOffset;
+    private GotoActiveDialog gotoActiveDialog = null;
+    private String merchant_id_personal;
+    private String merchant_id_industrial;
+    private Intent serviceIntent = null;
+    //版本更新
+    private ShowUpdateDialog showUpdateDialog = null;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.base_main_layout);
+        initButterKnife();
+        initRxPermission();
+        initEventBus();
+        setStatusBar();
+        // init() must run before initTabLayout(), which reads the arrays init() fills. init() also
+        // shows tab 0's fragment.
+        init();
+        initTabLayout();
+        getPermission();
+    }
+
+    private void getPermission() {
+        requestPermission(3, new Action1<Permission>() {
+            @Override
+            public void call(Permission permission) {
+                // The MQTT service starts only when the permission is granted. On denial
+                // serviceIntent stays null and onDestroy stops nothing.
+                if (permission.granted) {
+                    startMQTT();
+                }
+            }
+        });
+    }
+
+    /**
+     * Both subscribers here take BaseEB, so every event reaches both methods; each acts only on
+     * its own status codes.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void updateVersion(BaseEB baseEB) {
+        if (baseEB.getStatus() == BaseEB.requestCode5) {
+            showToast("下载失败");
+        } else if (baseEB.getStatus() == BaseEB.requestCode6) {
+            showToast("下载成功");
+        }
+    }
+
+    private void getUpdateVersion() {
+        NetRequest.getVersion(MainActivity.this);
+    }
+
+
+    private void startMQTT() {
+        // Any failure is swallowed. If it happens before the intent is built, serviceIntent stays
+        // null and no service runs.
+        try {
+            merchant_id_personal = SPManage.getInstance(mContext).getUserInfo().getMerchant_id_personal();
+            merchant_id_industrial = SPManage.getInstance(mContext).getUserInfo().getMerchant_id_industrial();
+            serviceIntent = new Intent(this, MqttService.class);
+            serviceIntent.putExtra("merchant_id_personal", merchant_id_personal);
+            serviceIntent.putExtra("merchant_id_industrial", merchant_id_industrial);
+            startService(serviceIntent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void update(BaseEB baseEB) {
+        // Rebuilds the menu for the userType now stored, so tab 2 can switch between update and
+        // income. Fragments that already exist are kept and reused.
+        if (baseEB.getStatus() == BaseEB.requestCode4) {
+            mTabLayout.removeAllTabs();
+            init();
+            initTabLayout();
+            mTabLayout.getTabAt(0).select();
+        }
+    }
+
+
+    /**
+     * 加载数据
+     */
+    private void init() {
+        userType = SPManage.getInstance(mContext).getUserInfo().getUserType();
+        // Types 0, 1 and 2 use the personal menu; every other value, including negatives, uses the
+        // merchant menu.
+        if (userType == 1 || userType == 2 || userType == 0) {
+            //未认证和认证和个人
+            imgSelectedResource = new int[]{R.drawable.ic_mine_selected, R.drawable.ic_invite_selected, R.drawable.ic_update_selected, R.drawable.ic_about_selected};
+            imgUnSelectedResource = new int[]{R.drawable.ic_mine_unselected, R.drawable.ic_invite_unselected, R.drawable.ic_update_unselected, R.drawable.ic_about_unselected};
+            strResource = getResources().getStringArray(R.array.bottom_menu1);
+        } else {
+            //商户
+            imgSelectedResource = new int[]{R.drawable.ic_mine_selected, R.drawable.ic_invite_selected, R.drawable.icon_income_selected, R.drawable.ic_about_selected};
+            imgUnSelectedResource = new int[]{R.drawable.ic_mine_unselected, R.drawable.ic_invite_unselected, R.drawable.icon_income_unselected, R.drawable.ic_about_unselected};
+            strResource = getResources().getStringArray(R.array.bottom_menu2);
+        }
+        setDefaultFragment();
+    }
+
+    /**
+     * 初始化TabLayout
+     */
+    private void initTabLayout() {
+        //设置底部导航菜单
+        for (int i = 0; i < imgSelectedResource.length; i++) {
+            View view = LayoutInflater.from(mContext).inflate(R.layout.item_mainmenu, null, false);
+            ImageView imageView = view.findViewById(R.id.iv_menu);
+            TextView textView = view.findViewById(R.id.tv_menu);
+            // The first tab's selected look is set here because onTabSelected does not run for it
+            // on the first build.
+            if (i == 0) {
+                imageView.setImageResource(imgSelectedResource[i]);
+                textView.setSelected(true);
+            } else {
+                imageView.setImageResource(imgUnSelectedResource[i]);
+            }
+            textView.setText(strResource[i]);
+            mTabLayout.addTab(mTabLayout.newTab().setCustomView(view));
+        }
+        // On the first build the listener is attached only after all tabs exist.
+        mTabLayout.addOnTabSelectedListener(this);
+    }
+
+    /**
+     * 选择tab标签的时候
+     */
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
+        ImageView imageView = tabView.findViewById(R.id.iv_menu);
+        TextView textView = tabView.findViewById(R.id.tv_menu);
+        // An unverified user (type 0) can switch only to tabs 0 and 3. Other tabs open the
+        // activation dialog and leave the shown fragment unchanged.
+        if (userType == 0) {
+            //未认证
+            if (tab.getPosition() == 3 || tab.getPosition() == 0) {
+                changeFragment(tab.getPosition());
+            } else {
+                // The dialog is created once and reused on later taps.
+                if (gotoActiveDialog == null) {
+                    gotoActiveDialog = GotoActiveDialog.newInstance(GotoActiveDialog.class, (Bundle) null);
+                }
+                gotoActiveDialog.show(getSupportFragmentManager(), "");
+            }
+        } else {
+            // Uses the same position index as initTabLayout, so the selected icon matches the
+            // tab's menu entry.
+            imageView.setImageResource(imgSelectedResource[tab.getPosition()]);
+            textView.setSelected(true);
+            changeFragment(tab.getPosition());
+            setStatusBar(tab.getPosition());
+        }
+    }
+
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
+        ImageView imageView = tabView.findViewById(R.id.iv_menu);
+        TextView textView = tabView.findViewById(R.id.tv_menu);
+        imageView.setImageResource(imgUnSelectedResource[tab.getPosition()]);
+        textView.setSelected(false);
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+
+    }
+
+    private void setStatusBar(int pos) {
+        // Only tab 0 hides the fake status bar view; every other tab restores the colorPrimary
+        // bar.
+        if (pos == 0) {
+            StatusBarUtils.hideFakeStatusBarView(mActivity);
+        } else {
+            setStatusBar();
+        }
+    }
+    /**
+     * 设置状态栏
+     */
+    @Override
+    public void setStatusBar() {
+        // Both branches tint with colorPrimary. Light mode is applied only when the utility
+        // reports a non-zero mode, and that mode is passed back in.
+        if (StatusBarUtils.StatusBarLightMode(mActivity) != 0) {
+            StatusBarUtils.StatusBarLightMode(mActivity, StatusBarUtils.StatusBarLightMode(mActivity));
+            StatusBarUtils.setColor(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimary), 0);
+        } else {
+            StatusBarUtils.setColor(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimary), 0);
+        }
+    }
+
+    /**
+     * 设置默认选中fragment
+     */
+    private void setDefaultFragment() {
+        changeFragment(0);
+    }
+
+    /**
+     * 选择fragment
+     */
+    private void changeFragment(int pos) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        switch (pos) {
+            case 0:
+                if (mineFragment == null) {
+                    mineFragment = MineFragment.newInstance(MineFragment.class);
+                    fragmentTransaction.add(R.id.base_mainContent, mineFragment);
+                }
+                hideAllFragment(fragmentTransaction);
+                fragmentTransaction.show(mineFragment);
+                break;
+            case 1:
+                if (inviteFragment == null) {
+                    inviteFragment = InviteFragment.newInstance(InviteFragment.class);
+                    fragmentTransaction.add(R.id.base_mainContent, inviteFragment);
+                }
+                hideAllFragment(fragmentTransaction);
+                fragmentTransaction.show(inviteFragment);
+
+                break;
+            case 2:
+                if (userType == 1 || userType == 2 || userType == 0) {
+                    //个人版本
+                    if (updateFragment == null) {
+                        updateFragment = UpdateFragment.newInstance(UpdateFragment.class);
+                        fragmentTransaction.add(R.id.base_mainContent, updateFragment);
+                    }
+                    hideAllFragment(fragmentTransaction);
+                    fragmentTransaction.show(updateFragment);
+                } else {
+                    //商户版本
+                    if (incomeFragment == null) {
+                        incomeFragment = IncomeFragment.newInstance(IncomeFragment.class);
+                        fragmentTransaction.add(R.id.base_mainContent, incomeFragment);
+                    }
+                    hideAllFragment(fragmentTransaction);
+                    fragmentTransaction.show(incomeFragment);
+                }
+                break;
+            case 3:
+                if (aboutFragment == null) {
+                    aboutFragment = SettingFragment.newInstance(SettingFragment.class);
+                    fragmentTransaction.add(R.id.base_mainContent, aboutFragment);
+                }
+                hideAllFragment(fragmentTransaction);
+                fragmentTransaction.show(aboutFragment);
+                break;
+        }
+        // Allowing state loss lets this commit run even after state is saved, e.g. when an
+        // event-bus update arrives in the background, without throwing IllegalStateException.
+        fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 隐藏所有的Fragment
+     */
+    private void hideAllFragment(FragmentTransaction transaction) {
+        if (mineFragment != null) {
+            transaction.hide(mineFragment);
+        }
+        if (inviteFragment != null) {
+            transaction.hide(inviteFragment);
+        }
+        if (updateFragment != null) {
+            transaction.hide(updateFragment);
+        }
+        if (incomeFragment != null) {
+            transaction.hide(incomeFragment);
+        }
+        if (aboutFragment != null) {
+            transaction.hide(aboutFragment);
+        }
+    }
+
+    /**
+     * super is skipped so the fragment manager saves no fragments. After recreation the fields
+     * above are null, and restored fragments would otherwise sit under fresh copies added by
+     * changeFragment.
+     */
+    @SuppressLint("MissingSuperCall")
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void finishSelf() {
+        finish();
+    }
+
+    /**
+     * 点击两次退出
+     */
+    @Override
+    public void onBackPressed() {
+        // Two presses within 2000 ms exit. Example: a press at 10000 sets exitTime; a press at
+        // 11500 gives 1500, which is not over 2000, so the app exits. exitTime starts at 0, so the
+        // first press always falls in this branch.
+        if ((System.currentTimeMillis() - exitTime) > 2000) {
+            //判断是不是首页 不是返回首页
+            if (mTabLayout.getSelectedTabPosition() == 0) {
+                Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+                //记录按下后退键的时间
+                exitTime = System.currentTimeMillis();
+            } else {
+                // Off the first tab, back returns to tab 0 and does not start the exit window.
+                mTabLayout.getTabAt(0).select();
+            }
+        } else {
+            //销毁activity
+            super.onBackPressed();
+            exit();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Non-null only if startMQTT built the intent.
+        if (serviceIntent != null) {
+            //停止服务
+            Logger.d("stopService");
+            stopService(serviceIntent);
+        }
+    }
+
+    @Override
+    public void onResponse(String response, String TAG) {
+        // Expects {"response":{"return_code", "data":{"version_code", "download_address"}}}. An
+        // update is offered only when the server's version_code is greater than the installed one.
+        JSONObject jsonObject = JSON.parseObject(response);
+        JSONObject msg = jsonObject.getJSONObject("response");
+        String return_code = msg.getString("return_code");
+        if("success".equals(return_code)){
+            JSONObject data = msg.getJSONObject("data");
+            if(BaseUtil.str2Int(data.getString("version_code"))>AppUtils.getVersionCode(mContext)){
+                if(showUpdateDialog==null){
+                    showUpdateDialog= ShowUpdateDialog.newInstance(ShowUpdateDialog.class,"");
+                }
+                // The dialog's button only closes the dialog. The download below starts at once,
+                // whatever the user does.
+                showUpdateDialog.show(getSupportFragmentManager(), "", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showUpdateDialog.dismiss();
+                    }
+                });
+
+                Intent updateService = new Intent(mContext, UpdateService.class);
+                updateService.putExtra("url",data.getString("download_address"));
+                mActivity.startService(updateService);
+            }
+        }else{
+            // On any non-success reply, the raw return_code is shown to the user.
+            showToast(return_code);
+        }
+
+    }
+
+    @Override
+    public void onFail(String TAG) {
+        Logger.d("异常");
+    }
+}

@@ -1,0 +1,50 @@
+package com.evberen.wallet.ui.activity.active;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+public class BindCardActivity_ViewBinding<T extends BindCardActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public BindCardActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    // Each lookup throws if the view is missing from the layout or has a different type, so these
+    // ids must match the layout.
+    target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+    target.etCardNo = Utils.findRequiredViewAsType(source, R.id.et_card_no, "field 'etCardNo'", EditText.class);
+    target.etCardName = Utils.findRequiredViewAsType(source, R.id.et_card_name, "field 'etCardName'", EditText.class);
+    target.etCardBranch = Utils.findRequiredViewAsType(source, R.id.et_car_branch, "field 'etCardBranch'", EditText.class);
+    target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'ivAgree'", ImageView.class);
+    target.ivCardBg = Utils.findRequiredViewAsType(source, R.id.iv_card_bg, "field 'ivCardBg'", ImageView.class);
+    target.tvActive = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvActive'", TextView.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    target.llAgree = Utils.findRequiredViewAsType(source, R.id.ll_agree, "field 'llAgree'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    // A local copy is kept so the fields can still be cleared after the base unbind runs.
+    T target = this.target;
+    super.unbind();
+
+    // Clearing the view references after unbinding keeps the activity from holding detached views.
+    target.etName = null;
+    target.etCardNo = null;
+    target.etCardName = null;
+    target.etCardBranch = null;
+    target.ivAgree = null;
+    target.ivCardBg = null;
+    target.tvActive = null;
+    target.tvAgree = null;
+    target.llAgree = null;
+  }
+}

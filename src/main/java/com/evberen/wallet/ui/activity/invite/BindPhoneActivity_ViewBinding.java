@@ -1,0 +1,37 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> extends BaseTbActivity_ViewBinding<T> {
+    @UiThread
+    public BindPhoneActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+        target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+        target.btnGetCode = Utils.findRequiredViewAsType(source, R.id.btn_getCode, "field 'btnGetCode'", Button.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // The target is kept before super.unbind() so its fields can still be cleared. That way
+        // the activity holds no views after unbind.
+        T target = this.target;
+        super.unbind();
+
+        target.etPhone = null;
+        target.etCode = null;
+        target.btnGetCode = null;
+        target.tvSubmit = null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+public class UploadBankCardActivity_ViewBinding<T extends UploadBankCardActivity> extends BaseTbActivity_ViewBinding<T> {
+    @UiThread
+    public UploadBankCardActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
+        target.etCardNo = Utils.findRequiredViewAsType(source, R.id.et_card_no, "field 'etCardNo'", EditText.class);
+        target.etCardName = Utils.findRequiredViewAsType(source, R.id.et_card_name, "field 'etCardName'", EditText.class);
+        target.etCardBranch = Utils.findRequiredViewAsType(source, R.id.et_car_branch, "field 'etCardBranch'", EditText.class);
+        target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'ivAgree'", ImageView.class);
+        target.ivCardBg = Utils.findRequiredViewAsType(source, R.id.iv_card_bg, "field 'ivCardBg'", ImageView.class);
+        target.tvAgree = Utils.findRequiredViewAsType(source, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+        target.llAgree = Utils.findRequiredViewAsType(source, R.id.ll_agree, "field 'llAgree'", LinearLayout.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        // The base views are released first, then every field here is nulled, so the activity
+        // holds no views after unbinding.
+        super.unbind();
+
+        target.etName = null;
+        target.etCardNo = null;
+        target.etCardName = null;
+        target.etCardBranch = null;
+        target.ivAgree = null;
+        target.ivCardBg = null;
+        target.tvAgree = null;
+        target.llAgree = null;
+        target.tvSubmit = null;
+    }
+}

@@ -1,0 +1,177 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity;
+import com.evberen.wallet.interfaces.UploadPicCallBack;
+import com.evberen.wallet.oss.OssService;
+import com.evberen.wallet.utils.BaseUtil;
+import com.evberen.wallet.utils.FileUtils;
+import com.evberen.wallet.utils.ImageUtil;
+import com.evberen.wallet.utils.IntentUtils;
+import com.evberen.wallet.utils.UriUtils;
+import com.evberen.wallet.utils.dialog.DialogUtils;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * Takes or picks a business licence photo, uploads it, and returns the uploaded URL to the caller
+ * in the "url" extra.
+ */
+public class UploadBusinessActivity extends BaseTbActivity implements UploadPicCallBack {
+
+    @BindView(R.id.iv_photo_bg)
+    ImageView ivPhoto;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+
+    private OssService ossService;
+    /**
+     * Every camera capture writes to this same fixed path, overwriting the previous photo.
+     */
+    private final String cameraImgPath = ImageUtil.getImageCachPath("business");
+    private String imgUrl = "";
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        initeView();
+        initRxPermission();
+        handleClick();
+
+        ossService = new OssService(getApplicationContext());
+    }
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_upload_business;
+    }
+
+    private void handleClick() {
+        RxView.clicks(ivPhoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                showUpLoadImageDialog();//显示拍照对话框
+            }
+        });
+
+        RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                Intent intent = new Intent();
+                // Reachable only after a successful upload has enabled the button, so "url" is
+                // non-empty.
+                intent.putExtra("url", imgUrl);
+                setResult(Activity.RESULT_OK, intent);
+                finish();
+            }
+        });
+    }
+
+    //显示拍照对话框
+    private void showUpLoadImageDialog() {
+        DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                // Position 0 is the camera and 1 is the album. The request codes 1 and 2 passed
+                // below must match the cases in onActivityResult.
+                if (position == 0) {//拍照
+                    requestPermission(1, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if (permission.granted) {
+                                IntentUtils.openCamera(mActivity, cameraImgPath, 1);
+                            }
+                        }
+                    });
+                } else if (position == 1) {//相册
+                    requestPermission(2, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if (permission.granted) {
+                                IntentUtils.openAlbum(mActivity, 2);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
+        // The cases match the request codes given to openCamera (1) and openAlbum (2).
+        switch (requestCode) {
+            case 1:
+                Glide.with(this)
+                        .load("file://" + cameraImgPath)
+                        .signature(new StringSignature(UUID.randomUUID().toString()))
+                        .into(ivPhoto);
+                showProgressWithStatus("正在上传");
+                ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
+                break;
+            case 2:
+                if (data != null) {
+                    // Turns the picked Uri into a file path, which is used for both the preview
+                    // and the upload.
+                    String PathFromUri = UriUtils.getPathFromUri(mContext, data.getData());
+                    Glide.with(this)
+                            .load("file://" + PathFromUri)
+                            .signature(new StringSignature(UUID.randomUUID().toString()))
+                            .into(ivPhoto);
+                    showProgressWithStatus("正在上传");
+                    ossService.asyncPutImage(mActivity, FileUtils.setPicName(), PathFromUri, this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onUploadSuccess(String imgUrl) {
+        dissmissProgressDialog();
+        showToast("上传成功");
+        // The parameter shadows the field, so this.imgUrl is needed.
+        this.imgUrl = imgUrl;
+        changeSubmitColor();
+    }
+
+    @Override
+    public void onUploadFail(String message) {
+        showToast("上传失败");
+    }
+
+    private void changeSubmitColor() {
+        if (BaseUtil.isNullorEmpty(imgUrl)) {
+            tvSubmit.setEnabled(false);
+            tvSubmit.setBackgroundResource(R.color.c_75b4ff);
+            tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
+        } else {
+            tvSubmit.setEnabled(true);
+            tvSubmit.setBackgroundResource(R.color.c_3e95fd);
+            tvSubmit.setTextColor(getResources().getColor(R.color.white));
+        }
+    }
+
+    private void initeView() {
+        setTitleName("拍摄营业执照");
+        tvSubmit.setEnabled(false);
+    }
+}

@@ -1,0 +1,35 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+/**
+ * Binds the photo view and the submit button. unbind nulls both after the base class unbinds its
+ * own views.
+ */
+public class UploadBusinessActivity_ViewBinding<T extends UploadBusinessActivity> extends BaseTbActivity_ViewBinding<T> {
+    @UiThread
+    public UploadBusinessActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
+        target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+
+        super.unbind();
+
+        target.ivPhoto = null;
+        target.tvSubmit = null;
+    }
+}

@@ -1,0 +1,37 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+/**
+ * Looks up the three views by id. findRequiredViewAsType fails if an id is missing or the view has
+ * another type.
+ */
+public class UploadHuanJingActivity_ViewBinding<T extends UploadHuanJingActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public UploadHuanJingActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.tvExample = Utils.findRequiredViewAsType(source, R.id.tv_example, "field 'tvExample'", TextView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Kept in a local before super.unbind() so the fields can still be cleared afterwards.
+    T target = this.target;
+    super.unbind();
+
+    target.tvExample = null;
+    target.ivPhoto = null;
+    target.tvSubmit = null;
+  }
+}

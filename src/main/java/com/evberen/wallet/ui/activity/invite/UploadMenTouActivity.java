@@ -1,0 +1,217 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity;
+import com.evberen.wallet.dialog.ShowPicExampleDialog;
+import com.evberen.wallet.interfaces.UploadPicCallBack;
+import com.evberen.wallet.oss.OssService;
+import com.evberen.wallet.utils.BaseUtil;
+import com.evberen.wallet.utils.FileUtils;
+import com.evberen.wallet.utils.ImageUtil;
+import com.evberen.wallet.utils.IntentUtils;
+import com.evberen.wallet.utils.UriUtils;
+import com.evberen.wallet.utils.dialog.DialogUtils;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * Function:门头照
+ */
+public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCallBack{
+    @BindView(R.id.tv_example)
+    TextView tvExample;
+    @BindView(R.id.iv_photo_bg)
+    ImageView ivPhoto;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+    /**
+     * Set only by a successful upload. While it is empty the submit button stays disabled. Submit
+     * hands it back to the caller as the "url" extra.
+     */
+    private String imgUrl = "";
+    /**
+     * Created on the first tap of the example text and reused for later taps.
+     */
+    private ShowPicExampleDialog showPicExampleDialog =null;
+    /**
+     * Fixed cache file the camera writes into, so each new photo overwrites the previous one at
+     * the same path.
+     */
+    private final String cameraImgPath = ImageUtil.getImageCachPath("mentou");
+    private OssService ossService;
+
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_upload_mentou;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initeView();
+        handleClick();
+        initRxPermission();
+        ossService = new OssService(getApplicationContext());
+    }
+
+    private void handleClick(){
+        // throttleFirst keeps only the first tap in each 500 ms window, so a quick double tap
+        // opens one dialog or screen.
+        RxView.clicks(tvExample)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        if(showPicExampleDialog==null){
+                            showPicExampleDialog = ShowPicExampleDialog.newInstance(ShowPicExampleDialog.class,"mentou");
+                        }
+                        showPicExampleDialog.show(getSupportFragmentManager(), "", new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                showPicExampleDialog.dismiss();
+                            }
+                        });
+                    }
+                });
+        RxView.clicks(ivPhoto)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        showUpLoadImageDialog();
+                    }
+                });
+
+        // The button is enabled only after an upload succeeds, so imgUrl holds the uploaded url
+        // when this runs.
+        RxView.clicks(tvSubmit)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        Intent intent = new Intent();
+                        intent.putExtra("url",imgUrl);
+                        setResult(RESULT_OK,intent);
+                        finish();
+                    }
+                });
+    }
+    private void showUpLoadImageDialog(){
+        DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                // Position 0 is the camera and 1 the album. The request codes 1 and 2 passed on
+                // must match the cases in onActivityResult.
+                if(position == 0){
+                    requestPermission(1, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if(permission.granted){
+                                IntentUtils.openCamera(mActivity,cameraImgPath,1);
+                            }
+                        }
+                    });
+
+                }else if(position == 1){
+                    requestPermission(2, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if(permission.granted){
+                                IntentUtils.openAlbum(mActivity,2);
+                            }
+                        }
+                    });
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
+        String imagePath;
+        switch (requestCode) {
+            case 1:
+                // The camera always writes to the same path. A random signature makes Glide treat
+                // each load as new instead of showing a cached earlier photo.
+                Glide.with(this)
+                        .load("file://" + cameraImgPath)
+                        .signature(new StringSignature(UUID.randomUUID().toString()))
+                        .into(ivPhoto);
+                showProgressWithStatus("正在上传");
+                // The upload runs asynchronously, and this activity is passed as the callback. The
+                // outcome arrives in onUploadSuccess or onUploadFail.
+                ossService.asyncPutImage(mActivity,FileUtils.setPicName(),cameraImgPath,this);
+                break;
+            case 2:
+                // A null result from the album means nothing was picked, so nothing is shown or
+                // uploaded.
+                if (data != null) {
+                    imagePath = UriUtils.getPathFromUri(mContext, data.getData());
+                    Glide.with(this)
+                            .load("file://"+imagePath)
+                            .signature(new StringSignature(UUID.randomUUID().toString()))
+                            .into(ivPhoto);
+                    showProgressWithStatus("正在上传");
+                    ossService.asyncPutImage(mActivity,FileUtils.setPicName(),imagePath,this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onUploadSuccess(String url) {
+        dissmissProgressDialog();
+        showToast("上传成功");
+        // Stored before recoloring, since changeSubmitColor reads imgUrl to decide whether submit
+        // is enabled.
+        imgUrl = url;
+        changeSubmitColor();
+    }
+
+    @Override
+    public void onUploadFail(String errorMsg) {
+        showToast("上传失败");
+    }
+
+    /**
+     * Enabled look with white text when a url is present, otherwise disabled with pale colors.
+     */
+    private void changeSubmitColor(){
+        if(!BaseUtil.isNullorEmpty(imgUrl)){
+            tvSubmit.setEnabled(true);
+            tvSubmit.setBackgroundResource(R.color.c_3e95fd);
+            tvSubmit.setTextColor(getResources().getColor(R.color.white));
+        }else {
+            tvSubmit.setEnabled(false);
+            tvSubmit.setBackgroundResource(R.color.c_75b4ff);
+            tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
+        }
+    }
+
+    private void initeView(){
+        setTitleName("拍摄门头照");
+        // Stays disabled until an upload yields a url.
+        tvSubmit.setEnabled(false);
+    }
+
+
+}

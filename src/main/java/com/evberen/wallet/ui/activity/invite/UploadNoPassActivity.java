@@ -1,0 +1,215 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity;
+import com.evberen.wallet.bean.NopassBean;
+import com.evberen.wallet.interfaces.UploadPicCallBack;
+import com.evberen.wallet.oss.OssService;
+import com.evberen.wallet.utils.BaseUtil;
+import com.evberen.wallet.utils.FileUtils;
+import com.evberen.wallet.utils.ImageUtil;
+import com.evberen.wallet.utils.IntentUtils;
+import com.evberen.wallet.utils.UriUtils;
+import com.evberen.wallet.utils.dialog.DialogUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCallBack {
+    @BindView(R.id.iv_photo_bg)
+    ImageView ivPhoto;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+    @BindView(R.id.tv_reson)
+    TextView tvReason;
+    private NopassBean bean;
+    /**
+     * Fixed cache file for camera shots. Each new photo overwrites it at the same path.
+     */
+    private final String cameraImgPath = ImageUtil.getImageCachPath("business");
+    private OssService ossService;
+    /**
+     * Filled only by a successful upload. While empty, submit stays disabled. Submit hands it back
+     * as the "url" extra.
+     */
+    private String imgUrl = "";
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_upload_nopass;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initeView();
+        initRxPermission();
+        handleClick();
+        ossService = new OssService(getApplicationContext());
+    }
+
+
+    private void handleClick(){
+        // throttleFirst lets through one tap per 500 ms, so a double tap opens the picker once.
+        RxView.clicks(ivPhoto)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        showUpLoadImageDialog();
+                    }
+                });
+
+
+        // Reachable only after an upload has enabled the button, so imgUrl holds the uploaded url
+        // here.
+        RxView.clicks(tvSubmit)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        Intent intent = new Intent();
+                        intent.putExtra("url",imgUrl);
+                        setResult(RESULT_OK,intent);
+                        finish();
+                    }
+                });
+    }
+
+    private void showUpLoadImageDialog(){
+        DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                // 0 chooses the camera and 1 the album. Request codes 1 and 2 must stay in step
+                // with the cases in onActivityResult.
+                if(position == 0){
+                    requestPermission(1, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if(permission.granted){
+                                IntentUtils.openCamera(mActivity,cameraImgPath,1);
+                            }
+                        }
+                    });
+
+                }else if(position == 1){
+                    requestPermission(2, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if(permission.granted){
+                                IntentUtils.openAlbum(mActivity,2);
+                            }
+                        }
+                    });
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
+        String imagePath;
+        switch (requestCode) {
+            case 1:
+                // Shows the shot from the fixed camera path, then starts the upload. The outcome
+                // comes back through onUploadSuccess or onUploadFail.
+                Glide.with(this).load("file://" + cameraImgPath).into(ivPhoto);
+                showProgressWithStatus("正在上传");
+                ossService.asyncPutImage(mActivity,FileUtils.setPicName(),cameraImgPath,this);
+                break;
+            case 2:
+                // No data means the album returned without a pick, so nothing is loaded or
+                // uploaded.
+                if (data != null) {
+                    imagePath = UriUtils.getPathFromUri(mContext, data.getData());
+                    Glide.with(this).load("file://"+imagePath).into(ivPhoto);
+                    showProgressWithStatus("正在上传");
+                    ossService.asyncPutImage(mActivity,FileUtils.setPicName(),imagePath,this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onUploadSuccess(String url) {
+        dissmissProgressDialog();
+        showToast("上传成功");
+        // Set before changeSubmitColor, which reads imgUrl to decide the button state.
+        imgUrl = url;
+        changeSubmitColor();
+    }
+
+    @Override
+    public void onUploadFail(String errorMsg) {
+        showToast("上传失败");
+    }
+    private void changeSubmitColor(){
+        if(!BaseUtil.isNullorEmpty(imgUrl)){
+            tvSubmit.setEnabled(true);
+            tvSubmit.setBackgroundResource(R.color.c_3e95fd);
+            tvSubmit.setTextColor(getResources().getColor(R.color.white));
+        }else {
+            tvSubmit.setEnabled(false);
+            tvSubmit.setBackgroundResource(R.color.c_75b4ff);
+            tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
+        }
+    }
+    /**
+     * The title is fixed. The optional "bean" in the bundle decides which reason and placeholder
+     * picture are shown.
+     */
+    private void initeView(){
+        setTitleName("拍摄营业执照");
+        // Disabled until an upload yields a url.
+        tvSubmit.setEnabled(false);
+        Bundle bundle = getBundle();
+        if(!checkObject(bundle)){
+            bean = bundle.getParcelable("bean");
+           // Each known title key shows the bean's reason and the placeholder picture for that
+           // document. A title matching none leaves the reason text and background as the layout
+           // sets them.
+           if ("dh_card".equals(bean.getTitle())) {
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.card_bg);
+           }else if("dh_legal_z".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.idcard_front);
+           }else if("dh_legal_f".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.idcard_back);
+           }else if("dh_hyg".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.camera3);
+           }else if("dh_bus".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.camera4);
+           }else if("dh_mt".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.camera7);
+           }else if("dh_env".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.camera10);
+           }else if("dh_device".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.camera8);
+           }else if("dh_show".equals(bean.getTitle())){
+               tvReason.setText(bean.getReason());
+               ivPhoto.setBackgroundResource(R.drawable.camera11);
+           }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+public class UploadNoPassActivity_ViewBinding<T extends UploadNoPassActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public UploadNoPassActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    // Every lookup fails at bind time when the id is absent from the layout or the view is of a
+    // different type.
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reson, "field 'tvReason'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Held locally so the fields can be cleared after the base binding has unbound.
+    T target = this.target;
+    super.unbind();
+
+    // Nulling the fields keeps the activity from holding its views after unbind.
+    target.ivPhoto = null;
+    target.tvSubmit = null;
+    target.tvReason = null;
+  }
+}

@@ -1,0 +1,146 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity;
+import com.evberen.wallet.interfaces.RequestCallBack;
+import com.evberen.wallet.request.NetRequest;
+import com.evberen.wallet.sacn.ScanActivity;
+import com.evberen.wallet.utils.BaseUtil;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * Function:拍摄收款二维码
+ */
+public class UploadReceiveQrCodeActivity extends BaseTbActivity implements RequestCallBack{
+    @BindView(R.id.iv_photo_bg)
+    ImageView ivPhoto;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+    /**
+     * Id parsed from the scanned text. Submit hands it back as the "codeId" extra.
+     */
+    private String codeId;
+    private String codeUrl = "";
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_upload_receive_qrcode;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initeView();
+        initRxPermission();
+        handleClick();
+    }
+
+    private void handleClick(){
+        RxView.clicks(ivPhoto)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        requestPermission(1, new Action1<Permission>() {
+                            @Override
+                            public void call(Permission permission) {
+                                if(permission.granted){
+                                    // The scanner opens only once the permission is granted. Its
+                                    // result comes back with request code 1.
+                                    openActivity(ScanActivity.class,null,1);
+                                }
+                            }
+                        });
+
+                    }
+                });
+
+        RxView.clicks(tvSubmit)
+                .throttleFirst(500,TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Void>() {
+                    @Override
+                    public void call(Void aVoid) {
+                        Intent intent = new Intent();
+                        intent.putExtra("codeId",codeId);
+                        setResult(RESULT_OK,intent);
+                        finish();
+                    }
+                });
+    }
+
+    @Override
+    public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
+        switch (requestCode){
+            case 1:
+                // The scanner returns the scanned text under "code".
+                codeUrl = data.getStringExtra("code");
+                checkCode();
+                break;
+        }
+    }
+
+    private void checkCode(){
+        // Takes everything after "codeId=", which is 7 characters long. For example,
+        // "…?codeId=ab12" gives "ab12".
+        codeId= codeUrl.substring(codeUrl.indexOf("codeId=")+7);
+        showProgressWithStatus("");
+        // The response arrives in onResponse tagged "checkcode".
+        NetRequest.checkCode(codeId,this);
+    }
+
+    private void changeSubmitColor(){
+        if(!BaseUtil.isNullorEmpty(codeId)){
+            tvSubmit.setEnabled(true);
+            tvSubmit.setBackgroundResource(R.color.c_3e95fd);
+            tvSubmit.setTextColor(getResources().getColor(R.color.white));
+        }else {
+            tvSubmit.setEnabled(false);
+            tvSubmit.setBackgroundResource(R.color.c_75b4ff);
+            tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
+        }
+    }
+
+    private void initeView(){
+        setTitleName("拍摄收款二维码");
+        // Stays disabled until the server accepts the scanned code.
+        tvSubmit.setEnabled(false);
+    }
+
+    @Override
+    public void onResponse(String results, String requestTag) {
+        dissmissProgressDialog();
+        JSONObject obj = JSON.parseObject(results);
+        JSONObject result = obj.getJSONObject("response");
+        String return_code =result.getString("return_code");
+        // Submit is enabled only when the server answers "success" to the code check. Any other
+        // return_code is shown to the user as it is.
+        if("success".equals(return_code)){
+            if(requestTag.equals("checkcode")){
+                changeSubmitColor();
+            }
+        }else {
+            showToast(return_code);
+        }
+    }
+
+    @Override
+    public void onFail(String errorMsg) {
+        dissmissProgressDialog();
+        showToast("请求失败，请重试");
+    }
+}

@@ -1,0 +1,37 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+/**
+ * Wires the three fields of UploadRuZhuActivity to their layout views and clears them on unbind.
+ */
+public class UploadRuZhuActivity_ViewBinding<T extends UploadRuZhuActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public UploadRuZhuActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    // Throws if the id is absent from the layout or its view is not of the given type.
+    target.tvExample = Utils.findRequiredViewAsType(source, R.id.tv_example, "field 'tvExample'", TextView.class);
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Read before super.unbind so the fields below can still be cleared afterwards.
+    T target = this.target;
+    super.unbind();
+
+    target.tvExample = null;
+    target.ivPhoto = null;
+    target.tvSubmit = null;
+  }
+}

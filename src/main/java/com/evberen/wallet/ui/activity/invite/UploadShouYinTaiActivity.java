@@ -1,0 +1,191 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity;
+import com.evberen.wallet.dialog.ShowPicExampleDialog;
+import com.evberen.wallet.interfaces.UploadPicCallBack;
+import com.evberen.wallet.oss.OssService;
+import com.evberen.wallet.utils.BaseUtil;
+import com.evberen.wallet.utils.FileUtils;
+import com.evberen.wallet.utils.ImageUtil;
+import com.evberen.wallet.utils.IntentUtils;
+import com.evberen.wallet.utils.UriUtils;
+import com.evberen.wallet.utils.dialog.DialogUtils;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * Picks and uploads one photo, then hands its URL back under "url". This screen uses tvExample1
+ * and ivPhoto1 with the "shouyintai1" example.
+ */
+public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPicCallBack {
+    @BindView(R.id.tv_example1)
+    TextView tvExample1;
+    @BindView(R.id.iv_photo_bg1)
+    ImageView ivPhoto1;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+    /**
+     * Stays empty until an upload succeeds. A later failure keeps the last good URL.
+     */
+    private String imgUrl = "";
+    private ShowPicExampleDialog showPicExampleDialog1 = null;
+    /**
+     * Same file for every shot on this screen, so a new photo replaces the previous one.
+     */
+    private final String cameraImgPath = ImageUtil.getImageCachPath("shouyintai");
+    private OssService ossService;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate because initeView and handleClick use the bound views.
+        initeView();
+        handleClick();
+        initRxPermission();
+        ossService = new OssService(getApplicationContext());
+    }
+
+    private void handleClick() {
+        // Taps arriving within 500 ms of the first are ignored.
+        RxView.clicks(tvExample1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                // The example dialog is built lazily on first tap and reused afterwards.
+                if (showPicExampleDialog1 == null) {
+                    showPicExampleDialog1 = ShowPicExampleDialog.newInstance(ShowPicExampleDialog.class, "shouyintai1");
+                }
+                showPicExampleDialog1.show(getSupportFragmentManager(), "", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showPicExampleDialog1.dismiss();
+                    }
+                });
+            }
+        });
+        RxView.clicks(ivPhoto1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                showUpLoadImageDialog();
+            }
+        });
+        // Only reachable after a successful upload, since initeView disables the button.
+        RxView.clicks(tvSubmit).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                Intent intent=new Intent();
+                intent.putExtra("url",imgUrl);
+                setResult(RESULT_OK,intent);
+                finish();
+            }
+        });
+    }
+
+    private void showUpLoadImageDialog() {
+        DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                // 0 opens the camera (request 1) and 1 opens the album (request 2). Keep these in
+                // step with onActivityResult.
+                if (position == 0) {
+                    requestPermission(1, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if (permission.granted) {
+                                IntentUtils.openCamera(mActivity, cameraImgPath, 1);
+                            }
+                        }
+                    });
+                } else if (position == 1) {
+                    requestPermission(2, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if (permission.granted) {
+                                IntentUtils.openAlbum(mActivity, 2);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
+        // For request 1 the image comes from cameraImgPath, not from data.
+        switch (requestCode) {
+            case 1:
+                // A fresh UUID signature forces Glide to reload the file at the unchanged path
+                // instead of a cached copy.
+                Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto1);
+                showProgressWithStatus("正在上传");
+                ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
+                break;
+            case 2:
+                // A null Intent from the album skips preview and upload entirely.
+                if (data != null) {
+                    String path = UriUtils.getPathFromUri(mContext, data.getData());
+                    Glide.with(this).load("file://" + path).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto1);
+                    showProgressWithStatus("正在上传");
+                    ossService.asyncPutImage(mActivity, FileUtils.setPicName(), path, this);
+                }
+
+                break;
+        }
+    }
+
+    @Override
+    public void onUploadSuccess(String url) {
+        // Closes the progress dialog from onActivityResult whether the upload succeeds or fails.
+        dissmissProgressDialog();
+        showToast("上传成功");
+        imgUrl = url;
+        changeSubmitColor();
+    }
+
+    @Override
+    public void onUploadFail(String error) {
+        dissmissProgressDialog();
+        showToast("上传失败");
+    }
+
+
+    private void initeView() {
+        setTitleName("拍摄收银台照");
+        tvSubmit.setEnabled(false);
+    }
+    private void changeSubmitColor() {
+        // Enabled look only for a non-empty URL. The else branch resets to the disabled state.
+        if (!BaseUtil.isNullorEmpty(imgUrl)) {
+            tvSubmit.setEnabled(true);
+            tvSubmit.setBackgroundResource(R.color.c_3e95fd);
+            tvSubmit.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            tvSubmit.setEnabled(false);
+            tvSubmit.setBackgroundResource(R.color.c_75b4ff);
+            tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
+        }
+    }
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_upload_shouyintai;
+    }
+}

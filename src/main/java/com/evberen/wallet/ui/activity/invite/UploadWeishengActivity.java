@@ -1,0 +1,168 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bigkoo.alertview.OnItemClickListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
+import com.jakewharton.rxbinding.view.RxView;
+import com.tbruyelle.rxpermissions.Permission;
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity;
+import com.evberen.wallet.interfaces.UploadPicCallBack;
+import com.evberen.wallet.oss.OssService;
+import com.evberen.wallet.utils.BaseUtil;
+import com.evberen.wallet.utils.FileUtils;
+import com.evberen.wallet.utils.ImageUtil;
+import com.evberen.wallet.utils.IntentUtils;
+import com.evberen.wallet.utils.UriUtils;
+import com.evberen.wallet.utils.dialog.DialogUtils;
+
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import rx.functions.Action1;
+
+/**
+ * Photo upload screen without an example link. It returns the uploaded URL under "url" on Submit.
+ */
+public class UploadWeishengActivity extends BaseTbActivity implements UploadPicCallBack {
+    @BindView(R.id.iv_photo_bg)
+    ImageView ivPhoto;
+    @BindView(R.id.tv_submit)
+    TextView tvSubmit;
+    /**
+     * Set only by a successful upload. A failure does not clear it.
+     */
+    private String imgUrl = "";
+    /**
+     * One fixed file per screen, so retaking overwrites it.
+     */
+    private final String cameraImgPath = ImageUtil.getImageCachPath("weisheng");
+    private OssService ossService;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initeView();
+        initRxPermission();
+        ossService = new OssService(getApplicationContext());
+        // Order here differs from the sibling screens. ossService only needs to exist before
+        // onActivityResult starts an upload.
+        handleClick();
+    }
+
+    private void handleClick() {
+        // throttleFirst keeps taps closer than 500 ms apart from opening the picker twice.
+        RxView.clicks(ivPhoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                showUpLoadImageDialog();
+            }
+        });
+        RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                Intent intent=new Intent();
+                intent.putExtra("url",imgUrl);
+                setResult(RESULT_OK,intent);
+                finish();
+            }
+        });
+
+    }
+
+    private void showUpLoadImageDialog() {
+        DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
+            @Override
+            public void onItemClick(Object o, int position) {
+                // Request codes 1 (camera) and 2 (album) must match the switch in
+                // onActivityResult.
+                if (position == 0) {
+                    requestPermission(1, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if (permission.granted) {
+                                IntentUtils.openCamera(mActivity, cameraImgPath, 1);
+                            }
+                        }
+                    });
+                } else if (position == 1) {
+                    requestPermission(2, new Action1<Permission>() {
+                        @Override
+                        public void call(Permission permission) {
+                            if (permission.granted) {
+                                IntentUtils.openAlbum(mActivity, 2);
+                            }
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
+        switch (requestCode) {
+            case 1:
+                // The unchanged path would hit Glide's cache, so a random signature forces the new
+                // photo to load.
+                Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
+                showProgressWithStatus("正在上传");
+                ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
+                break;
+            case 2:
+                // No Intent means no preview and no upload.
+                if (data != null) {
+                    String path = UriUtils.getPathFromUri(mContext, data.getData());
+                    Glide.with(this).load("file://" + path).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
+                    showProgressWithStatus("正在上传");
+                    ossService.asyncPutImage(mActivity, FileUtils.setPicName(), path, this);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onUploadSuccess(String url) {
+        // Dismissed on success and on failure alike, so the upload spinner never stays up.
+        dissmissProgressDialog();
+        showToast("上传成功");
+        imgUrl = url;
+        changeSubmitColor();
+    }
+
+    @Override
+    public void onUploadFail(String error) {
+        dissmissProgressDialog();
+        showToast("上传失败");
+    }
+
+    private void initeView() {
+        setTitleName("拍摄卫生许可证");
+        tvSubmit.setEnabled(false);
+    }
+    private void changeSubmitColor() {
+        // Submit is usable only once imgUrl holds a non-empty value.
+        if (!BaseUtil.isNullorEmpty(imgUrl)) {
+            tvSubmit.setEnabled(true);
+            tvSubmit.setBackgroundResource(R.color.c_3e95fd);
+            tvSubmit.setTextColor(getResources().getColor(R.color.white));
+        } else {
+            tvSubmit.setEnabled(false);
+            tvSubmit.setBackgroundResource(R.color.c_75b4ff);
+            tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
+        }
+    }
+    @Override
+    protected int getLayoutResourceId() {
+        return R.layout.activity_upload_weisheng;
+    }
+}

@@ -1,0 +1,35 @@
+package com.evberen.wallet.ui.activity.invite;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+/**
+ * Binds the photo and submit views of UploadWeishengActivity and clears them on unbind.
+ */
+public class UploadWeishengActivity_ViewBinding<T extends UploadWeishengActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public UploadWeishengActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    // Throws if iv_photo_bg is absent or not an ImageView.
+    target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Kept in a local before super.unbind so the fields can still be cleared.
+    T target = this.target;
+    super.unbind();
+
+    target.ivPhoto = null;
+    target.tvSubmit = null;
+  }
+}

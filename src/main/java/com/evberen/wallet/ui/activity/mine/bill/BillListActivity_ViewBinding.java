@@ -1,0 +1,43 @@
+package com.evberen.wallet.ui.activity.mine.bill;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbRvActivity_ViewBinding;
+
+/**
+ * Routes taps on the grey backdrop to onClickTitle. Rapid repeat taps are dropped by the
+ * debouncing listener.
+ */
+public class BillListActivity_ViewBinding<T extends BillListActivity> extends BaseTbRvActivity_ViewBinding<T>{
+
+    private View grayLayoutView;
+
+    @UiThread
+    public BillListActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        View view;
+        view = Utils.findRequiredView(source, R.id.gray_layout,"method 'onClickTitle'");
+        grayLayoutView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        // Clears the listener and the view reference so the backdrop no longer calls into an
+        // unbound activity.
+        grayLayoutView.setOnClickListener(null);
+        grayLayoutView = null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.evberen.wallet.ui.activity.mine.receive;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
+
+/**
+ * Each lookup throws if the id is missing or has another type.
+ */
+public class AddressManageActivity_ViewBinding<T extends AddressManageActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public AddressManageActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.rvAddress = Utils.findRequiredViewAsType(source, R.id.rv_address, "field 'rvAddress'", PullToRefreshRecyerView.class);
+    target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+
+    super.unbind();
+
+    // Cleared after the base unbind so the activity keeps no view references.
+    target.rvAddress = null;
+    target.tvAdd = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.evberen.wallet.ui.activity.setting;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
+
+public class MyCardActivity_ViewBinding<T extends MyCardActivity> extends BaseTbActivity_ViewBinding<T> {
+    @UiThread
+    public MyCardActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        // rv_card must be a PullToRefreshRecyerView in the layout, otherwise the typed lookup
+        // fails at bind time.
+        target.rvCard = Utils.findRequiredViewAsType(source,R.id.rv_card, "field 'rvCard'", PullToRefreshRecyerView.class);
+        target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyCardActivity target = (MyCardActivity) this.target;
+        super.unbind();
+
+        target.rvCard = null;
+        target.tvAdd = null;
+    }
+}

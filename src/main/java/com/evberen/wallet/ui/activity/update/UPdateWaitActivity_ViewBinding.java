@@ -1,0 +1,32 @@
+package com.evberen.wallet.ui.activity.update;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+/**
+ * Binds tv_msg and throws if the layout lacks it or it is not a TextView.
+ */
+public class UPdateWaitActivity_ViewBinding<T extends UPdateWaitActivity> extends BaseTbActivity_ViewBinding<T> {
+
+    @UiThread
+    public UPdateWaitActivity_ViewBinding(T target, View source) {
+        super(target, source);
+
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        // Captured before super.unbind() so tvMsg can still be cleared afterwards.
+        T target = this.target;
+        super.unbind();
+
+        target.tvMsg = null;
+    }
+}

@@ -1,0 +1,54 @@
+package com.evberen.wallet.ui.activity.update;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.internal.Utils;
+
+import com.evberen.wallet.R;
+import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
+
+/**
+ * Binds this screen's views after the base toolbar bindings set up by the superclass.
+ */
+public class UpdateToKuangzhuActivity_ViewBinding<T extends UpdateToKuangzhuActivity> extends BaseTbActivity_ViewBinding<T> {
+  @UiThread
+  public UpdateToKuangzhuActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    // Each lookup throws when the screen opens if the layout lacks the id or the view type
+    // differs.
+    target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
+    target.tvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tvApply'", TextView.class);
+    target.ivScan1 = Utils.findRequiredViewAsType(source, R.id.iv_scan1, "field 'ivScan1'", ImageView.class);
+    target.ivScan2 = Utils.findRequiredViewAsType(source, R.id.iv_scan2, "field 'ivScan2'", ImageView.class);
+    target.tvContractId = Utils.findRequiredViewAsType(source, R.id.tv_contractid, "field 'tvContractId'", TextView.class);
+    target.tvProvince = Utils.findRequiredViewAsType(source, R.id.tv_province, "field 'tvProvince'", TextView.class);
+    target.tvCity = Utils.findRequiredViewAsType(source, R.id.tv_city, "field 'tvCity'", TextView.class);
+    target.tvArea = Utils.findRequiredViewAsType(source, R.id.tv_area, "field 'tvArea'", TextView.class);
+    target.tvDeviceId = Utils.findRequiredViewAsType(source, R.id.tv_deviceid, "field 'tvDeviceId'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Kept in a local before super.unbind(), so the fields can still be cleared if the base drops
+    // its reference.
+    T target = this.target;
+    super.unbind();
+
+    // Clearing lets the views be collected while the activity object is still held.
+    target.tvSubmit = null;
+    target.tvApply = null;
+    target.ivScan1 = null;
+    target.ivScan2 = null;
+    target.tvContractId = null;
+    target.tvProvince = null;
+    target.tvCity = null;
+    target.tvArea = null;
+    target.tvDeviceId = null;
+    target.tvStatus = null;
+  }
+}
