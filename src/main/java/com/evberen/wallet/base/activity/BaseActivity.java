@@ -615,7 +615,7 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
         // Exceptions from the task move, such as a missing reorder permission, are only logged.
         try {
             // required to handle FLAG_ACTIVITY_REORDER_TO_FRONT
-            if ((intent.getFlags() & FLAG_ACTIVITY_REORDER_TO_FRONT) > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
                 android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 am.moveTaskToFront(getTaskId(), 2);
             }

@@ -405,8 +405,8 @@ public class GlideUtil {
     public static void displayImageWithRoundAsGif(Context context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
             , boolean isCache) {
         if (context instanceof Activity) {
-            GifRequestBuilder<String> bitmapAsGifRequestBuilder = Glide.with((Activity) context).load(url)
-                    .asGif()
+            BitmapRequestBuilder<String, Bitmap> bitmapAsGifRequestBuilder = Glide.with((Activity) context).load(url)
+                    .asBitmap()
                     .centerCrop()
                     .placeholder(placeHolderResId).error(errorDrawableResId);
             // As in displayImageWithRound, isCache false bypasses both caches for this url.
@@ -445,8 +445,8 @@ public class GlideUtil {
 
     public static void displayImageWithRoundAsGif(Fragment context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
             , boolean isCache) {
-        GifRequestBuilder<String> bitmapAsGifRequestBuilder = Glide.with(context).load(url)
-                .asGif()
+        BitmapRequestBuilder<String, Bitmap> bitmapAsGifRequestBuilder = Glide.with(context).load(url)
+                .asBitmap()
                 .centerCrop()
                 .error(errorDrawableResId)
                 .placeholder(placeHolderResId);

@@ -288,7 +288,7 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
                 if ("activebox".equals(method)) {
                     // Shown only for a failed activation. tv_sure closes just the dialog and keeps
                     // the scanned data; any other button closes the screen.
-                    myDialog = AvtiveFailedDialog.newInstance(AvtiveFailedDialog.class, null);
+                    myDialog = AvtiveFailedDialog.newInstance(AvtiveFailedDialog.class, (Bundle) null);
                     myDialog.show(getSupportFragmentManager(), "", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

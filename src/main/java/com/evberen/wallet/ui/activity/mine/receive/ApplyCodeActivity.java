@@ -297,7 +297,7 @@ public class ApplyCodeActivity extends BaseTbActivity implements RequestCallBack
                 } else {
                     if (applySuccessDialog == null) {
                         // Created once and shown again on later successes.
-                        applySuccessDialog = ActiveInfoDialog.newInstance(ApplySuccessDialog.class, null);
+                        applySuccessDialog = ActiveInfoDialog.newInstance(ApplySuccessDialog.class, (Bundle) null);
                     }
                     applySuccessDialog.show(getSupportFragmentManager(), "");
                 }

@@ -1,0 +1,27 @@
+package com.evberen.wallet.bean;
+
+/**
+ * 数量下拉选项
+ */
+
+public class NumberBean {
+
+    private String id;
+    private String num;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
+}

@@ -1,0 +1,272 @@
+package com.evberen.wallet;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Plays the launcher and the activity manager in Robolectric: starts the app from its MAIN/LAUNCHER
+ * activity, lets the main looper and clock run, brings up every activity the app starts (with its
+ * result handed back to the caller), and shows what the screen holds.
+ */
+public class AppDriver {
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Entry caller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Entry caller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.caller = caller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the launcher activity named by the manifest. */
+    public AppDriver launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        }
+        main.setClassName(app, found.get(0).activityInfo.name);
+        start(main, null, -1);
+        return this;
+    }
+
+    /** Starts an activity as the app would, on top of the current one. */
+    public AppDriver start(Intent intent, Entry caller, int requestCode) {
+        Entry top = topEntry();
+        if (top != null && !top.controller.get().isFinishing()) {
+            top.controller.pause();
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Entry entry = new Entry(controller, caller, intent, requestCode);
+        stack.add(entry);
+        controller.setup();
+        if (top != null && !top.controller.get().isFinishing()) {
+            top.controller.stop();
+        }
+        return this;
+    }
+
+    /** Lets the app run for the given time of its clock, following the activities it starts and ends. */
+    public AppDriver run(long millis) {
+        long step = 50;
+        for (long done = 0; done < millis; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
+            settle();
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * Runs until the condition holds, advancing the clock a little and giving background threads
+     * (network replies) real time to answer. Fails after timeoutMillis of real time.
+     */
+    public AppDriver runUntil(String what, Callable<Boolean> condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for " + what + "\n" + describe());
+                }
+                Thread.sleep(20);
+                run(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return this;
+    }
+
+    /** Brings up started activities, hands results back and removes finished ones. */
+    private void settle() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            // every start is logged twice: as a plain intent and with its request code (-1 for none)
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                ShadowActivity.IntentForResult forResult = shadowOf(app).peekNextStartedActivityForResult();
+                int requestCode = -1;
+                if (forResult != null && forResult.intent.filterEquals(next)) {
+                    requestCode = forResult.requestCode;
+                    shadowOf(app).getNextStartedActivityForResult();
+                }
+                if (next.getComponent() != null && isOwnActivity(next)) {
+                    start(next, topEntry(), requestCode);
+                }
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                Entry entry = stack.get(i);
+                Activity activity = entry.controller.get();
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    boolean wasTop = i == stack.size() - 1;
+                    stack.remove(i);
+                    if (!activity.isDestroyed()) {
+                        entry.controller.pause().stop().destroy();
+                    }
+                    if (entry.caller != null && entry.requestCode >= 0 && stack.contains(entry.caller)) {
+                        shadowOf(entry.caller.controller.get()).receiveResult(entry.intent,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    Entry top = topEntry();
+                    if (wasTop && top != null && !top.controller.get().isFinishing()) {
+                        top.controller.restart().resume();
+                    }
+                    changed = true;
+                    break;
+                }
+            }
+        }
+    }
+
+    private boolean isOwnActivity(Intent intent) {
+        try {
+            Class.forName(intent.getComponent().getClassName());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private Entry topEntry() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1);
+    }
+
+    /** The activity on top. */
+    public Activity current() {
+        Entry top = topEntry();
+        return top == null ? null : top.controller.get();
+    }
+
+    /** The activity on top, which must be of the given class. */
+    public <T extends Activity> T current(Class<T> cls) {
+        Activity activity = current();
+        if (!cls.isInstance(activity)) {
+            throw new AssertionError("expected " + cls.getSimpleName() + " on top, found "
+                    + (activity == null ? "nothing" : activity.getClass().getSimpleName()) + "\n" + describe());
+        }
+        return cls.cast(activity);
+    }
+
+    /** The view of the top activity (or its latest showing dialog) with this id name. */
+    public <V extends View> V view(String idName) {
+        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+            return (V) dialog.findViewById(id);
+        }
+        View view = current().findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + current().getClass().getSimpleName());
+        }
+        return (V) view;
+    }
+
+    /** Clicks the view with this id name and lets the app react. */
+    public AppDriver click(String idName) {
+        view(idName).performClick();
+        return run(100);
+    }
+
+    /** Prints the view tree of the top activity and of the showing dialog: class, id name, text. */
+    public String describe() {
+        StringBuilder out = new StringBuilder();
+        Activity activity = current();
+        if (activity == null) {
+            return "(no activity)";
+        }
+        out.append("== ").append(activity.getClass().getName()).append('\n');
+        dump(activity.getWindow().getDecorView(), 0, out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            out.append("== dialog ").append(dialog.getClass().getName()).append('\n');
+            dump(dialog.getWindow().getDecorView(), 0, out);
+        }
+        return out.toString();
+    }
+
+    private void dump(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() == View.GONE) {
+            return;
+        }
+        for (int i = 0; i < depth; i++) {
+            out.append("  ");
+        }
+        out.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException ignored) {
+                // an id made in code
+            }
+        }
+        if (view.getVisibility() == View.INVISIBLE) {
+            out.append(" (invisible)");
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1, out);
+            }
+        }
+    }
+
+    /** Draws the top activity's window into a PNG file. */
+    public void screenshot(String path) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1);
+        int height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

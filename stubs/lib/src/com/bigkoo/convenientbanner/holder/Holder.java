@@ -1,0 +1,14 @@
+// Stand-in for the ConvenientBanner library (com.bigkoo): only the members this app calls.
+package com.bigkoo.convenientbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Builds and fills the view of one banner page.
+ */
+public interface Holder<T> {
+    View createView(Context context);
+
+    void UpdateUI(Context context, int position, T data);
+}

@@ -1,0 +1,169 @@
+// Stand-in for the app's backend: https api/svc/oss/files on 127.0.0.1:443 and http db on 127.0.0.1:8003.
+package standin;
+
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The stand-in server. Keeps what it is sent (in memory) and answers from it. Routes live in the
+ * route table ({@link Routes}), data in {@link Store}; the admin methods are also served under
+ * https://api.wallet.example/admin/... for tests.
+ */
+public final class StandInServer {
+    private static final char[] PASSWORD = "standin".toCharArray();
+    private static StandInServer running;
+
+    private final Store store = new Store();
+    private final Routes routes = new Routes();
+    private HttpsServer https;
+    private HttpServer db;
+    private ExecutorService pool;
+
+    private StandInServer() {
+        new AccountRoutes(this, store).register(routes);
+        new ObjectRoutes(store).register(routes);
+    }
+
+    public static void main(String[] args) {
+        start();
+        log("listening on https://127.0.0.1:443 and http://127.0.0.1:8003");
+    }
+
+    /** Starts the server, or returns the one already running in this JVM. */
+    public static synchronized StandInServer start() {
+        if (running == null) {
+            StandInServer s = new StandInServer();
+            try {
+                s.open();
+            } catch (Exception e) {
+                s.close();
+                throw new IllegalStateException("stand-in server did not start", e);
+            }
+            running = s;
+        }
+        return running;
+    }
+
+    /** Stops the running server, if any. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.close();
+            running = null;
+        }
+    }
+
+    /** Clears all data. */
+    public void reset() {
+        store.clear();
+    }
+
+    /** The last SMS code issued for the phone, or null. */
+    public String issuedCode(String phone) {
+        return store.code(phone);
+    }
+
+    /** Makes the user of the phone activated (created if new) with "10" and the given types; returns it. */
+    public JSONObject activateUser(String phone, String... userTypes) {
+        return store.activate(phone, userTypes);
+    }
+
+    /** The stored user of the phone, or null. */
+    public JSONObject user(String phone) {
+        return store.user(phone);
+    }
+
+    static void log(String line) {
+        System.out.println("[standin] " + line);
+    }
+
+    private void open() throws Exception {
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "standin");
+            t.setDaemon(true);
+            return t;
+        });
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        https.createContext("/", ex -> serve(ex, null));
+        https.setExecutor(pool);
+        db = HttpServer.create(new InetSocketAddress("127.0.0.1", 8003), 0);
+        db.createContext("/", ex -> serve(ex, Routes.Host.DB));
+        db.setExecutor(pool);
+        https.start();
+        db.start();
+    }
+
+    private void close() {
+        if (https != null) {
+            https.stop(0);
+        }
+        if (db != null) {
+            db.stop(0);
+        }
+        if (pool != null) {
+            pool.shutdownNow();
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
+            ks.load(in, PASSWORD);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, PASSWORD);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+
+    /** Finds the route of one exchange and writes its reply (404 when there is none). */
+    private void serve(HttpExchange ex, Routes.Host fixed) throws IOException {
+        try {
+            String method = ex.getRequestMethod();
+            String path = ex.getRequestURI().getPath();
+            Routes.Host host = fixed != null ? fixed : Routes.Host.of(ex.getRequestHeaders().getFirst("Host"), path);
+            log(method + " " + (host == null ? ex.getRequestHeaders().getFirst("Host") : host.name) + " " + path);
+            byte[] body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = in.readAllBytes();
+            }
+            Routes.Handler handler = host == null ? null : routes.find(method, host, path);
+            Reply reply;
+            if (handler == null) {
+                reply = Reply.status(404, "no route: " + method + " " + path);
+            } else {
+                try {
+                    reply = handler.handle(new Request(method, host, path, ex.getRequestURI().getRawQuery(),
+                            ex.getRequestHeaders(), body));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    reply = Reply.status(500, String.valueOf(e));
+                }
+            }
+            ex.getResponseHeaders().set("Content-Type", reply.type);
+            ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            if (reply.body.length > 0) {
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(reply.body);
+                }
+            }
+        } finally {
+            ex.close();
+        }
+    }
+}
