@@ -26,21 +26,30 @@ import java.util.concurrent.Executors;
 public final class StandInServer {
     private static final char[] PASSWORD = "standin".toCharArray();
     private static StandInServer running;
+    /** The loopback address to listen on; stubs/hosts (or the hosts file given to the app) names it. */
+    private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     private final Store store = new Store();
-    private final Routes routes = new Routes();
+    private volatile Routes routes;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
 
     private StandInServer() {
-        new AccountRoutes(this, store).register(routes);
-        new ObjectRoutes(store).register(routes);
+        register();
+    }
+
+    /** Builds the route table afresh; each area's routes keep their own data, so this also clears it. */
+    private void register() {
+        Routes table = new Routes();
+        new AccountRoutes(this, store).register(table);
+        new ObjectRoutes(store).register(table);
+        routes = table;
     }
 
     public static void main(String[] args) {
         start();
-        log("listening on https://127.0.0.1:443 and http://127.0.0.1:8003");
+        log("listening on https://" + ADDRESS + ":443 and http://" + ADDRESS + ":8003");
     }
 
     /** Starts the server, or returns the one already running in this JVM. */
@@ -69,6 +78,7 @@ public final class StandInServer {
     /** Clears all data. */
     public void reset() {
         store.clear();
+        register();
     }
 
     /** The last SMS code issued for the phone, or null. */
@@ -96,11 +106,11 @@ public final class StandInServer {
             t.setDaemon(true);
             return t;
         });
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         https.createContext("/", ex -> serve(ex, null));
         https.setExecutor(pool);
-        db = HttpServer.create(new InetSocketAddress("127.0.0.1", 8003), 0);
+        db = HttpServer.create(new InetSocketAddress(ADDRESS, 8003), 0);
         db.createContext("/", ex -> serve(ex, Routes.Host.DB));
         db.setExecutor(pool);
         https.start();

@@ -211,6 +211,27 @@ public class AppDriver {
         return run(100);
     }
 
+    /**
+     * Answers the permission prompt that the top activity has open, as a user who allows or denies
+     * every permission it asks for. Fails when no prompt is open.
+     */
+    public AppDriver answerPermissions(boolean grant) {
+        Activity activity = current();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission prompt on " + activity.getClass().getSimpleName());
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = grant ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED;
+        }
+        if (grant) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return run(100);
+    }
+
     /** Prints the view tree of the top activity and of the showing dialog: class, id name, text. */
     public String describe() {
         StringBuilder out = new StringBuilder();
