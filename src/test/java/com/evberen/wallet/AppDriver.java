@@ -205,6 +205,51 @@ public class AppDriver {
         return (V) view;
     }
 
+    /** Lets real time pass (RxBinding's click throttling runs on the real clock). */
+    public AppDriver pause(long realMillis) {
+        try {
+            Thread.sleep(realMillis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return run(50);
+    }
+
+    /** Types the text into the EditText with this id name. */
+    public AppDriver type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        return run(50);
+    }
+
+    /** The text of the latest toast, or null. */
+    public String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * From a fresh start with nothing stored, logs the phone in through the login screen with the
+     * SMS code the stand-in server issued.
+     */
+    public AppDriver logIn(final standin.StandInServer server, final String phone) {
+        com.evberen.wallet.app.SPManage.getInstance(app).setFirstGuide(false);
+        launch().run(1600);
+        current(com.evberen.wallet.ui.LoginActivity.class);
+        type("et_phone", phone).click("tv_getcode");
+        runUntil("the SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.issuedCode(phone) != null && "发送成功".equals(toast());
+            }
+        }, 10000);
+        type("et_code", server.issuedCode(phone)).click("btn_login");
+        return runUntil("login to leave the login screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !(current() instanceof com.evberen.wallet.ui.LoginActivity);
+            }
+        }, 10000);
+    }
+
     /** Clicks the view with this id name and lets the app react. */
     public AppDriver click(String idName) {
         view(idName).performClick();
