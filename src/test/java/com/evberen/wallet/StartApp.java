@@ -9,12 +9,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app from its launcher activity, as a launcher would, lets it run and shows the screen:
  * `mvn -q test -Dtest=StartApp [-Dstart.millis=5000] [-Dstart.screen=target/screen.png]`.
- * Permissions are granted as a user who allows them. Not part of the plain test run.
+ * The stand-in server (stubs/server) runs in-process for it. Permissions are granted as a user who
+ * allows them. Not part of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +25,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE,
