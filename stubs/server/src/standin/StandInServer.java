@@ -31,6 +31,7 @@ public final class StandInServer {
 
     private final Store store = new Store();
     private volatile Routes routes;
+    private volatile CommissionRoutes commissions;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -44,6 +45,7 @@ public final class StandInServer {
         Routes table = new Routes();
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
+        (commissions = new CommissionRoutes(store)).register(table);
         routes = table;
     }
 
@@ -94,6 +96,11 @@ public final class StandInServer {
     /** The stored user of the phone, or null. */
     public JSONObject user(String phone) {
         return store.user(phone);
+    }
+
+    /** Adds a commission row (E5) of this moment for the user of the phone; returns it. */
+    public JSONObject addCommission(String phone, String remark, String amount, String merchantName) {
+        return commissions.add(phone, remark, amount, merchantName);
     }
 
     static void log(String line) {
