@@ -31,6 +31,7 @@ public final class StandInServer {
 
     private final Store store = new Store();
     private volatile Routes routes;
+    private volatile ActivationRoutes activation;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -44,6 +45,7 @@ public final class StandInServer {
         Routes table = new Routes();
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
+        (activation = new ActivationRoutes(store)).register(table);
         routes = table;
     }
 
@@ -94,6 +96,21 @@ public final class StandInServer {
     /** The stored user of the phone, or null. */
     public JSONObject user(String phone) {
         return store.user(phone);
+    }
+
+    /** Makes read_ID answer with these fields {name, ID, start_time, end_time, addiss} for photos holding the marker text. */
+    public void registerIdCard(String marker, JSONObject fields) {
+        activation.registerIdCard(marker, fields);
+    }
+
+    /** Makes read_bank_card_credit answer with these fields {bank_id, bank_name, card_type} for photos holding the marker text. */
+    public void registerBankCard(String marker, JSONObject fields) {
+        activation.registerBankCard(marker, fields);
+    }
+
+    /** The db host's record of the _id, or null. */
+    public JSONObject record(String id) {
+        return activation.record(id);
     }
 
     static void log(String line) {

@@ -327,7 +327,7 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                     Bundle bundle = new Bundle();
                     bundle.putString("token", token);
                     bundle.putString("openid", openid);
-                    bundle.putString("loginType", "vxlogin");
+                    bundle.putString("loginType", "vxLogin");
                     openActivity(ActiveActivity.class, bundle);
                 }
 

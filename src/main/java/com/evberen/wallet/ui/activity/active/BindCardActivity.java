@@ -441,7 +441,7 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                                 userInfo.setMerNo_hc_personal(platformInfo.getString("merNo_hc_personal"));
                                 userInfo.setMerchant_name_personal(platformInfo.getString("merchant_name_personal"));
 
-                                userInfo.setMerchant_id_industrial(platformInfo.getString("store_id_industrial"));
+                                userInfo.setMerchant_id_industrial(platformInfo.getString("merchant_id_industrial"));
                                 userInfo.setStore_id_industrial(platformInfo.getString("store_id_industrial"));
                                 userInfo.setCode_url_industrial(platformInfo.getString("code_url_industrial"));
                                 userInfo.setMerNo_hc_industrial(platformInfo.getString("merNo_hc_industrial"));

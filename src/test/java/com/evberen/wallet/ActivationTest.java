@@ -1,0 +1,193 @@
+package com.evberen.wallet;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evberen.wallet.app.SPManage;
+import com.evberen.wallet.bean.UserInfo;
+import com.evberen.wallet.camera.CameraActivity;
+import com.evberen.wallet.ui.MainActivity;
+import com.evberen.wallet.ui.activity.active.ActiveActivity;
+import com.evberen.wallet.ui.activity.active.BindCardActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Activation of a new user: ID card, bank card, agreement, activation and the db record. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivationTest {
+    private static final String PHONE = "13800138006";
+    private static final String ID_NO = "11010519491231002X";
+    private static final String CARD_NO = "6222020200112233445";
+    private StandInServer server;
+    private AppDriver driver;
+
+    @Before
+    public void setUp() {
+        server = StandInServer.start();
+        server.reset();
+        server.registerIdCard("ID-ZHANG", fields("name", "张三", "ID", ID_NO, "start_time", "2015.01.01",
+                "end_time", "长期", "addiss", "北京市东城区东长安街1号"));
+        server.registerBankCard("CARD-DEBIT", fields("bank_id", CARD_NO, "bank_name", "工商银行", "card_type", "DC"));
+        server.registerBankCard("CARD-CREDIT", fields("bank_id", "6225880011223344", "bank_name", "招商银行", "card_type", "CC"));
+        driver = new AppDriver();
+    }
+
+    @Test
+    public void aNewUserActivatesFromIdAndBankCardToTheMainScreen() throws Exception {
+        driver.logIn(server, PHONE);
+        readIdCard("ID-ZHANG", "识别成功");
+        assertEquals("张三", text("et_name"));
+        assertEquals(ID_NO, text("et_no"));
+        driver.click("tv_next").current(BindCardActivity.class);
+        photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
+        assertEquals(CARD_NO, text("et_card_no").replace(" ", ""));
+        assertEquals("工商银行", text("et_card_name"));
+
+        driver.type("et_car_branch", "东城支行").click("tv_agree");
+        final File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "widthdraw.pdf");
+        driver.runUntil("the agreement PDF", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                String s = pdf.exists() ? new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1) : "";
+                return s.startsWith("%PDF-") && s.endsWith("%%EOF\n");
+            }
+        }, 10000);
+        driver.click("iv_delete").click("ll_agree").click("tv_submit");
+        await("激活成功");
+        driver.current(MainActivity.class);
+
+        UserInfo user = SPManage.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
+        JSONObject platform = server.user(PHONE).getJSONObject("platform_info");
+        assertTrue(user.isActived());
+        assertEquals(1, user.getUserType());
+        assertEquals(server.user(PHONE).getString("token"), user.getToken());
+        assertEquals(platform.getString("merchant_id_personal"), user.getMerchant_id_personal());
+        assertEquals(platform.getString("merNo_hc_personal"), user.getMerNo_hc_personal());
+        JSONObject record = server.record(PHONE);
+        assertEquals("已通过", record.getString("auditType"));
+        assertEquals(ID_NO, record.getString("legalIdNo"));
+        assertEquals(CARD_NO, record.getString("legalBankCard"));
+        assertEquals("东城支行", record.getString("legalBankBranch"));
+        assertEquals("长期", record.getString("legalIdEndTime"));
+    }
+
+    @Test
+    public void notNowOpensTheMainScreen() {
+        driver.logIn(server, PHONE).click("tv_cancel").current(MainActivity.class);
+    }
+
+    @Test
+    public void anUnrecognisedIdCardClearsThePhotos() throws Exception {
+        driver.logIn(server, PHONE);
+        readIdCard("ID-UNKNOWN", "身份证无法识别，请重试");
+        driver.type("et_name", "张三").type("et_no", ID_NO).click("tv_next");
+        assertEquals("请上传身份证正面照", driver.toast());
+        driver.current(ActiveActivity.class);
+    }
+
+    @Test
+    public void aCreditCardIsRefused() throws Exception {
+        driver.logIn(server, PHONE);
+        readIdCard("ID-ZHANG", "识别成功");
+        driver.click("tv_next").current(BindCardActivity.class);
+        photograph("iv_card_bg", 1, "CARD-CREDIT", "不能绑定信用卡");
+        assertEquals("", text("et_card_no"));
+    }
+
+    @Test
+    public void anInvalidIdNumberAndAMissingAgreementTickAreRefused() throws Exception {
+        driver.logIn(server, PHONE);
+        readIdCard("ID-ZHANG", "识别成功");
+        driver.type("et_no", "110105199001011234").click("tv_next");
+        assertEquals("请输入正确的身份证号", driver.toast());
+        driver.current(ActiveActivity.class);
+
+        driver.type("et_no", ID_NO).pause(600).click("tv_next").current(BindCardActivity.class);
+        photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
+        driver.type("et_car_branch", "东城支行");
+        assertFalse(driver.view("tv_submit").isEnabled());
+        driver.click("tv_submit");
+        assertEquals("请先阅读并同意服务协议", driver.toast());
+        assertEquals("3", server.user(PHONE).getJSONObject("user_status").getString("value"));
+    }
+
+    /** Photographs both sides of the ID card (the marker on the front) and waits for the reading. */
+    private void readIdCard(String marker, String result) throws IOException {
+        photograph("iv_front", 1, marker, "上传成功");
+        photograph("iv_back", 2, "ID-BACK", result);
+    }
+
+    /** Taps the view, and hands back as the camera's result a JPEG holding the marker in a comment. */
+    private void photograph(String idName, int type, String marker, String toast) throws IOException {
+        ShadowToast.reset();
+        driver.click(idName);
+        if (!(driver.current() instanceof CameraActivity)) {
+            driver.answerPermissions(true);
+        }
+        Activity camera = driver.current(CameraActivity.class);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", jpeg(marker).getPath()).putExtra("type", type));
+        camera.finish();
+        driver.run(100);
+        await(toast);
+    }
+
+    private void await(final String toast) {
+        driver.runUntil("toast " + toast, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(toast);
+            }
+        }, 10000);
+    }
+
+    private static File jpeg(String marker) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        byte[] image = out.toByteArray();
+        byte[] text = marker.getBytes(StandardCharsets.US_ASCII);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), marker + ".jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        // SOI, then a COM segment holding the marker, then the rest of the picture
+        jpeg.write(image, 0, 2);
+        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, (byte) (text.length + 2)});
+        jpeg.write(text);
+        jpeg.write(image, 2, image.length - 2);
+        Files.write(file.toPath(), jpeg.toByteArray());
+        return file;
+    }
+
+    private static JSONObject fields(String... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    private String text(String idName) {
+        return ((TextView) driver.view(idName)).getText().toString();
+    }
+}
