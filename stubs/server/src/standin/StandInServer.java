@@ -32,6 +32,7 @@ public final class StandInServer {
     private final Store store = new Store();
     private volatile Routes routes;
     private volatile CommissionRoutes commissions;
+    private volatile ActivationRoutes activation;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -46,6 +47,7 @@ public final class StandInServer {
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
         (commissions = new CommissionRoutes(store)).register(table);
+        (activation = new ActivationRoutes(store)).register(table);
         routes = table;
     }
 
@@ -101,6 +103,21 @@ public final class StandInServer {
     /** Adds a commission row (E5) of this moment for the user of the phone; returns it. */
     public JSONObject addCommission(String phone, String remark, String amount, String merchantName) {
         return commissions.add(phone, remark, amount, merchantName);
+    }
+
+    /** Makes read_ID answer with these fields {name, ID, start_time, end_time, addiss} for photos holding the marker text. */
+    public void registerIdCard(String marker, JSONObject fields) {
+        activation.registerIdCard(marker, fields);
+    }
+
+    /** Makes read_bank_card_credit answer with these fields {bank_id, bank_name, card_type} for photos holding the marker text. */
+    public void registerBankCard(String marker, JSONObject fields) {
+        activation.registerBankCard(marker, fields);
+    }
+
+    /** The db host's record of the _id, or null. */
+    public JSONObject record(String id) {
+        return activation.record(id);
     }
 
     static void log(String line) {
