@@ -31,6 +31,7 @@ public final class StandInServer {
 
     private final Store store = new Store();
     private volatile Routes routes;
+    private VersionRoutes versions;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -44,6 +45,7 @@ public final class StandInServer {
         Routes table = new Routes();
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
+        (versions = new VersionRoutes()).register(table);
         routes = table;
     }
 
@@ -94,6 +96,11 @@ public final class StandInServer {
     /** The stored user of the phone, or null. */
     public JSONObject user(String phone) {
         return store.user(phone);
+    }
+
+    /** Sets the latest version and its APK (null: announced, but the file is missing); returns H1's data. */
+    public JSONObject setLatestVersion(int versionCode, byte[] apk) {
+        return versions.setLatest(versionCode, apk);
     }
 
     static void log(String line) {

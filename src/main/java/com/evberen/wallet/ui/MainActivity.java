@@ -95,6 +95,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         init();
         initTabLayout();
         getPermission();
+        getUpdateVersion();
     }
 
     private void getPermission() {
