@@ -33,6 +33,7 @@ public final class StandInServer {
     private volatile Routes routes;
     private volatile CommissionRoutes commissions;
     private volatile ActivationRoutes activation;
+    private volatile VersionRoutes versions;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -48,6 +49,7 @@ public final class StandInServer {
         new ObjectRoutes(store).register(table);
         (commissions = new CommissionRoutes(store)).register(table);
         (activation = new ActivationRoutes(store)).register(table);
+        (versions = new VersionRoutes()).register(table);
         routes = table;
     }
 
@@ -118,6 +120,11 @@ public final class StandInServer {
     /** The db host's record of the _id, or null. */
     public JSONObject record(String id) {
         return activation.record(id);
+    }
+
+    /** Sets the latest version and its APK (null: announced, but the file is missing); returns H1's data. */
+    public JSONObject setLatestVersion(int versionCode, byte[] apk) {
+        return versions.setLatest(versionCode, apk);
     }
 
     static void log(String line) {
