@@ -44,6 +44,7 @@ public final class StandInServer {
         Routes table = new Routes();
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
+        new ReceiveRoutes().register(table);
         routes = table;
     }
 

@@ -176,7 +176,10 @@ public class SettingFragment extends BaseFragment implements RequestCallBack {
                             // The choice depends on the count text that onResponse writes. With
                             // "0" addresses it goes straight to the add screen, in "add" mode.
                             if ("0".equals(tvAddressNum.getText().toString().trim())) {
-                                openActivity(AddOrEditAddressActivity.class, "add");
+                                Bundle bundle = new Bundle();
+                                bundle.putString("type", "add");
+                                bundle.putBoolean("noaddress", true);
+                                openActivity(AddOrEditAddressActivity.class, bundle);
                             } else {
                                 openActivity(AddressManageActivity.class);
                             }
