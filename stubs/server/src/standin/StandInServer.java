@@ -50,6 +50,7 @@ public final class StandInServer {
         (commissions = new CommissionRoutes(store)).register(table);
         (activation = new ActivationRoutes(store)).register(table);
         (versions = new VersionRoutes()).register(table);
+        new ReceiveRoutes().register(table);
         routes = table;
     }
 
