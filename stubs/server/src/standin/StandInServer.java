@@ -31,6 +31,7 @@ public final class StandInServer {
 
     private final Store store = new Store();
     private volatile Routes routes;
+    private TabRoutes tabs;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -44,6 +45,8 @@ public final class StandInServer {
         Routes table = new Routes();
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
+        tabs = new TabRoutes(store);
+        tabs.register(table);
         routes = table;
     }
 
@@ -94,6 +97,36 @@ public final class StandInServer {
     /** The stored user of the phone, or null. */
     public JSONObject user(String phone) {
         return store.user(phone);
+    }
+
+    /** Sets the withdrawable balance and the fee (yuan) of the user of the phone (C1). */
+    public void setBalance(String phone, String depositableAmount, String userFee) {
+        tabs.setBalance(phone, depositableAmount, userFee);
+    }
+
+    /** Records a commission for the user: category "1" pay, "2" advertising, "3" marketing; add_time yyyy-MM-dd HH:mm:ss. */
+    public void recordCommission(String phone, String category, String amount, String addTime) {
+        tabs.recordCommission(phone, category, amount, addTime);
+    }
+
+    /** Counts an activated merchant (personal, or industrial) as invited by the inviter (F1). */
+    public void recordInvite(String inviter, String merchantPhone, boolean industrial) {
+        tabs.recordInvite(inviter, merchantPhone, industrial);
+    }
+
+    /** Saves an onboarding record under its _id, merged into the stored one (F7). */
+    public void saveRecord(JSONObject record) {
+        tabs.saveRecord(record);
+    }
+
+    /** Adds a card {use_default, deposit_bank, card_num} to the user's list (C2). */
+    public void addCard(String phone, JSONObject card) {
+        tabs.add(tabs.cards, phone, card);
+    }
+
+    /** Adds an address row to the list of the owner phone (D1). */
+    public void addAddress(String phone, JSONObject address) {
+        tabs.add(tabs.addresses, phone, address);
     }
 
     static void log(String line) {

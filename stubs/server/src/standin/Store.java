@@ -72,6 +72,17 @@ final class Store {
         return phone == null ? null : user(phone);
     }
 
+    /** The user whose platform_info has the merNo_hc_personal (C1's subMerchantId), or null. */
+    synchronized JSONObject userByMerchantNo(String merNo) {
+        for (JSONObject u : users.values()) {
+            JSONObject info = u.getJSONObject("platform_info");
+            if (merNo != null && info != null && merNo.equals(info.getString("merNo_hc_personal"))) {
+                return copy(u);
+            }
+        }
+        return null;
+    }
+
     /** The user of the phone; a phone seen the first time becomes a user not activated. */
     synchronized JSONObject login(String phone) {
         return copy(record(phone));

@@ -197,7 +197,7 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     }
 
     /**
-     * Category to chart status: pay is 1, market is 2, ad is 3. Each call requests fresh chart
+     * Category to chart status: pay is 1, market is 3, ad is 2. Each call requests fresh chart
      * data, and other values do nothing.
      */
     private void selectType(int type) {
@@ -214,14 +214,14 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                 tvMarket.setSelected(true);
                 tvAd.setSelected(false);
                 tvTips.setText("近一周营销返佣图表");
-                getincome(2);
+                getincome(3);
                 break;
             case 5:
                 tvPay.setSelected(false);
                 tvMarket.setSelected(false);
                 tvAd.setSelected(true);
                 tvTips.setText("近一周广告返佣图表");
-                getincome(3);
+                getincome(2);
                 break;
             default:
                 break;

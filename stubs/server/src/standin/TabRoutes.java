@@ -1,0 +1,236 @@
+// Stand-in for the app's backend: what the main screen's tabs read (API.md C1, C2, D1, E3, E4, F1, F7, G1).
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static standin.Routes.Host.API;
+import static standin.Routes.Host.DB;
+
+/**
+ * Balances, cards, addresses, commission rows, invited merchants, onboarding records and box states,
+ * each kept per user phone (records by _id); the write routes of other areas update them.
+ */
+final class TabRoutes {
+    /** Commission categories by id (E5 data.search): the E4 path names them. */
+    private static final String[][] CATEGORIES = {{"1", "pay", "支付返佣"}, {"2", "advertising", "广告返佣"},
+            {"3", "marketing", "营销返佣"}};
+
+    private final Store store;
+    /** phone -> {depositable_amount, userFee} (yuan). */
+    final Map<String, JSONObject> balances = new HashMap<>();
+    /** phone -> [{use_default, deposit_bank, card_num}]. */
+    final Map<String, JSONArray> cards = new HashMap<>();
+    /** owner phone -> [address rows of D1]. */
+    final Map<String, JSONArray> addresses = new HashMap<>();
+    /** phone -> [{remark, amount, add_time, data:{search}}]: commissions (rebates) the user earned. */
+    final Map<String, JSONArray> commissions = new HashMap<>();
+    /** merchant phone -> {inviter, industrial}: activated merchants and who invited them. */
+    final Map<String, JSONObject> invited = new LinkedHashMap<>();
+    /** _id (merchant phone) -> onboarding record. */
+    final Map<String, JSONObject> records = new HashMap<>();
+    /** phone -> activate_info {device_id, contract_id, province, city, area} of an activated box. */
+    final Map<String, JSONObject> boxes = new HashMap<>();
+
+    TabRoutes(Store store) {
+        this.store = store;
+    }
+
+    void register(Routes routes) {
+        routes.add("PUT", API, "/xw/v1/bank_card/deposit", this::balance);
+        routes.add("GET", API, "/xw/v1/bank_card/card", this::cardList);
+        routes.add("GET", DB, "/couchdbAddress", this::addressList);
+        routes.add("GET", API, "/xw/v1/finance/userfinance", this::userFinance);
+        for (String[] c : CATEGORIES) {
+            routes.add("GET", API, "/xw/v1/datanalysis/commission/" + c[1], req -> week(req, c[0]));
+        }
+        routes.add("POST", API, "/xw/v1/market_record/my_inviter_merchant", this::inviteMain);
+        routes.add("GET", DB, "/", this::record);
+        routes.add("POST", API, "/xw/v1/areacontract/box_isactivated", this::boxStatus);
+    }
+
+    // ---- data the admin methods and other areas write
+
+    synchronized void setBalance(String phone, String depositableAmount, String userFee) {
+        JSONObject b = new JSONObject(true);
+        b.put("depositable_amount", depositableAmount);
+        b.put("userFee", userFee);
+        balances.put(phone, b);
+    }
+
+    /** Adds a commission row of the category ("1" pay, "2" advertising, "3" marketing). */
+    synchronized void recordCommission(String phone, String category, String amount, String addTime) {
+        JSONObject row = new JSONObject(true);
+        for (String[] c : CATEGORIES) {
+            if (c[0].equals(category)) {
+                row.put("remark", c[2]);
+            }
+        }
+        row.put("amount", amount);
+        row.put("add_time", addTime);
+        JSONObject data = new JSONObject(true);
+        data.put("search", category);
+        row.put("data", data);
+        commissions.computeIfAbsent(phone, p -> new JSONArray()).add(row);
+    }
+
+    synchronized void recordInvite(String inviter, String merchantPhone, boolean industrial) {
+        JSONObject i = new JSONObject(true);
+        i.put("inviter", inviter);
+        i.put("industrial", industrial);
+        invited.put(merchantPhone, i);
+    }
+
+    /** Merges the record into the one stored under its _id: absent keys keep their value. */
+    synchronized void saveRecord(JSONObject record) {
+        records.computeIfAbsent(record.getString("_id"), id -> new JSONObject(true)).putAll(record);
+    }
+
+    synchronized void add(Map<String, JSONArray> lists, String phone, JSONObject row) {
+        lists.computeIfAbsent(phone, p -> new JSONArray()).add(row);
+    }
+
+    // ---- routes
+
+    /** C1 {subMerchantId} = merNo_hc_personal: the user's balance and fee; "0.00" for a new user. */
+    private synchronized Reply balance(Request req) {
+        JSONObject user = store.userByMerchantNo(req.json().getString("subMerchantId"));
+        if (user == null) {
+            return Reply.failA("商户号不存在");
+        }
+        JSONObject b = balances.get(user.getString("phone"));
+        if (b == null) {
+            b = new JSONObject(true);
+            b.put("depositable_amount", "0.00");
+            b.put("userFee", "0.00");
+        }
+        return Reply.okA(b);
+    }
+
+    /** C2 ?phone=: the user's cards, [] for none. */
+    private synchronized Reply cardList(Request req) {
+        return Reply.okA(copy(cards.get(req.query("phone"))));
+    }
+
+    /** D1 ?phone= (envelope B): {"data":[addresses]}, {"data":[]} for none. */
+    private synchronized Reply addressList(Request req) {
+        JSONObject data = new JSONObject(true);
+        data.put("data", copy(addresses.get(req.query("phone"))));
+        return okB(data);
+    }
+
+    /** E3 ?phone=: this month's commissions (total_amount) and all of them (total_asset). */
+    private synchronized Reply userFinance(Request req) {
+        String phone = req.query("phone");
+        if (phone == null || store.user(phone) == null) {
+            return Reply.failA("用户不存在");
+        }
+        String month = LocalDate.now().toString().substring(0, 7);
+        JSONObject data = new JSONObject(true);
+        data.put("total_amount", sum(phone, null, month));
+        data.put("total_asset", sum(phone, null, ""));
+        return Reply.okA(data);
+    }
+
+    /** E4 (Authorization): the last 7 days up to today of the category, [{income, day}]. */
+    private synchronized Reply week(Request req, String category) {
+        JSONObject user = store.userByToken(req.token());
+        if (user == null) {
+            return Reply.failA("登录已失效，请重新登录");
+        }
+        JSONArray days = new JSONArray();
+        for (int i = 6; i >= 0; i--) {
+            LocalDate day = LocalDate.now().minusDays(i);
+            JSONObject d = new JSONObject(true);
+            d.put("income", sum(user.getString("phone"), category, day.toString()));
+            d.put("day", day.format(DateTimeFormatter.ofPattern("MM-dd")));
+            days.add(d);
+        }
+        return Reply.okA(days);
+    }
+
+    /** F1 (Authorization): counts of the merchants the user invited, today's and all rebates. */
+    private synchronized Reply inviteMain(Request req) {
+        JSONObject user = store.userByToken(req.token());
+        if (user == null) {
+            return Reply.failA("登录已失效，请重新登录");
+        }
+        String phone = user.getString("phone");
+        int personal = 0;
+        int industrial = 0;
+        for (JSONObject i : invited.values()) {
+            if (phone.equals(i.getString("inviter"))) {
+                if (i.getBooleanValue("industrial")) {
+                    industrial++;
+                } else {
+                    personal++;
+                }
+            }
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("personal_count", String.valueOf(personal));
+        data.put("industrial_count", String.valueOf(industrial));
+        data.put("today_rate_back", sum(phone, null, LocalDate.now().toString()));
+        data.put("history_rate_back", sum(phone, null, ""));
+        return Reply.okA(data);
+    }
+
+    /** F7 ?_id= (envelope B): the onboarding record, {} when there is none. */
+    private synchronized Reply record(Request req) {
+        String id = req.query("_id");
+        JSONObject r = id == null ? null : records.get(id);
+        return okB(r == null ? new JSONObject() : JSON.parseObject(r.toJSONString()));
+    }
+
+    /** G1 {mobile} (Authorization): activated false until a box is activated for the mobile. */
+    private synchronized Reply boxStatus(Request req) {
+        if (store.userByToken(req.token()) == null) {
+            return Reply.failA("登录已失效，请重新登录");
+        }
+        JSONObject info = boxes.get(req.json().getString("mobile"));
+        JSONObject data = new JSONObject(true);
+        data.put("activated", info != null);
+        data.put("message", info != null ? "AI盒子已激活" : "AI盒子未激活");
+        JSONObject root = Reply.envelopeA("success", data);
+        if (info != null) {
+            root.getJSONObject("response").put("activate_info", info);
+        }
+        return Reply.json(root);
+    }
+
+    // ---- helpers
+
+    /** The sum (yuan, 2 places) of the user's commissions of the category (null: all) added on dates starting with the prefix. */
+    private String sum(String phone, String category, String datePrefix) {
+        BigDecimal total = BigDecimal.ZERO;
+        JSONArray rows = commissions.get(phone);
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if ((category == null || category.equals(row.getJSONObject("data").getString("search")))
+                    && row.getString("add_time").startsWith(datePrefix)) {
+                total = total.add(new BigDecimal(row.getString("amount")));
+            }
+        }
+        return total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    private static JSONArray copy(JSONArray rows) {
+        return rows == null ? new JSONArray() : JSON.parseArray(rows.toJSONString());
+    }
+
+    /** Envelope B: {"return_code":"success","data":...} at the top level. */
+    private static Reply okB(Object data) {
+        JSONObject root = new JSONObject(true);
+        root.put("return_code", "success");
+        root.put("data", data);
+        return Reply.json(root);
+    }
+}
