@@ -57,6 +57,11 @@ final class ActivationRoutes {
         bankCards.put(marker, copy(fields));
     }
 
+    /** Merges the record into the one stored under its _id (created if missing): absent keys keep their value. */
+    synchronized void merge(JSONObject record) {
+        records.computeIfAbsent(record.getString("_id"), id -> new JSONObject(true)).putAll(record);
+    }
+
     /** The db record of the _id, or null. */
     synchronized JSONObject record(String id) {
         JSONObject r = records.get(id);

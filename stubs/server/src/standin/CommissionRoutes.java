@@ -12,7 +12,10 @@ import java.util.Map;
 
 import static standin.Routes.Host.API;
 
-/** Commission rows per phone, newest first; E5 pages them by page_sizes/page_no. */
+/**
+ * Commission rows per phone {remark, amount, add_time, data:{search, merchant_name}}; E5 pages them
+ * newest first by page_sizes/page_no; the tabs' sums (E3, E4, F1) read them too.
+ */
 final class CommissionRoutes {
     private final Store store;
     private final Map<String, List<JSONObject>> rows = new HashMap<>();
@@ -27,6 +30,27 @@ final class CommissionRoutes {
             JSONObject b = req.json();
             return Reply.okA(add(b.getString("phone"), b.getString("remark"), b.getString("amount"), b.getString("merchant_name")));
         });
+    }
+
+    /** Category ids (data.search) and their names: "1" pay, "2" advertising, "3" marketing. */
+    static final String[][] CATEGORIES = {{"1", "pay", "支付返佣"}, {"2", "advertising", "广告返佣"},
+            {"3", "marketing", "营销返佣"}};
+
+    /** Adds a commission row of the category, added at addTime. */
+    synchronized void record(String phone, String category, String amount, String addTime) {
+        JSONObject row = add(phone, null, amount, null);
+        for (String[] c : CATEGORIES) {
+            if (c[0].equals(category)) {
+                row.put("remark", c[2]);
+            }
+        }
+        row.put("add_time", addTime);
+        row.getJSONObject("data").put("search", category);
+    }
+
+    /** The user's rows (a copy of the list). */
+    synchronized List<JSONObject> rows(String phone) {
+        return new ArrayList<>(rows.getOrDefault(phone, new ArrayList<>()));
     }
 
     /** A commission row for the user of the phone, added now. */
@@ -50,7 +74,9 @@ final class CommissionRoutes {
         }
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject row : rows.getOrDefault(user.getString("phone"), new ArrayList<>())) {
+        List<JSONObject> mine = rows(user.getString("phone"));
+        mine.sort((a, b) -> b.getString("add_time").compareTo(a.getString("add_time")));
+        for (JSONObject row : mine) {
             if (!"this_month".equals(req.query("interval")) || row.getString("add_time").startsWith(month)) {
                 found.add(row);
             }

@@ -37,6 +37,13 @@ final class ReceiveRoutes {
         routes.add("GET", DB, "/couchdbOrder", this::listOrders);
     }
 
+    /** Adds the address (D2 fields) under the owner phone, as D2 does. */
+    synchronized void add(String owner, JSONObject address) {
+        Map<String, JSONObject> mine = owned(owner);
+        mine.put(address.getString("num"), address);
+        keepOneDefault(mine, address);
+    }
+
     /** D1 ?phone=: {"data":[addresses]} in the order they were added. */
     private synchronized Reply listAddresses(Request req) {
         String owner = req.query("phone");

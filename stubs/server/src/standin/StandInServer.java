@@ -34,6 +34,8 @@ public final class StandInServer {
     private volatile CommissionRoutes commissions;
     private volatile ActivationRoutes activation;
     private volatile VersionRoutes versions;
+    private volatile ReceiveRoutes receive;
+    private TabRoutes tabs;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -50,7 +52,8 @@ public final class StandInServer {
         (commissions = new CommissionRoutes(store)).register(table);
         (activation = new ActivationRoutes(store)).register(table);
         (versions = new VersionRoutes()).register(table);
-        new ReceiveRoutes().register(table);
+        (receive = new ReceiveRoutes()).register(table);
+        (tabs = new TabRoutes(store, commissions, activation)).register(table);
         routes = table;
     }
 
@@ -126,6 +129,36 @@ public final class StandInServer {
     /** Sets the latest version and its APK (null: announced, but the file is missing); returns H1's data. */
     public JSONObject setLatestVersion(int versionCode, byte[] apk) {
         return versions.setLatest(versionCode, apk);
+    }
+
+    /** Sets the withdrawable balance and the fee (yuan) of the user of the phone (C1). */
+    public void setBalance(String phone, String depositableAmount, String userFee) {
+        tabs.setBalance(phone, depositableAmount, userFee);
+    }
+
+    /** Records a commission for the user: category "1" pay, "2" advertising, "3" marketing; add_time yyyy-MM-dd HH:mm:ss. */
+    public void recordCommission(String phone, String category, String amount, String addTime) {
+        commissions.record(phone, category, amount, addTime);
+    }
+
+    /** Counts an activated merchant (personal, or industrial) as invited by the inviter (F1). */
+    public void recordInvite(String inviter, String merchantPhone, boolean industrial) {
+        tabs.recordInvite(inviter, merchantPhone, industrial);
+    }
+
+    /** Saves an onboarding record under its _id, merged into the stored one (F7). */
+    public void saveRecord(JSONObject record) {
+        activation.merge(record);
+    }
+
+    /** Adds a card {use_default, deposit_bank, card_num} to the user's list (C2). */
+    public void addCard(String phone, JSONObject card) {
+        tabs.add(tabs.cards, phone, card);
+    }
+
+    /** Adds an address row to the list of the owner phone (D1). */
+    public void addAddress(String phone, JSONObject address) {
+        receive.add(phone, address);
     }
 
     static void log(String line) {
