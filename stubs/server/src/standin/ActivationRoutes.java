@@ -16,7 +16,8 @@ import static standin.Routes.Host.SVC;
 
 /**
  * read_ID and read_bank_card_credit answer with the fields registered for a marker text found in the
- * uploaded picture's bytes (e.g. in a JPEG comment); user_activate_app activates the token's user;
+ * uploaded picture's bytes (e.g. in a JPEG comment); user_activate_app activates the token's user
+ * (or the openid's, bound to legalMobile);
  * POST / on the db host keeps records by _id; /docs/*.pdf are one-page PDFs made here.
  */
 final class ActivationRoutes {
@@ -28,12 +29,14 @@ final class ActivationRoutes {
     }
 
     private final Store store;
+    private final WeChatRoutes wechat;
     private final Map<String, JSONObject> idCards = new LinkedHashMap<>();
     private final Map<String, JSONObject> bankCards = new LinkedHashMap<>();
     private final Map<String, JSONObject> records = new LinkedHashMap<>();
 
-    ActivationRoutes(Store store) {
+    ActivationRoutes(Store store, WeChatRoutes wechat) {
         this.store = store;
+        this.wechat = wechat;
     }
 
     void register(Routes routes) {
@@ -98,9 +101,23 @@ final class ActivationRoutes {
         return answer == null ? Reply.failA("银行卡无法识别") : Reply.okA(answer);
     }
 
-    /** B3 with the user's token: activates the user ("10", platform_info); the token stays. */
+    /**
+     * B3 with the user's token, or (WeChat branch, no token) for the openid bound to legalMobile once
+     * vcode is the code issued to it: activates the user ("10", platform_info); the token stays.
+     */
     private Reply activate(Request req) {
-        JSONObject user = store.userByToken(req.token());
+        JSONObject body = req.json();
+        JSONObject user;
+        if (req.token() == null && body.containsKey("openid")) {
+            String phone = body.getString("legalMobile");
+            String vcode = body.getString("vcode");
+            if (vcode == null || !vcode.equals(store.code(phone))) {
+                return Reply.failA("验证码错误");
+            }
+            user = wechat.bind(body.getString("openid"), phone);
+        } else {
+            user = store.userByToken(req.token());
+        }
         if (user == null) {
             return Reply.failA("登录已失效，请重新登录");
         }

@@ -13,7 +13,8 @@ final class Routes {
         SVC("svc.wallet.example", "/one/api/v3/"),
         DB("db.wallet.example"),
         OSS("oss.wallet.example", "/wallet/"),
-        FILES("files.example", "/docs/");
+        FILES("files.example", "/docs/"),
+        WEIXIN("api.weixin.qq.com", "/sns/");
 
         final String name;
         final String[] prefixes;

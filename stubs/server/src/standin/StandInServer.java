@@ -33,6 +33,7 @@ public final class StandInServer {
     private volatile Routes routes;
     private volatile CommissionRoutes commissions;
     private volatile ActivationRoutes activation;
+    private volatile WeChatRoutes wechat;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -47,7 +48,8 @@ public final class StandInServer {
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
         (commissions = new CommissionRoutes(store)).register(table);
-        (activation = new ActivationRoutes(store)).register(table);
+        (wechat = new WeChatRoutes(store)).register(table);
+        (activation = new ActivationRoutes(store, wechat)).register(table);
         routes = table;
     }
 
@@ -118,6 +120,16 @@ public final class StandInServer {
     /** The db host's record of the _id, or null. */
     public JSONObject record(String id) {
         return activation.record(id);
+    }
+
+    /** The openid WeChat's sign-in answers for the code. */
+    public String wechatOpenid(String code) {
+        return WeChatRoutes.openid(code);
+    }
+
+    /** The app's WeChat user of the openid {openid, token, user_status; phone once activated}, or null. */
+    public JSONObject wechatUser(String openid) {
+        return wechat.user(openid);
     }
 
     static void log(String line) {
