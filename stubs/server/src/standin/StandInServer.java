@@ -36,6 +36,7 @@ public final class StandInServer {
     private volatile VersionRoutes versions;
     private volatile ReceiveRoutes receive;
     private TabRoutes tabs;
+    private volatile WeChatRoutes wechat;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -50,7 +51,8 @@ public final class StandInServer {
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
         (commissions = new CommissionRoutes(store)).register(table);
-        (activation = new ActivationRoutes(store)).register(table);
+        (wechat = new WeChatRoutes(store)).register(table);
+        (activation = new ActivationRoutes(store, wechat)).register(table);
         (versions = new VersionRoutes()).register(table);
         (receive = new ReceiveRoutes()).register(table);
         (tabs = new TabRoutes(store, commissions, activation)).register(table);
@@ -159,6 +161,16 @@ public final class StandInServer {
     /** Adds an address row to the list of the owner phone (D1). */
     public void addAddress(String phone, JSONObject address) {
         receive.add(phone, address);
+    }
+
+    /** The openid WeChat's sign-in answers for the code. */
+    public String wechatOpenid(String code) {
+        return WeChatRoutes.openid(code);
+    }
+
+    /** The app's WeChat user of the openid {openid, token, user_status; phone once activated}, or null. */
+    public JSONObject wechatUser(String openid) {
+        return wechat.user(openid);
     }
 
     static void log(String line) {
