@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: https api/svc/oss/files on 127.0.0.1:443 and http db on 127.0.0.1:8003.
+// Stand-in for the app's backend: https api/svc/oss/files on 127.0.0.1:443, http db on 127.0.0.1:8003, MQTT ws on :8083.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -30,7 +30,9 @@ public final class StandInServer {
     private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
 
     private final Store store = new Store();
+    private final Broker broker = new Broker();
     private volatile Routes routes;
+    private volatile PaymentRoutes payments;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -44,12 +46,14 @@ public final class StandInServer {
         Routes table = new Routes();
         new AccountRoutes(this, store).register(table);
         new ObjectRoutes(store).register(table);
+        (payments = new PaymentRoutes(broker)).register(table);
         routes = table;
     }
 
     public static void main(String[] args) {
         start();
-        log("listening on https://" + ADDRESS + ":443 and http://" + ADDRESS + ":8003");
+        log("listening on https://" + ADDRESS + ":443 and http://" + ADDRESS + ":8003"
+                + " and ws://" + ADDRESS + ":" + Broker.PORT + "/mqtt");
     }
 
     /** Starts the server, or returns the one already running in this JVM. */
@@ -96,6 +100,21 @@ public final class StandInServer {
         return store.user(phone);
     }
 
+    /** Records an incoming payment (fen) for the merchant now, and publishes its MQTT notice. */
+    public JSONObject recordPayment(String merchantId, String fen, String channel) {
+        return recordPayment(merchantId, fen, channel, null, null);
+    }
+
+    /** The same with the given out_trade_no and payDate ("yyyy-MM-dd HH:mm:ss"); null makes them. */
+    public JSONObject recordPayment(String merchantId, String fen, String channel, String outTradeNo, String payDate) {
+        return payments.record(merchantId, fen, channel, outTradeNo, payDate);
+    }
+
+    /** Whether some MQTT client has subscribed to this topic filter. */
+    public boolean subscribed(String topicFilter) {
+        return broker.subscribed(topicFilter);
+    }
+
     static void log(String line) {
         System.out.println("[standin] " + line);
     }
@@ -115,6 +134,7 @@ public final class StandInServer {
         db.setExecutor(pool);
         https.start();
         db.start();
+        broker.open(ADDRESS);
     }
 
     private void close() {
@@ -124,6 +144,7 @@ public final class StandInServer {
         if (db != null) {
             db.stop(0);
         }
+        broker.close();
         if (pool != null) {
             pool.shutdownNow();
         }

@@ -1,0 +1,85 @@
+// Stand-in for the app's MQTT broker: Moquette in-process, WebSocket only, on ws://ADDRESS:8083/mqtt.
+package standin;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The broker (API.md section 5): anonymous clients, no persistence, no plain TCP listener. */
+final class Broker {
+    static final int PORT = 8083;
+
+    private final Server server = new Server();
+    /** Topic filters some client has subscribed to. */
+    private final Set<String> filters = ConcurrentHashMap.newKeySet();
+
+    void open(String address) throws IOException {
+        Properties p = new Properties();
+        p.setProperty("host", address);
+        p.setProperty("port", "disabled");
+        p.setProperty("websocket_port", String.valueOf(PORT));
+        p.setProperty("websocket_path", "/mqtt");
+        p.setProperty("allow_anonymous", "true");
+        p.setProperty("persistence_enabled", "false");
+        p.setProperty("telemetry_enabled", "false");
+        server.startServer(new MemoryConfig(p), Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "standin";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                filters.add(msg.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+                StandInServer.log("broker: " + error);
+            }
+        }));
+        // A cold JVM's first WebSocket handshake can outlast Paho's 1 s read timeout: make it here.
+        for (int i = 1; ; i++) {
+            try {
+                MqttClient check = new MqttClient("ws://" + address + ":" + PORT, "standin-check", new MemoryPersistence());
+                check.connect();
+                check.disconnect();
+                check.close();
+                return;
+            } catch (MqttException e) {
+                if (i == 5) {
+                    throw new IOException("the broker does not answer on ws://" + address + ":" + PORT, e);
+                }
+            }
+        }
+    }
+
+    void close() {
+        server.stopServer();
+    }
+
+    /** Whether some client has subscribed to this topic filter. */
+    boolean subscribed(String filter) {
+        return filters.contains(filter);
+    }
+
+    /** Publishes the UTF-8 text to the topic, qos 1. */
+    void publish(String topic, String text) {
+        server.internalPublish(MqttMessageBuilders.publish().topicName(topic).retained(false)
+                .qos(MqttQoS.AT_LEAST_ONCE).payload(Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "standin");
+    }
+}
