@@ -30,7 +30,8 @@ final class ActivationRoutes {
     private final Store store;
     private final Map<String, JSONObject> idCards = new LinkedHashMap<>();
     private final Map<String, JSONObject> bankCards = new LinkedHashMap<>();
-    private final Map<String, JSONObject> records = new LinkedHashMap<>();
+    /** The db host's records by _id; OnboardingRoutes reads and removes them (lock: this). */
+    final Map<String, JSONObject> records = new LinkedHashMap<>();
 
     ActivationRoutes(Store store) {
         this.store = store;
@@ -98,7 +99,7 @@ final class ActivationRoutes {
         return answer == null ? Reply.failA("银行卡无法识别") : Reply.okA(answer);
     }
 
-    /** B3 with the user's token: activates the user ("10", platform_info); the token stays. */
+    /** B3 with the user's token, or F4 with the merchant's: activates the user ("10", platform_info); the token stays. */
     private Reply activate(Request req) {
         JSONObject user = store.userByToken(req.token());
         if (user == null) {
@@ -112,6 +113,11 @@ final class ActivationRoutes {
             return Reply.json(root);
         }
         user = store.activate(user.getString("phone"));
+        JSONObject record = record(user.getString("phone"));
+        if (record != null && record.getString("inviter") != null) {
+            // F4: a merchant onboarded by someone else counts as theirs
+            store.setInviter(user.getString("phone"), record.getString("inviter"));
+        }
         JSONObject data = new JSONObject(true);
         for (String f : new String[]{"user_status", "user_type", "platform_info", "id", "phone"}) {
             data.put(f, user.get(f));

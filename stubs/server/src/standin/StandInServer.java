@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -33,6 +34,7 @@ public final class StandInServer {
     private volatile Routes routes;
     private volatile CommissionRoutes commissions;
     private volatile ActivationRoutes activation;
+    private volatile OnboardingRoutes onboarding;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -48,6 +50,7 @@ public final class StandInServer {
         new ObjectRoutes(store).register(table);
         (commissions = new CommissionRoutes(store)).register(table);
         (activation = new ActivationRoutes(store)).register(table);
+        (onboarding = new OnboardingRoutes(store, activation)).register(table);
         routes = table;
     }
 
@@ -118,6 +121,19 @@ public final class StandInServer {
     /** The db host's record of the _id, or null. */
     public JSONObject record(String id) {
         return activation.record(id);
+    }
+
+    /** Issues n codeIds that check_code accepts (as printed on receiving-code stickers). */
+    public List<String> issueCodes(int n) {
+        return onboarding.issueCodes(n);
+    }
+
+    /**
+     * Reviews the jinjian record of the _id: reasons null passes it, reasons {dh_*: text} rejects
+     * the named items. Returns the record, or null when there is none.
+     */
+    public JSONObject review(String id, JSONObject reasons) {
+        return onboarding.review(id, reasons);
     }
 
     static void log(String line) {

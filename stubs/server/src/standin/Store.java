@@ -122,6 +122,11 @@ final class Store {
         info.put("merchant_name_" + kind, name);
     }
 
+    /** Records who invited the user (F4); F1 counts an inviter's users by it. */
+    synchronized void setInviter(String phone, String inviter) {
+        record(phone).put("inviter", inviter);
+    }
+
     private JSONObject record(String phone) {
         JSONObject u = users.get(phone);
         if (u == null) {

@@ -50,7 +50,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvViewHo
     @Override
     public void onBindViewHolder(@NonNull final BaseRvViewHolder holder, int position) {
         final T item = get(position);
-        onBindViewHolder(holder, position, item);
+        // Set before the subclass binds, so a click it puts on its own root view (NoPassAdapter) stays.
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,6 +62,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvViewHo
                 }
             }
         });
+        onBindViewHolder(holder, position, item);
     }
 
     @Override
