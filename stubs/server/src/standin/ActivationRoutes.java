@@ -32,7 +32,8 @@ final class ActivationRoutes {
     private final WeChatRoutes wechat;
     private final Map<String, JSONObject> idCards = new LinkedHashMap<>();
     private final Map<String, JSONObject> bankCards = new LinkedHashMap<>();
-    private final Map<String, JSONObject> records = new LinkedHashMap<>();
+    /** The db host's records by _id; OnboardingRoutes reads and removes them (lock: this). */
+    final Map<String, JSONObject> records = new LinkedHashMap<>();
 
     ActivationRoutes(Store store, WeChatRoutes wechat) {
         this.store = store;
@@ -107,8 +108,9 @@ final class ActivationRoutes {
     }
 
     /**
-     * B3 with the user's token, or (WeChat branch, no token) for the openid bound to legalMobile once
-     * vcode is the code issued to it: activates the user ("10", platform_info); the token stays.
+     * B3 with the user's token, F4 with the merchant's, or (WeChat branch, no token) for the openid
+     * bound to legalMobile once vcode is the code issued to it: activates the user ("10",
+     * platform_info); the token stays.
      */
     private Reply activate(Request req) {
         JSONObject body = req.json();
@@ -134,6 +136,11 @@ final class ActivationRoutes {
             return Reply.json(root);
         }
         user = store.activate(user.getString("phone"));
+        JSONObject record = record(user.getString("phone"));
+        if (record != null && record.getString("inviter") != null) {
+            // F4: a merchant onboarded by someone else counts as theirs
+            store.setInviter(user.getString("phone"), record.getString("inviter"));
+        }
         JSONObject data = new JSONObject(true);
         for (String f : new String[]{"user_status", "user_type", "platform_info", "id", "phone"}) {
             data.put(f, user.get(f));

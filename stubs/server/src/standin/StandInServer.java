@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -39,6 +40,7 @@ public final class StandInServer {
     private TabRoutes tabs;
     private volatile WeChatRoutes wechat;
     private volatile PaymentRoutes payments;
+    private volatile OnboardingRoutes onboarding;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -59,6 +61,7 @@ public final class StandInServer {
         (receive = new ReceiveRoutes()).register(table);
         (tabs = new TabRoutes(store, commissions, activation)).register(table);
         (payments = new PaymentRoutes(broker)).register(table);
+        (onboarding = new OnboardingRoutes(store, activation)).register(table);
         routes = table;
     }
 
@@ -149,7 +152,8 @@ public final class StandInServer {
 
     /** Counts an activated merchant (personal, or industrial) as invited by the inviter (F1). */
     public void recordInvite(String inviter, String merchantPhone, boolean industrial) {
-        tabs.recordInvite(inviter, merchantPhone, industrial);
+        store.activate(merchantPhone, industrial ? new String[]{"20"} : new String[0]);
+        store.setInviter(merchantPhone, inviter);
     }
 
     /** Saves an onboarding record under its _id, merged into the stored one (F7). */
@@ -190,6 +194,19 @@ public final class StandInServer {
     /** Whether some MQTT client has subscribed to this topic filter. */
     public boolean subscribed(String topicFilter) {
         return broker.subscribed(topicFilter);
+    }
+
+    /** Issues n codeIds that check_code accepts (as printed on receiving-code stickers). */
+    public List<String> issueCodes(int n) {
+        return onboarding.issueCodes(n);
+    }
+
+    /**
+     * Reviews the jinjian record of the _id: reasons null passes it, reasons {dh_*: text} rejects
+     * the named items. Returns the record, or null when there is none.
+     */
+    public JSONObject review(String id, JSONObject reasons) {
+        return onboarding.review(id, reasons);
     }
 
     static void log(String line) {

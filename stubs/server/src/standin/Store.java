@@ -8,11 +8,13 @@ import com.alibaba.fastjson.parser.Feature;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -131,6 +133,22 @@ final class Store {
         info.put("code_url_" + kind, OSS_BASE + key);
         info.put("merNo_hc_" + kind, "HC" + n);
         info.put("merchant_name_" + kind, name);
+    }
+
+    /** Records who invited the user (F4); F1 counts an inviter's users by it. */
+    /** Copies of the activated users whose inviter is the phone (F1 counts them). */
+    synchronized List<JSONObject> invitedBy(String inviter) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject u : users.values()) {
+            if (inviter.equals(u.getString("inviter")) && !"3".equals(u.getJSONObject("user_status").getString("value"))) {
+                found.add(JSON.parseObject(u.toJSONString()));
+            }
+        }
+        return found;
+    }
+
+    synchronized void setInviter(String phone, String inviter) {
+        record(phone).put("inviter", inviter);
     }
 
     private JSONObject record(String phone) {

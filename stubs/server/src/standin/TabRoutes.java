@@ -27,8 +27,6 @@ final class TabRoutes {
     final Map<String, JSONObject> balances = new HashMap<>();
     /** phone -> [{use_default, deposit_bank, card_num}]. */
     final Map<String, JSONArray> cards = new HashMap<>();
-    /** merchant phone -> {inviter, industrial}: activated merchants and who invited them. */
-    final Map<String, JSONObject> invited = new LinkedHashMap<>();
     /** phone -> activate_info {device_id, contract_id, province, city, area} of an activated box. */
     final Map<String, JSONObject> boxes = new HashMap<>();
 
@@ -57,13 +55,6 @@ final class TabRoutes {
         b.put("depositable_amount", depositableAmount);
         b.put("userFee", userFee);
         balances.put(phone, b);
-    }
-
-    synchronized void recordInvite(String inviter, String merchantPhone, boolean industrial) {
-        JSONObject i = new JSONObject(true);
-        i.put("inviter", inviter);
-        i.put("industrial", industrial);
-        invited.put(merchantPhone, i);
     }
 
     synchronized void add(Map<String, JSONArray> lists, String phone, JSONObject row) {
@@ -131,13 +122,11 @@ final class TabRoutes {
         String phone = user.getString("phone");
         int personal = 0;
         int industrial = 0;
-        for (JSONObject i : invited.values()) {
-            if (phone.equals(i.getString("inviter"))) {
-                if (i.getBooleanValue("industrial")) {
-                    industrial++;
-                } else {
-                    personal++;
-                }
+        for (JSONObject merchant : store.invitedBy(phone)) {
+            if (merchant.getJSONArray("user_type").toJSONString().contains("\"20\"")) {
+                industrial++;
+            } else {
+                personal++;
             }
         }
         JSONObject data = new JSONObject(true);
