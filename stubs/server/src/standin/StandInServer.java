@@ -33,6 +33,7 @@ public final class StandInServer {
     private volatile Routes routes;
     private volatile CommissionRoutes commissions;
     private volatile ActivationRoutes activation;
+    private volatile WithdrawRoutes withdraw;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -48,6 +49,7 @@ public final class StandInServer {
         new ObjectRoutes(store).register(table);
         (commissions = new CommissionRoutes(store)).register(table);
         (activation = new ActivationRoutes(store)).register(table);
+        (withdraw = new WithdrawRoutes(store)).register(table);
         routes = table;
     }
 
@@ -118,6 +120,21 @@ public final class StandInServer {
     /** The db host's record of the _id, or null. */
     public JSONObject record(String id) {
         return activation.record(id);
+    }
+
+    /** Adds yuan to the withdrawable balance of the user named by phone or merNo_hc_personal; the new balance, or null. */
+    public String credit(String merchant, String yuan) {
+        return withdraw.credit(merchant, yuan);
+    }
+
+    /** Sets the fee (userFee, yuan) of every withdrawal; "2.00" after a reset. */
+    public void setWithdrawFee(String yuan) {
+        withdraw.setFee(yuan);
+    }
+
+    /** Sets the status ("15" cancelled, "20" processing, else arrived) of the phone's withdrawal at index (0 = newest). */
+    public boolean setWithdrawalStatus(String phone, int index, String status) {
+        return withdraw.setStatus(phone, index, status);
     }
 
     static void log(String line) {

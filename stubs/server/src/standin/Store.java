@@ -72,6 +72,17 @@ final class Store {
         return phone == null ? null : user(phone);
     }
 
+    /** The phone of the user whose platform_info names this merNo_hc_personal, or null. */
+    synchronized String phoneByMerNo(String merNo) {
+        for (JSONObject u : users.values()) {
+            JSONObject info = u.getJSONObject("platform_info");
+            if (info != null && merNo != null && merNo.equals(info.getString("merNo_hc_personal"))) {
+                return u.getString("phone");
+            }
+        }
+        return null;
+    }
+
     /** The user of the phone; a phone seen the first time becomes a user not activated. */
     synchronized JSONObject login(String phone) {
         return copy(record(phone));
