@@ -37,10 +37,11 @@ public final class StandInServer {
     private volatile ActivationRoutes activation;
     private volatile VersionRoutes versions;
     private volatile ReceiveRoutes receive;
-    private TabRoutes tabs;
+    private volatile TabRoutes tabs;
     private volatile WeChatRoutes wechat;
     private volatile PaymentRoutes payments;
     private volatile OnboardingRoutes onboarding;
+    private volatile WithdrawRoutes withdraw;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -62,6 +63,7 @@ public final class StandInServer {
         (tabs = new TabRoutes(store, commissions, activation)).register(table);
         (payments = new PaymentRoutes(broker)).register(table);
         (onboarding = new OnboardingRoutes(store, activation)).register(table);
+        (withdraw = new WithdrawRoutes(store)).register(table);
         routes = table;
     }
 
@@ -140,11 +142,6 @@ public final class StandInServer {
         return versions.setLatest(versionCode, apk);
     }
 
-    /** Sets the withdrawable balance and the fee (yuan) of the user of the phone (C1). */
-    public void setBalance(String phone, String depositableAmount, String userFee) {
-        tabs.setBalance(phone, depositableAmount, userFee);
-    }
-
     /** Records a commission for the user: category "1" pay, "2" advertising, "3" marketing; add_time yyyy-MM-dd HH:mm:ss. */
     public void recordCommission(String phone, String category, String amount, String addTime) {
         commissions.record(phone, category, amount, addTime);
@@ -159,11 +156,6 @@ public final class StandInServer {
     /** Saves an onboarding record under its _id, merged into the stored one (F7). */
     public void saveRecord(JSONObject record) {
         activation.merge(record);
-    }
-
-    /** Adds a card {use_default, deposit_bank, card_num} to the user's list (C2). */
-    public void addCard(String phone, JSONObject card) {
-        tabs.add(tabs.cards, phone, card);
     }
 
     /** Adds an address row to the list of the owner phone (D1). */
@@ -207,6 +199,26 @@ public final class StandInServer {
      */
     public JSONObject review(String id, JSONObject reasons) {
         return onboarding.review(id, reasons);
+    }
+
+    /** Adds a card as C5 does {phone, cardHolder, cardNum, branchBank, depositBank, useDefault}; null, or why it is refused. */
+    public String addCard(JSONObject body) {
+        return withdraw.add(body);
+    }
+
+    /** Adds yuan to the withdrawable balance of the user named by phone or merNo_hc_personal; the new balance, or null. */
+    public String credit(String merchant, String yuan) {
+        return withdraw.credit(merchant, yuan);
+    }
+
+    /** Sets the fee (userFee, yuan) of every withdrawal; "2.00" after a reset. */
+    public void setWithdrawFee(String yuan) {
+        withdraw.setFee(yuan);
+    }
+
+    /** Sets the status ("15" cancelled, "20" processing, else arrived) of the phone's withdrawal at index (0 = newest). */
+    public boolean setWithdrawalStatus(String phone, int index, String status) {
+        return withdraw.setStatus(phone, index, status);
     }
 
     static void log(String line) {

@@ -16,17 +16,13 @@ import static standin.Routes.Host.API;
 import static standin.Routes.Host.DB;
 
 /**
- * Balances, cards, addresses, commission rows, invited merchants, onboarding records and box states,
- * each kept per user phone (records by _id); the write routes of other areas update them.
+ * What the main tabs read beside the other areas' data: income sums and the week's series from the
+ * commission rows, invite counts, the onboarding record by _id, and box states per phone.
  */
 final class TabRoutes {
     private final Store store;
     private final CommissionRoutes commissions;
     private final ActivationRoutes records;
-    /** phone -> {depositable_amount, userFee} (yuan). */
-    final Map<String, JSONObject> balances = new HashMap<>();
-    /** phone -> [{use_default, deposit_bank, card_num}]. */
-    final Map<String, JSONArray> cards = new HashMap<>();
     /** phone -> activate_info {device_id, contract_id, province, city, area} of an activated box. */
     final Map<String, JSONObject> boxes = new HashMap<>();
 
@@ -37,8 +33,6 @@ final class TabRoutes {
     }
 
     void register(Routes routes) {
-        routes.add("PUT", API, "/xw/v1/bank_card/deposit", this::balance);
-        routes.add("GET", API, "/xw/v1/bank_card/card", this::cardList);
         routes.add("GET", API, "/xw/v1/finance/userfinance", this::userFinance);
         for (String[] c : CommissionRoutes.CATEGORIES) {
             routes.add("GET", API, "/xw/v1/datanalysis/commission/" + c[1], req -> week(req, c[0]));
@@ -48,40 +42,7 @@ final class TabRoutes {
         routes.add("POST", API, "/xw/v1/areacontract/box_isactivated", this::boxStatus);
     }
 
-    // ---- data the admin methods and other areas write
-
-    synchronized void setBalance(String phone, String depositableAmount, String userFee) {
-        JSONObject b = new JSONObject(true);
-        b.put("depositable_amount", depositableAmount);
-        b.put("userFee", userFee);
-        balances.put(phone, b);
-    }
-
-    synchronized void add(Map<String, JSONArray> lists, String phone, JSONObject row) {
-        lists.computeIfAbsent(phone, p -> new JSONArray()).add(row);
-    }
-
     // ---- routes
-
-    /** C1 {subMerchantId} = merNo_hc_personal: the user's balance and fee; "0.00" for a new user. */
-    private synchronized Reply balance(Request req) {
-        JSONObject user = store.userByMerchantNo(req.json().getString("subMerchantId"));
-        if (user == null) {
-            return Reply.failA("商户号不存在");
-        }
-        JSONObject b = balances.get(user.getString("phone"));
-        if (b == null) {
-            b = new JSONObject(true);
-            b.put("depositable_amount", "0.00");
-            b.put("userFee", "0.00");
-        }
-        return Reply.okA(b);
-    }
-
-    /** C2 ?phone=: the user's cards, [] for none. */
-    private synchronized Reply cardList(Request req) {
-        return Reply.okA(copy(cards.get(req.query("phone"))));
-    }
 
     /** E3 ?phone=: this month's commissions (total_amount) and all of them (total_asset). */
     private synchronized Reply userFinance(Request req) {
@@ -172,10 +133,6 @@ final class TabRoutes {
             }
         }
         return total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
-    private static JSONArray copy(JSONArray rows) {
-        return rows == null ? new JSONArray() : JSON.parseArray(rows.toJSONString());
     }
 
     /** Envelope B: {"return_code":"success","data":...} at the top level. */

@@ -116,7 +116,8 @@ public class MainTabsTest {
 
     @Test
     public void mineTurnsTheBannerShowsTheBalanceAndOpensItsEntries() {
-        server.setBalance(PHONE, "12.50", "2.00");
+        server.activateUser(PHONE, "10");
+        server.credit(PHONE, "12.50");
         logIn();
         waitText("tv_account_amount", "¥12.50");
         ConvenientBanner banner = view("banners");
@@ -256,10 +257,11 @@ public class MainTabsTest {
     @Test
     public void settingsShowTheAccountAndOpenItsScreens() throws Exception {
         JSONObject card = new JSONObject();
-        card.put("use_default", true);
-        card.put("deposit_bank", "招商银行");
-        card.put("card_num", "6225880012345678");
-        server.addCard(PHONE, card);
+        card.put("phone", PHONE);
+        card.put("depositBank", "招商银行");
+        card.put("cardNum", "6225880012345678");
+        server.activateUser(PHONE, "10");
+        server.addCard(card);
         logIn("40");
         tab(3);
         waitText("tv_box_status", "AI盒子未激活");
