@@ -180,8 +180,8 @@ public class WithdrawTest {
         rows(list, 2);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_default).performClick();
         awaitToast("设置成功");
-        driver.run(200);
-        assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_default).isSelected());
+        driver.runUntil("the new default marked", () -> list.findViewHolderForAdapterPosition(1) != null
+                && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_default).isSelected(), 10000);
         assertTrue(!list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_default).isSelected());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_delete).performClick();
