@@ -36,6 +36,7 @@ public final class StandInServer {
     private volatile VersionRoutes versions;
     private volatile ReceiveRoutes receive;
     private TabRoutes tabs;
+    private volatile FinanceRoutes finance;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -54,6 +55,7 @@ public final class StandInServer {
         (versions = new VersionRoutes()).register(table);
         (receive = new ReceiveRoutes()).register(table);
         (tabs = new TabRoutes(store, commissions, activation)).register(table);
+        (finance = new FinanceRoutes(store, commissions, tabs)).register(table);
         routes = table;
     }
 
@@ -109,6 +111,20 @@ public final class StandInServer {
     /** Adds a commission row (E5) of this moment for the user of the phone; returns it. */
     public JSONObject addCommission(String phone, String remark, String amount, String merchantName) {
         return commissions.add(phone, remark, amount, merchantName);
+    }
+
+    /**
+     * Records an incoming payment (yuan) to the merchant of the phone: its 收款 bill {pay_type, charge}
+     * and, when it was invited (recordInvite) and rebate is given, the inviter's pay commission and
+     * 返佣 bill; then tells FinanceRoutes' payment listeners. Returns the 收款 record (null: no merchant).
+     */
+    public JSONObject recordPayment(String phone, String amount, String payType, String charge, String rebate) {
+        return finance.recordPayment(phone, amount, payType, charge, rebate);
+    }
+
+    /** Adds a finance record {remark, amount, add_time, data:{search, status, card_num, charge, ...}} to the user's bills (E1). */
+    public void recordFinance(String phone, JSONObject row) {
+        finance.record(phone, row);
     }
 
     /** Makes read_ID answer with these fields {name, ID, start_time, end_time, addiss} for photos holding the marker text. */

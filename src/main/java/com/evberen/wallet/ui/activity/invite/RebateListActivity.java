@@ -39,7 +39,7 @@ public class RebateListActivity extends BaseTbRvActivity<RebateBean> implements 
     @Override
     protected void sendRequest() {
         // The extra string picks the mode. "0" and "1" load today's or the historical list through
-        // getRebateList. "2" loads payment rebates through getIncomeDetails.
+        // getRebateList. "2", "3" and "4" load pay, ad and market rebates through getIncomeDetails.
         if (getString().equals("0")) {
             setTitleName("今日返佣");
             type = "today";
@@ -57,10 +57,12 @@ public class RebateListActivity extends BaseTbRvActivity<RebateBean> implements 
             setTitleName("广告返佣明细");
             types.add("2");
             type = "ad";
+            getWayRebate();
         } else if (getString().equals("4")) {//营销
             setTitleName("营销返佣明细");
             types.add("3");
             type = "market";
+            getWayRebate();
         }
     }
 
