@@ -19,10 +19,15 @@ final class PaymentRoutes {
     }
 
     void register(Routes routes) {
-        routes.add("POST", API, "/admin/payment", this::adminPayment);
+        routes.add("POST", API, "/admin/payment_notice", this::adminPayment);
     }
 
-    /** {merchant_id, total_amount (fen), channel, out_trade_no?, payDate?}: the payment recorded. */
+    /** The notice's channel for a bill's pay_type. */
+    static String channelOf(String payType) {
+        return "微信支付".equals(payType) ? "wechat" : "支付宝".equals(payType) ? "alipay" : payType;
+    }
+
+    /** {merchant_id, total_amount (fen), channel, out_trade_no?, payDate?}: the payment notice sent. */
     private Reply adminPayment(Request req) {
         JSONObject b = req.json();
         try {

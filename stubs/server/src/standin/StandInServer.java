@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.List;
@@ -42,6 +43,7 @@ public final class StandInServer {
     private volatile PaymentRoutes payments;
     private volatile OnboardingRoutes onboarding;
     private volatile WithdrawRoutes withdraw;
+    private volatile FinanceRoutes finance;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -63,7 +65,16 @@ public final class StandInServer {
         (tabs = new TabRoutes(store, commissions, activation)).register(table);
         (payments = new PaymentRoutes(broker)).register(table);
         (onboarding = new OnboardingRoutes(store, activation)).register(table);
-        (withdraw = new WithdrawRoutes(store)).register(table);
+        (finance = new FinanceRoutes(store, commissions)).register(table);
+        (withdraw = new WithdrawRoutes(store, finance)).register(table);
+        // an incoming payment raises the merchant's balance and sends the payment notice (MQTT)
+        finance.onPayment((phone, row) -> {
+            BigDecimal amount = new BigDecimal(row.getString("amount"));
+            withdraw.credit(phone, amount.subtract(new BigDecimal(row.getJSONObject("data").getString("charge"))).toPlainString());
+            payments.record(store.user(phone).getJSONObject("platform_info").getString("merchant_id_personal"),
+                    amount.movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).toPlainString(),
+                    PaymentRoutes.channelOf(row.getJSONObject("data").getString("pay_type")), null, row.getString("add_time"));
+        });
         routes = table;
     }
 
@@ -122,6 +133,20 @@ public final class StandInServer {
         return commissions.add(phone, remark, amount, merchantName);
     }
 
+    /**
+     * Records an incoming payment (yuan) to the merchant of the phone: its 收款 bill {pay_type, charge}
+     * and, when it was invited (recordInvite) and rebate is given, the inviter's pay commission and
+     * 返佣 bill; then tells FinanceRoutes' payment listeners. Returns the 收款 record (null: no merchant).
+     */
+    public JSONObject recordPayment(String phone, String amount, String payType, String charge, String rebate) {
+        return finance.recordPayment(phone, amount, payType, charge, rebate);
+    }
+
+    /** Adds a finance record {remark, amount, add_time, data:{search, status, card_num, charge, ...}} to the user's bills (E1). */
+    public void recordFinance(String phone, JSONObject row) {
+        finance.record(phone, row);
+    }
+
     /** Makes read_ID answer with these fields {name, ID, start_time, end_time, addiss} for photos holding the marker text. */
     public void registerIdCard(String marker, JSONObject fields) {
         activation.registerIdCard(marker, fields);
@@ -174,12 +199,12 @@ public final class StandInServer {
     }
 
     /** Records an incoming payment (fen) for the merchant now, and publishes its MQTT notice. */
-    public JSONObject recordPayment(String merchantId, String fen, String channel) {
-        return recordPayment(merchantId, fen, channel, null, null);
+    public JSONObject notifyPayment(String merchantId, String fen, String channel) {
+        return notifyPayment(merchantId, fen, channel, null, null);
     }
 
     /** The same with the given out_trade_no and payDate ("yyyy-MM-dd HH:mm:ss"); null makes them. */
-    public JSONObject recordPayment(String merchantId, String fen, String channel, String outTradeNo, String payDate) {
+    public JSONObject notifyPayment(String merchantId, String fen, String channel, String outTradeNo, String payDate) {
         return payments.record(merchantId, fen, channel, outTradeNo, payDate);
     }
 

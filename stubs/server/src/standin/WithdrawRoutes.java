@@ -24,13 +24,15 @@ import static standin.Routes.Host.API;
  */
 final class WithdrawRoutes {
     private final Store store;
+    private final FinanceRoutes finance;
     private final Map<String, List<JSONObject>> cards = new HashMap<>();
     private final Map<String, BigDecimal> balances = new HashMap<>();
     private final Map<String, List<JSONObject>> withdrawals = new HashMap<>();
     private BigDecimal fee = new BigDecimal("2.00");
 
-    WithdrawRoutes(Store store) {
+    WithdrawRoutes(Store store, FinanceRoutes finance) {
         this.store = store;
+        this.finance = finance;
     }
 
     void register(Routes routes) {
@@ -137,12 +139,15 @@ final class WithdrawRoutes {
         data.put("deposit_bank", card.getString("deposit_bank"));
         data.put("card_num", card.getString("card_num"));
         data.put("time", now);
+        data.put("search", "2");
         JSONObject row = new JSONObject(true);
         row.put("remark", "提现");
         row.put("amount", yuan(amount));
         row.put("add_time", now);
         row.put("data", data);
         withdrawals.computeIfAbsent(phone, p -> new ArrayList<>()).add(0, row);
+        // the same row is the bill (E1): a status change shows in both
+        finance.record(phone, row);
         JSONObject reply = new JSONObject(true);
         reply.put("now_time", now);
         return Reply.okA(reply);

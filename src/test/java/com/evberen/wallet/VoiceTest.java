@@ -67,7 +67,7 @@ public class VoiceTest {
 
     @Test
     public void aPaymentIsSpokenChannelThenAmount() throws Exception {
-        server.recordPayment(merchant, "123456", "wechat");
+        server.recordPayment(PHONE, "1234.56", "微信支付", "0.00", null);
         Intent media = nextMediaService();
         assertEquals("123456", media.getStringExtra("price"));
         assertEquals("wechat", media.getStringExtra("channel"));
@@ -78,18 +78,18 @@ public class VoiceTest {
 
     @Test
     public void aRepeatedOrderIsNotSpoken() {
-        JSONObject first = server.recordPayment(merchant, "100", "alipay");
+        JSONObject first = server.notifyPayment(merchant, "100", "alipay");
         nextMediaService();
-        server.recordPayment(merchant, "200", "alipay", first.getString("out_trade_no"), null);
-        server.recordPayment(merchant, "300", "alipay");
+        server.notifyPayment(merchant, "200", "alipay", first.getString("out_trade_no"), null);
+        server.notifyPayment(merchant, "300", "alipay");
         assertEquals("300", nextMediaService().getStringExtra("price"));
     }
 
     @Test
     public void anOrderFourMinutesOldIsNotSpoken() {
         String old = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 240000));
-        server.recordPayment(merchant, "200", "alipay", null, old);
-        server.recordPayment(merchant, "300", "alipay");
+        server.notifyPayment(merchant, "200", "alipay", null, old);
+        server.notifyPayment(merchant, "300", "alipay");
         assertEquals("300", nextMediaService().getStringExtra("price"));
     }
 
