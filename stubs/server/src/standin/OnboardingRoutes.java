@@ -60,8 +60,9 @@ final class OnboardingRoutes {
 
     /**
      * Reviews the record of the _id: without reasons it passes (已通过; an individual business's
-     * merchant gains "20" and the *_industrial fields); with reasons {dh_*: text} it is 已打回, each
-     * of the nine items {value: named or not, desc}. Returns the record, or null when there is none.
+     * merchant, or the user of an own upgrade record (inviter = self), gains "20" and the *_industrial
+     * fields); with reasons {dh_*: text} it is 已打回, each of the nine items {value: named or not,
+     * desc}. Returns the record, or null when there is none.
      */
     JSONObject review(String id, JSONObject reasons) {
         JSONObject copy;
@@ -82,7 +83,7 @@ final class OnboardingRoutes {
             copy = copy(r);
         }
         JSONObject type = copy.getJSONObject("subMerType");
-        if (reasons == null && type != null && type.getIntValue("value") == 2) {
+        if (reasons == null && (type != null && type.getIntValue("value") == 2 || id.equals(copy.getString("inviter")))) {
             Set<String> types = new LinkedHashSet<>();
             JSONObject user = store.user(id);
             for (Object t : user == null ? new JSONArray() : user.getJSONArray("user_type")) {

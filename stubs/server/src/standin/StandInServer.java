@@ -42,6 +42,7 @@ public final class StandInServer {
     private volatile PaymentRoutes payments;
     private volatile OnboardingRoutes onboarding;
     private volatile WithdrawRoutes withdraw;
+    private volatile BoxRoutes boxes;
     private HttpsServer https;
     private HttpServer db;
     private ExecutorService pool;
@@ -64,6 +65,7 @@ public final class StandInServer {
         (payments = new PaymentRoutes(broker)).register(table);
         (onboarding = new OnboardingRoutes(store, activation)).register(table);
         (withdraw = new WithdrawRoutes(store)).register(table);
+        (boxes = new BoxRoutes(store, tabs)).register(table);
         routes = table;
     }
 
@@ -219,6 +221,16 @@ public final class StandInServer {
     /** Sets the status ("15" cancelled, "20" processing, else arrived) of the phone's withdrawal at index (0 = newest). */
     public boolean setWithdrawalStatus(String phone, int index, String status) {
         return withdraw.setStatus(phone, index, status);
+    }
+
+    /** Adds a contract that area_by_contract (G2) knows. */
+    public void addContract(String contractId, String province, String city, String area) {
+        boxes.addContract(contractId, province, city, area);
+    }
+
+    /** Adds an AI box, not activated, that box_isactivated_deviceid (G3) knows. */
+    public void addDevice(String deviceId) {
+        boxes.addDevice(deviceId);
     }
 
     static void log(String line) {

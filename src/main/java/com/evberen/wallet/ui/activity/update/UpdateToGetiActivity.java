@@ -263,8 +263,8 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
                 jinjianBean.setLegalIdCard_z(data.getString("legalIdCard_z"));
                 jinjianBean.setLegalIdCard_f(data.getString("legalIdCard_f"));
                 jinjianBean.setIdAddress(data.getString("idAddress"));
-                jinjianBean.setLegalIdStartTime(data.getString("idStartTime"));
-                jinjianBean.setLegalIdEndTime(data.getString("idEndTime"));
+                jinjianBean.setLegalIdStartTime(data.getString("legalIdStartTime"));
+                jinjianBean.setLegalIdEndTime(data.getString("legalIdEndTime"));
                 jinjianBean.setLegalBankCardurl(data.getString("legalBankCardurl"));
                 jinjianBean.setLegalBankName(data.getString("legalBankName"));
                 jinjianBean.setLegalBankCard(data.getString("legalBankCard"));
