@@ -104,6 +104,8 @@ public class MainTabsTest {
         view.performClick();
         driver.run(300);
         T screen = driver.current(cls);
+        // let the screen's own requests answer before it closes (a late reply finds no views)
+        driver.pause(500).run(300);
         screen.finish();
         driver.run(300);
         driver.current(MainActivity.class);
