@@ -1,13 +1,8 @@
 package com.evberen.wallet;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.evberen.wallet.app.SPManage;
 import com.evberen.wallet.bean.UserInfo;
-import com.evberen.wallet.camera.CameraActivity;
 import com.evberen.wallet.ui.MainActivity;
 import com.evberen.wallet.ui.activity.active.ActiveActivity;
 import com.evberen.wallet.ui.activity.active.BindCardActivity;
@@ -17,20 +12,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
-
 import standin.StandInServer;
 
+import static com.evberen.wallet.AppDriver.fields;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,12 +50,12 @@ public class ActivationTest {
     public void aNewUserActivatesFromIdAndBankCardToTheMainScreen() throws Exception {
         driver.logIn(server, PHONE);
         readIdCard("ID-ZHANG", "识别成功");
-        assertEquals("张三", text("et_name"));
-        assertEquals(ID_NO, text("et_no"));
+        assertEquals("张三", driver.text("et_name"));
+        assertEquals(ID_NO, driver.text("et_no"));
         driver.click("tv_next").current(BindCardActivity.class);
-        photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
-        assertEquals(CARD_NO, text("et_card_no").replace(" ", ""));
-        assertEquals("工商银行", text("et_card_name"));
+        driver.photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
+        assertEquals(CARD_NO, driver.text("et_card_no").replace(" ", ""));
+        assertEquals("工商银行", driver.text("et_card_name"));
 
         driver.type("et_car_branch", "东城支行").click("tv_agree");
         final File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "widthdraw.pdf");
@@ -76,7 +67,7 @@ public class ActivationTest {
             }
         }, 10000);
         driver.click("iv_delete").click("ll_agree").click("tv_submit");
-        await("激活成功");
+        driver.awaitToast("激活成功");
         driver.current(MainActivity.class);
 
         UserInfo user = SPManage.getInstance(RuntimeEnvironment.getApplication()).getUserInfo();
@@ -113,8 +104,8 @@ public class ActivationTest {
         driver.logIn(server, PHONE);
         readIdCard("ID-ZHANG", "识别成功");
         driver.click("tv_next").current(BindCardActivity.class);
-        photograph("iv_card_bg", 1, "CARD-CREDIT", "不能绑定信用卡");
-        assertEquals("", text("et_card_no"));
+        driver.photograph("iv_card_bg", 1, "CARD-CREDIT", "不能绑定信用卡");
+        assertEquals("", driver.text("et_card_no"));
     }
 
     @Test
@@ -126,7 +117,7 @@ public class ActivationTest {
         driver.current(ActiveActivity.class);
 
         driver.type("et_no", ID_NO).pause(600).click("tv_next").current(BindCardActivity.class);
-        photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
+        driver.photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
         driver.type("et_car_branch", "东城支行");
         assertFalse(driver.view("tv_submit").isEnabled());
         driver.click("tv_submit");
@@ -136,58 +127,7 @@ public class ActivationTest {
 
     /** Photographs both sides of the ID card (the marker on the front) and waits for the reading. */
     private void readIdCard(String marker, String result) throws IOException {
-        photograph("iv_front", 1, marker, "上传成功");
-        photograph("iv_back", 2, "ID-BACK", result);
-    }
-
-    /** Taps the view, and hands back as the camera's result a JPEG holding the marker in a comment. */
-    private void photograph(String idName, int type, String marker, String toast) throws IOException {
-        ShadowToast.reset();
-        driver.click(idName);
-        if (!(driver.current() instanceof CameraActivity)) {
-            driver.answerPermissions(true);
-        }
-        Activity camera = driver.current(CameraActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", jpeg(marker).getPath()).putExtra("type", type));
-        camera.finish();
-        driver.run(100);
-        await(toast);
-    }
-
-    private void await(final String toast) {
-        driver.runUntil("toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(toast);
-            }
-        }, 10000);
-    }
-
-    private static File jpeg(String marker) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        byte[] image = out.toByteArray();
-        byte[] text = marker.getBytes(StandardCharsets.US_ASCII);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), marker + ".jpg");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        // SOI, then a COM segment holding the marker, then the rest of the picture
-        jpeg.write(image, 0, 2);
-        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, (byte) (text.length + 2)});
-        jpeg.write(text);
-        jpeg.write(image, 2, image.length - 2);
-        Files.write(file.toPath(), jpeg.toByteArray());
-        return file;
-    }
-
-    private static JSONObject fields(String... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put(kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    private String text(String idName) {
-        return ((TextView) driver.view(idName)).getText().toString();
+        driver.photograph("iv_front", 1, marker, "上传成功");
+        driver.photograph("iv_back", 2, "ID-BACK", result);
     }
 }

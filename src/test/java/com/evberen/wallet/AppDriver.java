@@ -10,21 +10,33 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evberen.wallet.camera.CameraActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -334,5 +346,69 @@ public class AppDriver {
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The text of the TextView with this id name. */
+    public String text(String idName) {
+        return ((TextView) view(idName)).getText().toString();
+    }
+
+    /** Runs until the TextView with this id name shows the expected text. */
+    public AppDriver waitText(final String idName, final String expected) {
+        return runUntil(idName + " = " + expected, () -> expected.equals(text(idName)), 10000);
+    }
+
+    /** Runs until the toast has been shown (since the last ShadowToast.reset()). */
+    public AppDriver awaitToast(final String toast) {
+        return runUntil("toast " + toast, () -> ShadowToast.showedToast(toast), 10000);
+    }
+
+    /** Selects the main screen's tab at this position. */
+    public AppDriver tab(int position) {
+        ((TabLayout) view("main_tabLayout")).getTabAt(position).select();
+        return run(100);
+    }
+
+    /**
+     * Taps the view, allows the camera if asked, hands back as CameraActivity's result a JPEG holding
+     * the marker and waits for the toast.
+     */
+    public AppDriver photograph(String idName, int type, String marker, String toast) throws IOException {
+        ShadowToast.reset();
+        click(idName);
+        if (!(current() instanceof CameraActivity)) {
+            answerPermissions(true);
+        }
+        Activity camera = current(CameraActivity.class);
+        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", jpeg(marker).getPath()).putExtra("type", type));
+        camera.finish();
+        run(100);
+        return awaitToast(toast);
+    }
+
+    /** A JPEG named after the marker in the app's files folder, holding the marker in a comment. */
+    public static File jpeg(String marker) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        byte[] image = out.toByteArray();
+        byte[] text = marker.getBytes(StandardCharsets.US_ASCII);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), marker + ".jpg");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        // SOI, then a COM segment holding the marker, then the rest of the picture
+        jpeg.write(image, 0, 2);
+        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, (byte) (text.length + 2)});
+        jpeg.write(text);
+        jpeg.write(image, 2, image.length - 2);
+        Files.write(file.toPath(), jpeg.toByteArray());
+        return file;
+    }
+
+    /** A JSON object of these keys and values, in this order. */
+    public static JSONObject fields(String... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) {
+            o.put(kv[i], kv[i + 1]);
+        }
+        return o;
     }
 }

@@ -1,7 +1,6 @@
 package com.evberen.wallet;
 
 import android.app.Dialog;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -107,7 +106,7 @@ public class BillsTest {
         server.recordCommission(PHONE, "1", "5.00", today);
         server.recordCommission(PHONE, "3", "3.00", "2020-01-02 10:00:00");
         logIn("40");
-        tab(2);
+        driver.tab(2);
         tap("ll_month");
         tap("btn_details");
         driver.current(MonthBanlanceListActivity.class);
@@ -121,7 +120,7 @@ public class BillsTest {
         server.recordPayment(MERCHANT, "200.00", "支付宝", "1.20", "1.50");
         server.recordCommission(PHONE, "3", "2.00", "2020-01-02 10:00:00");
         logIn();
-        tab(1);
+        driver.tab(1);
         ViewPager pager = driver.view("vp_top");
         driver.runUntil("the rebate pages", () -> pager.getChildCount() == 2, 10000);
         rebates(pager, "今日返佣总额", "今日返佣", "支付返佣 ¥1.50 个*******");
@@ -135,7 +134,7 @@ public class BillsTest {
         server.recordCommission(PHONE, "2", "2.00", today);
         server.recordCommission(PHONE, "3", "3.00", today);
         logIn("40");
-        tab(2);
+        driver.tab(2);
         rebates("tv_pay", "支付返佣明细", "支付返佣 ¥5.00 ");
         rebates("tv_ad", "广告返佣明细", "广告返佣 ¥2.00 ");
         rebates("tv_market", "营销返佣明细", "营销返佣 ¥3.00 ");
@@ -174,15 +173,10 @@ public class BillsTest {
 
     private void openTotalDetails() {
         logIn("40");
-        tab(2);
+        driver.tab(2);
         tap("ll_total");
         tap("btn_details");
         driver.current(TotalIncomeDetailsActivity.class);
-    }
-
-    private void tab(int position) {
-        ((TabLayout) driver.view("main_tabLayout")).getTabAt(position).select();
-        driver.run(100);
     }
 
     /** A tap after the click throttle's window. */

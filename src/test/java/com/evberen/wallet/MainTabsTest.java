@@ -74,11 +74,6 @@ public class MainTabsTest {
         main = driver.current(MainActivity.class);
     }
 
-    private void tab(int position) {
-        ((TabLayout) driver.view("main_tabLayout")).getTabAt(position).select();
-        driver.run(100);
-    }
-
     /** The view with this id name in the tab that shows. */
     private <V extends View> V view(String idName) {
         int id = main.getResources().getIdentifier(idName, "id", main.getPackageName());
@@ -157,7 +152,7 @@ public class MainTabsTest {
         server.recordCommission(PHONE, "1", "1.50", today);
         server.recordCommission(PHONE, "3", "2.00", "2020-01-02 10:00:00");
         logIn();
-        tab(1);
+        driver.tab(1);
         waitText("tv_personal", "2");
         assertEquals("1", text("tv_industrial"));
         assertEquals("¥1.50", page("今日返佣总额").getText().toString());
@@ -193,7 +188,7 @@ public class MainTabsTest {
         server.recordCommission(PHONE, "2", "2.00", today);
         server.recordCommission(PHONE, "1", "10.00", "2020-01-02 10:00:00");
         logIn("20", "40");
-        tab(2);
+        driver.tab(2);
         waitText("tv_amount", "¥10.00");
         assertLastDay(5f);
         view("ll_total").performClick();
@@ -231,7 +226,7 @@ public class MainTabsTest {
         record.put("auditType", "待审核");
         server.saveRecord(record);
         logIn();
-        tab(2);
+        driver.tab(2);
         driver.pause(1000);
         upgradeOpens(UPdateWaitActivity.class, "已打回");
         upgradeOpens(UpdateUnacceptActivity.class, "待上传");
@@ -251,8 +246,8 @@ public class MainTabsTest {
         server.saveRecord(record);
         screen.finish();
         driver.run(300);
-        tab(0);
-        tab(2);
+        driver.tab(0);
+        driver.tab(2);
         driver.pause(1000);
     }
 
@@ -265,7 +260,7 @@ public class MainTabsTest {
         server.activateUser(PHONE, "10");
         server.addCard(card);
         logIn("40");
-        tab(3);
+        driver.tab(3);
         waitText("tv_box_status", "AI盒子未激活");
         waitText("tv_cardnum", "1");
         assertEquals("消费支付链矿主", text("tv_type"));
@@ -296,7 +291,7 @@ public class MainTabsTest {
     @Test
     public void logoutClearsTheUserAndOpensLogin() {
         logIn();
-        tab(3);
+        driver.tab(3);
         view("btn_logout").performClick();
         driver.run(300);
         driver.current(LoginActivity.class);
@@ -309,7 +304,7 @@ public class MainTabsTest {
         logIn();
         // 2 s of both clocks, so that the first press falls outside the exit window
         driver.pause(2100);
-        tab(3);
+        driver.tab(3);
         TabLayout tabs = driver.view("main_tabLayout");
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {

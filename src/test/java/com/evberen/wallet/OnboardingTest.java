@@ -1,7 +1,6 @@
 package com.evberen.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.design.widget.TabLayout;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.evberen.wallet.camera.CameraActivity;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 import com.evberen.wallet.ui.MainActivity;
 import com.evberen.wallet.ui.activity.invite.BindPhoneActivity;
@@ -29,25 +27,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import standin.StandInServer;
 
+import static com.evberen.wallet.AppDriver.fields;
+import static com.evberen.wallet.AppDriver.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -84,15 +78,15 @@ public class OnboardingTest {
         String code = server.issueCodes(1).get(0);
         hub("tv_start1").current(JinjianPersonalActivity.class);
         bindPhone(MERCHANT, "保存成功");
-        assertEquals(MERCHANT, text("tv_phone"));
+        assertEquals(MERCHANT, driver.text("tv_phone"));
         assertFalse(driver.view("tv_submit").isEnabled());
         idCard();
         bankCard();
         ShadowToast.reset();
         allow(driver.click("rl_qrcode").current());
         driver.<QRCodeView>view("zbarview").onDecodedText("https://pay.example/q?codeId=" + code);
-        await("保存成功");
-        assertEquals("已上传 已上传 已上传", text("tv_idcard") + " " + text("tv_bankcard") + " " + text("tv_qrcode"));
+        driver.awaitToast("保存成功");
+        assertEquals("已上传 已上传 已上传", driver.text("tv_idcard") + " " + driver.text("tv_bankcard") + " " + driver.text("tv_qrcode"));
         submit();
         driver.current().onBackPressed();
         driver.run(100).current(MainActivity.class);
@@ -121,9 +115,9 @@ public class OnboardingTest {
             }
             photo("rl_shouyitai".equals(row) ? "iv_photo_bg1" : "iv_photo_bg", "PHOTO-" + row);
             driver.click("tv_submit");
-            await("保存成功");
+            driver.awaitToast("保存成功");
         }
-        assertEquals("已上传", text("tv_ruzhu"));
+        assertEquals("已上传", driver.text("tv_ruzhu"));
         submit();
 
         JSONObject record = server.record(MERCHANT);
@@ -142,7 +136,7 @@ public class OnboardingTest {
         assertEquals("待上传", rowText(list, 0, R.id.tv_status));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_item).performClick();
         driver.run(100).current(JinjianPersonalActivity.class);
-        assertEquals(MERCHANT, text("tv_phone"));
+        assertEquals(MERCHANT, driver.text("tv_phone"));
         idCard();
         bankCard();
         submit();
@@ -159,7 +153,7 @@ public class OnboardingTest {
         swipeLeft(row);
         assertTrue(row.getScrollX() > 0);
         row.findViewById(R.id.ll_delete).performClick();
-        await("取消成功");
+        driver.awaitToast("取消成功");
         rows(list, 0);
         assertNull(server.record(MERCHANT));
     }
@@ -180,10 +174,10 @@ public class OnboardingTest {
         for (String reason : new String[]{"银行卡照片模糊", "门头照不完整"}) {
             items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_nopass).performClick();
             driver.run(100).current(UploadNoPassActivity.class);
-            assertEquals(reason, text("tv_reson"));
+            assertEquals(reason, driver.text("tv_reson"));
             photo("iv_photo_bg", "AGAIN");
             driver.click("tv_submit");
-            await("保存成功");
+            driver.awaitToast("保存成功");
         }
         driver.runUntil("the list to close", () -> driver.current() instanceof MyApplyActivity, 10000);
         rows(applications, 0);
@@ -242,33 +236,22 @@ public class OnboardingTest {
         driver.type("et_phone", phone).click("btn_getCode");
         driver.runUntil("the SMS code", () -> server.issuedCode(phone) != null, 10000);
         driver.type("et_code", server.issuedCode(phone)).click("tv_submit");
-        await(toast);
+        driver.awaitToast(toast);
     }
 
     private void idCard() throws IOException {
         driver.pause(600).click("rl_idcard");
-        camera("iv_front", 1, "ID-LI", "上传成功");
-        camera("iv_back", 2, "ID-BACK", "识别成功");
+        driver.photograph("iv_front", 1, "ID-LI", "上传成功");
+        driver.photograph("iv_back", 2, "ID-BACK", "识别成功");
         driver.click("tv_submit");
-        await("保存成功");
+        driver.awaitToast("保存成功");
     }
 
     private void bankCard() throws IOException {
         driver.pause(600).click("rl_bankcard");
-        camera("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
+        driver.photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
         driver.type("et_car_branch", "西城支行").click("ll_agree").click("tv_submit");
-        await("保存成功");
-    }
-
-    /** Taps the view and hands back as CameraActivity's result a JPEG holding the marker. */
-    private void camera(String idName, int type, String marker, String toast) throws IOException {
-        ShadowToast.reset();
-        allow(driver.click(idName).current());
-        Activity camera = driver.current(CameraActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", jpeg(marker, marker).getPath()).putExtra("type", type));
-        camera.finish();
-        driver.run(100);
-        await(toast);
+        driver.awaitToast("保存成功");
     }
 
     /** On an Upload* screen: the picture sheet's camera; the system camera writes the output file. */
@@ -284,10 +267,10 @@ public class OnboardingTest {
         allow(upload);
         Field output = upload.getClass().getDeclaredField("cameraImgPath");
         output.setAccessible(true);
-        Files.copy(jpeg(marker, "camera").toPath(), new File((String) output.get(upload)).toPath(),
+        Files.copy(jpeg(marker).toPath(), new File((String) output.get(upload)).toPath(),
                 StandardCopyOption.REPLACE_EXISTING);
         shadowOf(upload).callOnActivityResult(1, Activity.RESULT_OK, null);
-        await("上传成功");
+        driver.awaitToast("上传成功");
     }
 
     /** Allows what the activity asks for, if it asks (a permission allowed once is not asked again). */
@@ -317,37 +300,5 @@ public class OnboardingTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x - view.getWidth() / 2f, y, 0));
         driver.run(400);
-    }
-
-    private void await(final String toast) {
-        driver.runUntil("toast " + toast, () -> ShadowToast.showedToast(toast), 10000);
-    }
-
-    private static File jpeg(String marker, String name) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        byte[] image = out.toByteArray();
-        byte[] text = marker.getBytes(StandardCharsets.US_ASCII);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        // SOI, then a COM segment holding the marker, then the rest of the picture
-        jpeg.write(image, 0, 2);
-        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, (byte) (text.length + 2)});
-        jpeg.write(text);
-        jpeg.write(image, 2, image.length - 2);
-        Files.write(file.toPath(), jpeg.toByteArray());
-        return file;
-    }
-
-    private static JSONObject fields(String... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put(kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    private String text(String idName) {
-        return ((TextView) driver.view(idName)).getText().toString();
     }
 }

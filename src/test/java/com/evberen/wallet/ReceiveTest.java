@@ -3,7 +3,6 @@ package com.evberen.wallet;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +56,14 @@ public class ReceiveTest {
     public void receiveShowsTheQrCodesAndSavesOne() {
         loginAs("20");
         driver.click("iv_receive").current(ReceiveActivity.class);
-        assertEquals("商家收款码", text("tv_name"));
+        assertEquals("商家收款码", driver.text("tv_name"));
         final ImageView qr = driver.view("iv_qrcode");
         waitFor("the merchant QR image", loaded(qr, null));
         driver.click("ll_personal");
-        assertEquals("个人收款码", text("tv_name"));
+        assertEquals("个人收款码", driver.text("tv_name"));
         waitFor("the personal QR image", loaded(qr, qr.getDrawable()));
         driver.click("btn_save").answerPermissions(true);
-        waitForToast("保存成功");
+        driver.awaitToast("保存成功");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "个人收款码.png");
         assertTrue(saved.length() > 0);
         driver.click("btn_apply").current(ApplyHistoryActivity.class);
@@ -92,7 +91,7 @@ public class ReceiveTest {
     @Test
     public void blankCodesWithAQuantityAreListedOnlyWhereNoQrCodeIsGiven() {
         loginAs();
-        selectTab(1);
+        driver.tab(1).run(200);
         driver.click("iv_invite").click("btn_invite").click("tv_code2");
         driver.current(ApplyHistoryActivity.class);
         driver.click("tv_apply").current(ApplyCodeActivity.class);
@@ -101,7 +100,7 @@ public class ReceiveTest {
         waitFor("the new address", hasText("tv_name", "张三"));
         driver.click("rl_Num");
         pick(2);
-        assertEquals("30", text("tv_num"));
+        assertEquals("30", driver.text("tv_num"));
         driver.click("tv_sure");
         waitFor("the success dialog", shown("btn_know"));
         driver.click("btn_know");
@@ -111,7 +110,7 @@ public class ReceiveTest {
             driver.current().finish();
             driver.run(100);
         }
-        selectTab(0);
+        driver.tab(0).run(200);
         driver.click("iv_receive").click("btn_apply");
         driver.current(ApplyHistoryActivity.class);
         waitFor("the list", new Callable<Boolean>() {
@@ -126,7 +125,7 @@ public class ReceiveTest {
     @Test
     public void addressesAreAddedEditedMadeDefaultAndDeleted() {
         loginAs();
-        selectTab(3);
+        driver.tab(3).run(200);
         driver.click("rl_address").current(AddOrEditAddressActivity.class);
         assertTrue(((CompoundButton) driver.view("sw_default_address")).isChecked());
         saveAddress("张三", "13900139000", "中关村大街1号", 5);
@@ -142,13 +141,13 @@ public class ReceiveTest {
                 "李四 13700137000 北京市北京市西城区解放路2号 设为默认"));
 
         row("rv_address", 1).findViewById(R.id.tv_addressmanage_default).performClick();
-        waitForToast("设置成功");
+        driver.awaitToast("设置成功");
         waitFor("the new default", rowsAre("rv_address", "张三 13900139000 北京市北京市海淀区中关村大街1号 设为默认",
                 "李四 13700137000 北京市北京市西城区解放路2号 默认地址"));
 
         row("rv_address", 0).findViewById(R.id.tv_addressmanage_edit).performClick();
         driver.run(100);
-        assertEquals("张三", text("et_name"));
+        assertEquals("张三", driver.text("et_name"));
         driver.type("et_name", "王五");
         saveForm();
         driver.current(AddressManageActivity.class);
@@ -158,7 +157,7 @@ public class ReceiveTest {
         driver.run(100);
         waitFor("the confirmation", shown("tv_cancel"));
         driver.click("tv_sure");
-        waitForToast("删除成功");
+        driver.awaitToast("删除成功");
         waitFor("one address left", rowsAre("rv_address", "王五"));
     }
 
@@ -177,14 +176,14 @@ public class ReceiveTest {
         waitFor("two addresses", rowsAre("rv_address", "张三", "李四"));
         row("rv_address", 1).performClick();
         driver.run(100).current(ApplyCodeActivity.class);
-        assertEquals("李四", text("tv_name"));
-        assertEquals("北京市北京市西城区解放路2号", text("tv_address"));
+        assertEquals("李四", driver.text("tv_name"));
+        assertEquals("北京市北京市西城区解放路2号", driver.text("tv_address"));
     }
 
     @Test
     public void theAddressFormChecksThePhone() {
         loginAs();
-        selectTab(3);
+        driver.tab(3).run(200);
         driver.click("rl_address").current(AddOrEditAddressActivity.class);
         driver.type("et_phone", "2");
         assertEquals(View.VISIBLE, driver.view("tv_phone_error").getVisibility());
@@ -209,11 +208,6 @@ public class ReceiveTest {
         driver.click("tv_apply").current(ApplyCodeActivity.class);
     }
 
-    private void selectTab(int position) {
-        ((TabLayout) driver.view("main_tabLayout")).getTabAt(position).select();
-        driver.run(300);
-    }
-
     /** Fills the open address form (region 北京市北京市 and the area at that index) and saves it. */
     private void saveAddress(String name, String phone, String detail, int area) {
         driver.current(AddOrEditAddressActivity.class);
@@ -225,7 +219,7 @@ public class ReceiveTest {
     private void saveForm() {
         driver.click("tv_save");
         waitFor("the saved dialog", shown("tv_msg"));
-        assertEquals("地址创建成功", text("tv_msg"));
+        assertEquals("地址创建成功", driver.text("tv_msg"));
         driver.click("tv_sure");
     }
 
@@ -254,10 +248,6 @@ public class ReceiveTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private String text(String id) {
-        return ((TextView) driver.view(id)).getText().toString();
     }
 
     private View row(String listId, int position) {
@@ -301,7 +291,7 @@ public class ReceiveTest {
         return new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(text(id));
+                return text.equals(driver.text(id));
             }
         };
     }
@@ -326,15 +316,6 @@ public class ReceiveTest {
                 return view.getDrawable() instanceof GlideDrawable && view.getDrawable() != before;
             }
         };
-    }
-
-    private void waitForToast(final String text) {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(driver.toast());
-            }
-        });
     }
 
     private void waitFor(String what, Callable<Boolean> condition) {

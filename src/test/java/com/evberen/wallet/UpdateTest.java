@@ -79,15 +79,6 @@ public class UpdateTest {
         Robolectric.buildService(UpdateService.class, intent).create().startCommand(0, 1);
     }
 
-    private void awaitToast(final String text) {
-        driver.runUntil(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(driver.toast());
-            }
-        }, 10000);
-    }
-
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
         server.setLatestVersion(2, APK);
@@ -103,7 +94,7 @@ public class UpdateTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.evberen.wallet.fileprovider", install.getData().getAuthority());
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
-        awaitToast("下载成功");
+        driver.awaitToast("下载成功");
         driver.current(MainActivity.class);
         File apk = new File(app.getExternalFilesDir("download"), "wallet.apk");
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
@@ -124,6 +115,6 @@ public class UpdateTest {
     public void aMissingFileFailsTheDownload() {
         server.setLatestVersion(2, null);
         startUpdate();
-        awaitToast("下载失败");
+        driver.awaitToast("下载失败");
     }
 }

@@ -85,11 +85,11 @@ public class UpgradeTest {
             }
             photo("rl_shouyitai".equals(row[0]) ? "iv_photo_bg1" : "iv_photo_bg");
             driver.click("tv_submit");
-            waitText(row[1], "已上传");
+            driver.waitText(row[1], "已上传");
         }
         driver.pause(600).click("tv_submit");
         driver.runUntil("the waiting screen", () -> driver.current() instanceof UPdateWaitActivity, 10000);
-        assertEquals("申请已提交，请耐心等候，期待您的加入", text("tv_msg"));
+        assertEquals("申请已提交，请耐心等候，期待您的加入", driver.text("tv_msg"));
         JSONObject record = server.record(PHONE);
         assertEquals("待审核", record.getString("auditType"));
         for (String photo : new String[]{"business", "hygienic", "mentou", "alpayUrl", "envUrl", "showUrl"}) {
@@ -99,7 +99,7 @@ public class UpgradeTest {
         server.review(PHONE, null);
         driver.current().onBackPressed();
         driver.run(100);
-        tab(3);
+        driver.tab(3);
         driver.click("btn_logout").current(LoginActivity.class);
         String before = server.issuedCode(PHONE);
         driver.type("et_phone", PHONE).click("tv_getcode");
@@ -115,7 +115,7 @@ public class UpgradeTest {
     @Test
     public void aBoxActivationMakesTheUserABoxOwner() {
         activate();
-        assertEquals("SN-0001 南山区", text("tv_deviceid") + " " + text("tv_area"));
+        assertEquals("SN-0001 南山区", driver.text("tv_deviceid") + " " + driver.text("tv_area"));
         UserInfo user = SPManage.getInstance(driver.current()).getUserInfo();
         assertEquals(3, user.getUserType());
         assertTrue(user.isBoxActived());
@@ -132,11 +132,11 @@ public class UpgradeTest {
     public void settingsOpenTheActivatedBox() {
         activate();
         driver.pause(600).click("btn_back");
-        tab(3);
-        waitText("tv_box_status", "AI盒子已激活");
+        driver.tab(3);
+        driver.waitText("tv_box_status", "AI盒子已激活");
         driver.pause(600).click("rl_box").current(AIBoxActivity.class);
-        assertEquals("HT-2024-001 广东省 深圳市 南山区 SN-0001", text("tv_ht_num") + " " + text("tv_province") + " "
-                + text("tv_city") + " " + text("tv_area") + " " + text("tv_sn"));
+        assertEquals("HT-2024-001 广东省 深圳市 南山区 SN-0001", driver.text("tv_ht_num") + " " + driver.text("tv_province") + " "
+                + driver.text("tv_city") + " " + driver.text("tv_area") + " " + driver.text("tv_sn"));
         assertEquals(View.VISIBLE, driver.view("tv_status_yes").getVisibility());
     }
 
@@ -146,7 +146,7 @@ public class UpgradeTest {
         driver.current().onBackPressed();
         driver.run(100).current(UpdateToKuangzhuActivity.class);
         scan("iv_scan2", "SN-0001");
-        waitText("tv_status", "AI盒子已激活");
+        driver.waitText("tv_status", "AI盒子已激活");
         assertFalse(driver.view("tv_submit").isEnabled());
     }
 
@@ -163,7 +163,7 @@ public class UpgradeTest {
         driver.click("tv_sure");
         assertTrue(screen.getSupportFragmentManager().getFragments().isEmpty());
         driver.current(UpdateToKuangzhuActivity.class);
-        assertEquals("SN-0001", text("tv_deviceid"));
+        assertEquals("SN-0001", driver.text("tv_deviceid"));
     }
 
     @Test
@@ -189,13 +189,13 @@ public class UpgradeTest {
 
     private void contractWait() {
         driver.runUntil("the contract waiting screen", () -> driver.current() instanceof UPdateWaitActivity, 10000);
-        assertEquals("申请已提交，审核通过后会第一时间联系您，欢迎您的加入", text("tv_msg"));
+        assertEquals("申请已提交，审核通过后会第一时间联系您，欢迎您的加入", driver.text("tv_msg"));
     }
 
     /** Logs in, opens the Upgrade tab and lets it load the record's status. */
     private AppDriver upgradeTab() {
         driver = new AppDriver().logIn(server, PHONE);
-        tab(2);
+        driver.tab(2);
         return driver.pause(1000);
     }
 
@@ -203,9 +203,9 @@ public class UpgradeTest {
     private void activate() {
         upgradeTab().click("btn_update2").current(UpdateToKuangzhuActivity.class);
         scan("iv_scan1", "HT-2024-001");
-        waitText("tv_province", "广东省");
+        driver.waitText("tv_province", "广东省");
         scan("iv_scan2", "SN-0001");
-        waitText("tv_status", "AI盒子未激活");
+        driver.waitText("tv_status", "AI盒子未激活");
         driver.pause(600).click("tv_submit");
         driver.runUntil("the activated box", () -> driver.current() instanceof ActiveAiBoxActivity, 10000);
     }
@@ -214,11 +214,6 @@ public class UpgradeTest {
     private void scan(String button, String code) {
         driver.pause(600).click(button);
         driver.<QRCodeView>view("zbarview").onDecodedText(code);
-        driver.run(100);
-    }
-
-    private void tab(int position) {
-        ((TabLayout) driver.view("main_tabLayout")).getTabAt(position).select();
         driver.run(100);
     }
 
@@ -240,13 +235,5 @@ public class UpgradeTest {
         ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File((String) output.get(upload)));
         shadowOf(upload).callOnActivityResult(1, Activity.RESULT_OK, null);
         driver.runUntil("the upload", () -> ShadowToast.showedToast("上传成功"), 10000);
-    }
-
-    private void waitText(final String idName, final String expected) {
-        driver.runUntil(idName + " = " + expected, () -> expected.equals(text(idName)), 10000);
-    }
-
-    private String text(String idName) {
-        return ((TextView) driver.view(idName)).getText().toString();
     }
 }

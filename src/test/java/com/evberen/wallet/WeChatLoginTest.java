@@ -1,8 +1,6 @@
 package com.evberen.wallet;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -10,9 +8,7 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 
-import com.alibaba.fastjson.JSONObject;
 import com.evberen.wallet.app.SPManage;
-import com.evberen.wallet.camera.CameraActivity;
 import com.evberen.wallet.ui.LoginActivity;
 import com.evberen.wallet.ui.MainActivity;
 import com.evberen.wallet.ui.activity.active.ActiveActivity;
@@ -29,18 +25,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import javax.imageio.ImageIO;
-
 import standin.StandInServer;
 
+import static com.evberen.wallet.AppDriver.fields;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,12 +82,12 @@ public class WeChatLoginTest {
         assertEquals(View.VISIBLE, driver.view("ll_phone").getVisibility());
 
         driver.type("et_phone", PHONE).click("tv_getcode");
-        await("发送成功");
+        driver.awaitToast("发送成功");
         driver.type("et_code", server.issuedCode(PHONE));
-        photograph("iv_front", 1, "ID-LI", "上传成功");
-        photograph("iv_back", 2, "ID-BACK", "识别成功");
+        driver.photograph("iv_front", 1, "ID-LI", "上传成功");
+        driver.photograph("iv_back", 2, "ID-BACK", "识别成功");
         driver.click("tv_next").current(BindCardActivity.class);
-        photograph("iv_card_bg", 1, "CARD-LI", "识别成功");
+        driver.photograph("iv_card_bg", 1, "CARD-LI", "识别成功");
         driver.type("et_car_branch", "东城支行").click("tv_agree");
         final File pdf = new File(app.getCacheDir(), "widthdraw.pdf");
         driver.runUntil("the agreement PDF", new Callable<Boolean>() {
@@ -104,7 +97,7 @@ public class WeChatLoginTest {
             }
         }, 10000);
         driver.click("iv_delete").click("ll_agree").click("tv_submit");
-        await("激活成功");
+        driver.awaitToast("激活成功");
         driver.current(MainActivity.class);
         assertEquals(PHONE, server.wechatUser(openid).getString("phone"));
         assertEquals("1", server.user(PHONE).getJSONObject("user_status").getString("value"));
@@ -148,52 +141,5 @@ public class WeChatLoginTest {
                 return WECHAT;
             }
         }, args);
-    }
-
-    /** Taps the view, and hands back as the camera's result a JPEG holding the marker in a comment. */
-    private void photograph(String idName, int type, String marker, String toast) throws Exception {
-        ShadowToast.reset();
-        driver.click(idName);
-        if (!(driver.current() instanceof CameraActivity)) {
-            driver.answerPermissions(true);
-        }
-        Activity camera = driver.current(CameraActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", jpeg(marker).getPath()).putExtra("type", type));
-        camera.finish();
-        driver.run(100);
-        await(toast);
-    }
-
-    private void await(final String toast) {
-        driver.runUntil("toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(toast);
-            }
-        }, 10000);
-    }
-
-    private File jpeg(String marker) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        byte[] image = out.toByteArray();
-        byte[] text = marker.getBytes(StandardCharsets.US_ASCII);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        // SOI, then a COM segment holding the marker, then the rest of the picture
-        jpeg.write(image, 0, 2);
-        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, (byte) (text.length + 2)});
-        jpeg.write(text);
-        jpeg.write(image, 2, image.length - 2);
-        File file = new File(app.getFilesDir(), marker + ".jpg");
-        Files.write(file.toPath(), jpeg.toByteArray());
-        return file;
-    }
-
-    private static JSONObject fields(String... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put(kv[i], kv[i + 1]);
-        }
-        return o;
     }
 }

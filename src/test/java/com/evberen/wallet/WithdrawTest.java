@@ -1,15 +1,12 @@
 package com.evberen.wallet;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.evberen.wallet.camera.CameraActivity;
 import com.evberen.wallet.interfaces.RequestCallBack;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 import com.evberen.wallet.request.NetRequest;
@@ -25,21 +22,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import standin.StandInServer;
 
+import static com.evberen.wallet.AppDriver.fields;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,22 +53,22 @@ public class WithdrawTest {
         server.credit(PHONE, "100.00");
         addCard(ICBC, "工商银行", false);
         openWithdraw("100.00");
-        assertEquals("工商银行尾号（3445）", text("tv_card"));
+        assertEquals("工商银行尾号（3445）", driver.text("tv_card"));
         keys("5", "0", "point", "9", "delect", "5");
-        assertEquals("50.5", text("et_amount"));
+        assertEquals("50.5", driver.text("et_amount"));
         driver.click("ll_agree").click("btn_withdraw");
-        assertTrue(text("tv_message").contains("实际到账48.50元"));
+        assertTrue(driver.text("tv_message").contains("实际到账48.50元"));
         driver.click("tv_sure");
         await("the details", WithdrawDetailsActivity.class);
         assertEquals("¥50.5 ¥2.00 ¥48.50 工商银行 尾号（3445）",
-                text("tv_wdAmount") + " " + text("tv_charge") + " " + text("tv_arrived_amount") + " " + text("tv_account") + " " + text("tv_num"));
+                driver.text("tv_wdAmount") + " " + driver.text("tv_charge") + " " + driver.text("tv_arrived_amount") + " " + driver.text("tv_account") + " " + driver.text("tv_num"));
 
         driver.click("btn_history");
         rows(await("the history", WithdrawHistoryActivity.class).<PullToRefreshRecyerView>findViewById(R.id.common_pullrefreshRv).getRefreshableView(), 1);
         driver.current().onBackPressed();
         driver.run(100).click("btn_complete");
         await("the Mine tab", MainActivity.class);
-        awaitText("tv_account_amount", "¥49.50");
+        driver.waitText("tv_account_amount", "¥49.50");
     }
 
     @Test
@@ -101,10 +89,10 @@ public class WithdrawTest {
         server.credit(PHONE, "12.34");
         openWithdraw("12.34");
         keys("1", "2", "3");
-        assertEquals("12", text("et_amount"));
+        assertEquals("12", driver.text("et_amount"));
         assertEquals(View.VISIBLE, driver.view("tv_amount_error").getVisibility());
         keys("delect", "point", "3", "4", "5");
-        assertEquals("1.34", text("et_amount"));
+        assertEquals("1.34", driver.text("et_amount"));
         assertEquals(View.GONE, driver.view("tv_amount_error").getVisibility());
     }
 
@@ -113,14 +101,14 @@ public class WithdrawTest {
         addCard(ICBC, "工商银行", false);
         addCard(CMB, "招商银行", false);
         openWithdraw("0.00");
-        awaitText("tv_num", "尾号（3445）");
+        driver.waitText("tv_num", "尾号（3445）");
         driver.click("rl_card");
         RecyclerView list = await("the cards", ChoseCardActivity.class).<PullToRefreshRecyerView>findViewById(R.id.rv_card).getRefreshableView();
         rows(list, 2);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         await("the withdraw screen", WithdrawMainActivity.class);
-        awaitText("tv_num", "尾号（4321）");
-        assertEquals("招商银行", text("tv_card"));
+        driver.waitText("tv_num", "尾号（4321）");
+        assertEquals("招商银行", driver.text("tv_card"));
     }
 
     @Test
@@ -131,11 +119,11 @@ public class WithdrawTest {
         driver.click("rl_card");
         await("the cards", ChoseCardActivity.class);
         driver.click("tv_add").current(AddCardActivity.class);
-        photograph("CARD-CREDIT", "不能绑定信用卡");
-        assertEquals("", text("et_card_no"));
-        photograph("CARD-DEBIT", "识别成功");
-        assertEquals("6222 0202 0011 2233 445", text("et_card_no"));
-        assertEquals("工商银行", text("et_card_name"));
+        driver.photograph("iv_card_bg", 1, "CARD-CREDIT", "不能绑定信用卡").pause(600);
+        assertEquals("", driver.text("et_card_no"));
+        driver.photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功").pause(600);
+        assertEquals("6222 0202 0011 2233 445", driver.text("et_card_no"));
+        assertEquals("工商银行", driver.text("et_card_name"));
         driver.type("et_name", "张三").type("et_car_branch", "东城支行").click("ll_default").click("iv_agree").click("tv_sure");
         RecyclerView list = await("the cards", ChoseCardActivity.class).<PullToRefreshRecyerView>findViewById(R.id.rv_card).getRefreshableView();
         rows(list, 1);
@@ -179,14 +167,14 @@ public class WithdrawTest {
         RecyclerView list = await("my cards", MyCardActivity.class).<PullToRefreshRecyerView>findViewById(R.id.rv_card).getRefreshableView();
         rows(list, 2);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_default).performClick();
-        awaitToast("设置成功");
+        driver.awaitToast("设置成功");
         driver.runUntil("the new default marked", () -> list.findViewHolderForAdapterPosition(1) != null
                 && list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_default).isSelected(), 10000);
         assertTrue(!list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_default).isSelected());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_delete).performClick();
         driver.run(100);
-        assertEquals("您确定要删除此银行卡吗", text("tv_message"));
+        assertEquals("您确定要删除此银行卡吗", driver.text("tv_message"));
         driver.click("tv_sure");
         rows(list, 1);
         driver.run(100);
@@ -198,7 +186,7 @@ public class WithdrawTest {
     private void openWithdraw(String balance) {
         driver.logIn(server, PHONE).click("iv_withdraw");
         await("the withdraw screen", WithdrawMainActivity.class);
-        awaitText("tv_canwd", "可提现金额" + balance + "元");
+        driver.waitText("tv_canwd", "可提现金额" + balance + "元");
     }
 
     private void keys(String... keys) {
@@ -247,37 +235,6 @@ public class WithdrawTest {
         }
     }
 
-    /** Taps the card picture, allows the camera and hands back a JPEG holding the marker in a comment. */
-    private void photograph(String marker, String toast) throws IOException {
-        ShadowToast.reset();
-        driver.click("iv_card_bg");
-        if (!(driver.current() instanceof CameraActivity)) {
-            driver.answerPermissions(true);
-        }
-        Activity camera = driver.current(CameraActivity.class);
-        camera.setResult(Activity.RESULT_OK, new Intent().putExtra("result", jpeg(marker).getPath()).putExtra("type", 1));
-        camera.finish();
-        driver.run(100);
-        awaitToast(toast);
-        driver.pause(600);
-    }
-
-    private static File jpeg(String marker) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        byte[] image = out.toByteArray();
-        byte[] text = marker.getBytes(StandardCharsets.US_ASCII);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), marker + ".jpg");
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        // SOI, then a COM segment holding the marker, then the rest of the picture
-        jpeg.write(image, 0, 2);
-        jpeg.write(new byte[]{(byte) 0xFF, (byte) 0xFE, 0, (byte) (text.length + 2)});
-        jpeg.write(text);
-        jpeg.write(image, 2, image.length - 2);
-        Files.write(file.toPath(), jpeg.toByteArray());
-        return file;
-    }
-
     private <T extends Activity> T await(String what, final Class<T> cls) {
         driver.runUntil(what, new Callable<Boolean>() {
             @Override
@@ -288,24 +245,6 @@ public class WithdrawTest {
         return cls.cast(driver.current());
     }
 
-    private void awaitToast(final String toast) {
-        driver.runUntil("toast " + toast, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowToast.showedToast(toast);
-            }
-        }, 10000);
-    }
-
-    private void awaitText(final String idName, final String expected) {
-        driver.runUntil(idName + " " + expected, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return expected.equals(text(idName));
-            }
-        }, 10000);
-    }
-
     private void rows(final RecyclerView list, final int count) {
         driver.runUntil(count + " rows", new Callable<Boolean>() {
             @Override
@@ -313,18 +252,6 @@ public class WithdrawTest {
                 return list.getAdapter().getItemCount() == count;
             }
         }, 10000);
-    }
-
-    private static JSONObject fields(String... kv) {
-        JSONObject o = new JSONObject(true);
-        for (int i = 0; i < kv.length; i += 2) {
-            o.put(kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    private String text(String idName) {
-        return ((TextView) driver.view(idName)).getText().toString();
     }
 
     private static String text(View row, int id) {
