@@ -64,6 +64,17 @@ public class AppDriver {
     private final List<Entry> stack = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    public AppDriver() {
+        // FileProvider keeps its roots in a static cache, and each test has other temporary folders
+        try {
+            java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the launcher activity named by the manifest. */
     public AppDriver launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
@@ -384,6 +395,30 @@ public class AppDriver {
         camera.finish();
         run(100);
         return awaitToast(toast);
+    }
+
+    /**
+     * Taps the photo view of an upload screen, chooses "拍照" on the picture sheet, allows the camera
+     * if asked, plays the system camera (writes a JPEG holding the marker at the screen's output path,
+     * then RESULT_OK for request 1) and waits for the upload.
+     */
+    public AppDriver photographFromSheet(String idName, String marker) throws Exception {
+        ShadowToast.reset();
+        pause(600).click(idName);
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "拍照", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        run(100);
+        Activity upload = current();
+        if (shadowOf(upload).getLastRequestedPermission() != null) {
+            answerPermissions(true);
+        }
+        java.lang.reflect.Field output = upload.getClass().getDeclaredField("cameraImgPath");
+        output.setAccessible(true);
+        Files.copy(jpeg(marker).toPath(), new File((String) output.get(upload)).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(upload).callOnActivityResult(1, Activity.RESULT_OK, null);
+        return awaitToast("上传成功");
     }
 
     /** A JPEG named after the marker in the app's files folder, holding the marker in a comment. */

@@ -60,10 +60,6 @@ public class OnboardingTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots in a static cache, and each test has other temporary folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         server = StandInServer.start();
         server.reset();
         server.activateUser(INVITER);
@@ -113,7 +109,7 @@ public class OnboardingTest {
                 driver.click("tv_example").view("iv_example");
                 driver.click("iv_delete");
             }
-            photo("rl_shouyitai".equals(row) ? "iv_photo_bg1" : "iv_photo_bg", "PHOTO-" + row);
+            driver.photographFromSheet("rl_shouyitai".equals(row) ? "iv_photo_bg1" : "iv_photo_bg", "PHOTO-" + row);
             driver.click("tv_submit");
             driver.awaitToast("保存成功");
         }
@@ -175,7 +171,7 @@ public class OnboardingTest {
             items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_nopass).performClick();
             driver.run(100).current(UploadNoPassActivity.class);
             assertEquals(reason, driver.text("tv_reson"));
-            photo("iv_photo_bg", "AGAIN");
+            driver.photographFromSheet("iv_photo_bg", "AGAIN");
             driver.click("tv_submit");
             driver.awaitToast("保存成功");
         }
@@ -255,24 +251,6 @@ public class OnboardingTest {
     }
 
     /** On an Upload* screen: the picture sheet's camera; the system camera writes the output file. */
-    private void photo(String view, String marker) throws Exception {
-        ShadowToast.reset();
-        driver.pause(600).click(view);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        sheet.findViewsWithText(found, "拍照", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        driver.run(100);
-        Activity upload = driver.current();
-        allow(upload);
-        Field output = upload.getClass().getDeclaredField("cameraImgPath");
-        output.setAccessible(true);
-        Files.copy(jpeg(marker).toPath(), new File((String) output.get(upload)).toPath(),
-                StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(upload).callOnActivityResult(1, Activity.RESULT_OK, null);
-        driver.awaitToast("上传成功");
-    }
-
     /** Allows what the activity asks for, if it asks (a permission allowed once is not asked again). */
     private void allow(Activity activity) {
         if (shadowOf(activity).getLastRequestedPermission() != null) {

@@ -52,10 +52,6 @@ public class UpgradeTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps its roots in a static cache, and each test has other temporary folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         server = StandInServer.start();
         server.reset();
         server.activateUser(PHONE);
@@ -83,7 +79,7 @@ public class UpgradeTest {
             if ("rl_mentou".equals(row[0])) {
                 driver.click("tv_example").click("iv_delete");
             }
-            photo("rl_shouyitai".equals(row[0]) ? "iv_photo_bg1" : "iv_photo_bg");
+            driver.photographFromSheet("rl_shouyitai".equals(row[0]) ? "iv_photo_bg1" : "iv_photo_bg", "PHOTO-" + row[0]);
             driver.click("tv_submit");
             driver.waitText(row[1], "已上传");
         }
@@ -215,25 +211,5 @@ public class UpgradeTest {
         driver.pause(600).click(button);
         driver.<QRCodeView>view("zbarview").onDecodedText(code);
         driver.run(100);
-    }
-
-    /** On an Upload* screen: the picture sheet's camera; the system camera writes the output file. */
-    private void photo(String view) throws Exception {
-        ShadowToast.reset();
-        driver.pause(600).click(view);
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        sheet.findViewsWithText(found, "拍照", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        driver.run(100);
-        Activity upload = driver.current();
-        if (shadowOf(upload).getLastRequestedPermission() != null) {
-            driver.answerPermissions(true);
-        }
-        Field output = upload.getClass().getDeclaredField("cameraImgPath");
-        output.setAccessible(true);
-        ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "jpg", new File((String) output.get(upload)));
-        shadowOf(upload).callOnActivityResult(1, Activity.RESULT_OK, null);
-        driver.runUntil("the upload", () -> ShadowToast.showedToast("上传成功"), 10000);
     }
 }
