@@ -53,7 +53,7 @@ public class WithdrawTest {
         server.credit(PHONE, "100.00");
         addCard(ICBC, "工商银行", false);
         openWithdraw("100.00");
-        assertEquals("工商银行尾号（3445）", driver.text("tv_card"));
+        driver.waitText("tv_card", "工商银行尾号（3445）");
         keys("5", "0", "point", "9", "delect", "5");
         assertEquals("50.5", driver.text("et_amount"));
         driver.click("ll_agree").click("btn_withdraw");
@@ -108,7 +108,7 @@ public class WithdrawTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         await("the withdraw screen", WithdrawMainActivity.class);
         driver.waitText("tv_num", "尾号（4321）");
-        assertEquals("招商银行", driver.text("tv_card"));
+        driver.waitText("tv_card", "招商银行");
     }
 
     @Test
