@@ -168,6 +168,7 @@ public class AppDriver {
                     boolean wasTop = i == stack.size() - 1;
                     stack.remove(i);
                     if (!activity.isDestroyed()) {
+                        answerRequests();
                         entry.controller.pause().stop().destroy();
                     }
                     if (entry.caller != null && entry.requestCode >= 0 && stack.contains(entry.caller)) {
@@ -183,6 +184,24 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /**
+     * Lets the requests in flight answer (up to 5 s of real time) and delivers their replies, as a
+     * closing screen on a phone still gets the replies that arrive before it is destroyed.
+     */
+    private void answerRequests() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean isOwnActivity(Intent intent) {
