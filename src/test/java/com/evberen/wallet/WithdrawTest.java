@@ -76,6 +76,7 @@ public class WithdrawTest {
         server.credit(PHONE, "100.00");
         addCard(ICBC, "工商银行", false);
         openWithdraw("100.00");
+        driver.waitText("tv_card", "工商银行尾号（3445）");
         keys("2");
         driver.click("btn_withdraw");
         assertEquals("请先阅读并同意服务协议", driver.toast());
