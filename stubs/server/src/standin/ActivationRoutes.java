@@ -157,21 +157,18 @@ final class ActivationRoutes {
         String id = body.getString("_id");
         Object option = body.remove("option");
         if (id == null || id.isEmpty()) {
-            return failB("_id不能为空");
+            return Reply.failB("_id不能为空");
         }
         JSONObject r = records.get(id);
         if (r == null) {
             if (!"creat".equals(option)) {
-                return failB("记录不存在");
+                return Reply.failB("记录不存在");
             }
             r = new JSONObject(true);
             records.put(id, r);
         }
         r.putAll(body);
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", "success");
-        root.put("data", copy(r));
-        return Reply.json(root);
+        return Reply.okB(copy(r));
     }
 
     /** GET /docs/<name>.pdf: a one-page PDF with the document's title. */
@@ -215,12 +212,6 @@ final class ActivationRoutes {
             }
         }
         return null;
-    }
-
-    private static Reply failB(String message) {
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", message);
-        return Reply.json(root);
     }
 
     private static JSONObject copy(JSONObject o) {

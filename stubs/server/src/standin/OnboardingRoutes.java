@@ -108,7 +108,7 @@ final class OnboardingRoutes {
                 }
             }
         }
-        return okB(list);
+        return Reply.okB(list);
     }
 
     /** F6 ?_id=: removes a record still 待上传. */
@@ -117,34 +117,19 @@ final class OnboardingRoutes {
             String id = String.valueOf(req.query("_id"));
             JSONObject r = activation.records.get(id);
             if (r == null) {
-                return failB("记录不存在");
+                return Reply.failB("记录不存在");
             }
             if (!"待上传".equals(r.getString("auditType"))) {
-                return failB("只能取消待上传的申请");
+                return Reply.failB("只能取消待上传的申请");
             }
             activation.records.remove(id);
         }
-        return okB(null);
+        return Reply.okB(null);
     }
 
     /** F8 ?codeId=: whether the code was issued. */
     private synchronized Reply checkCode(Request req) {
         return codes.contains(req.query("codeId")) ? Reply.okA(null) : Reply.failA("无效的二维码");
-    }
-
-    private static Reply okB(Object data) {
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", "success");
-        if (data != null) {
-            root.put("data", data);
-        }
-        return Reply.json(root);
-    }
-
-    private static Reply failB(String message) {
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", message);
-        return Reply.json(root);
     }
 
     private static JSONObject copy(JSONObject o) {

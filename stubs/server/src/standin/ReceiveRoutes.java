@@ -48,11 +48,11 @@ final class ReceiveRoutes {
     private synchronized Reply listAddresses(Request req) {
         String owner = req.query("phone");
         if (owner == null || owner.isEmpty()) {
-            return fail("手机号不能为空");
+            return Reply.failB("手机号不能为空");
         }
         JSONObject data = new JSONObject(true);
         data.put("data", new JSONArray(new ArrayList<Object>(owned(owner).values())));
-        return ok(data);
+        return Reply.okB(data);
     }
 
     /** D2 {_id: owner phone, num, ...}: a new address; "1" makes it the only default. */
@@ -60,18 +60,18 @@ final class ReceiveRoutes {
         JSONObject body = req.json();
         String problem = check(body);
         if (problem != null) {
-            return fail(problem);
+            return Reply.failB(problem);
         }
         Map<String, JSONObject> mine = owned(body.getString("_id"));
         if (mine.containsKey(body.getString("num"))) {
-            return fail("地址编号已存在");
+            return Reply.failB("地址编号已存在");
         }
         JSONObject address = new JSONObject(true);
         copy(body, address, ADDRESS_FIELDS);
         address.put("add_time", now());
         mine.put(address.getString("num"), address);
         keepOneDefault(mine, address);
-        return ok(null);
+        return Reply.okB(null);
     }
 
     /** D3 {_id, num, ...}: replaces the address's fields (add_time stays); "1" makes it the only default. */
@@ -79,16 +79,16 @@ final class ReceiveRoutes {
         JSONObject body = req.json();
         String problem = check(body);
         if (problem != null) {
-            return fail(problem);
+            return Reply.failB(problem);
         }
         Map<String, JSONObject> mine = owned(body.getString("_id"));
         JSONObject address = mine.get(body.getString("num"));
         if (address == null) {
-            return fail("地址不存在");
+            return Reply.failB("地址不存在");
         }
         copy(body, address, ADDRESS_FIELDS);
         keepOneDefault(mine, address);
-        return ok(null);
+        return Reply.okB(null);
     }
 
     /** D4 {_id, num}: removes the address. */
@@ -96,9 +96,9 @@ final class ReceiveRoutes {
         JSONObject body = req.json();
         String owner = body.getString("_id");
         if (owner == null || owned(owner).remove(body.getString("num")) == null) {
-            return fail("地址不存在");
+            return Reply.failB("地址不存在");
         }
-        return ok(null);
+        return Reply.okB(null);
     }
 
     /** D5: stores the order with a new _id, type as {value} and the status {lable}. */
@@ -107,20 +107,20 @@ final class ReceiveRoutes {
         String type = body.getString("type");
         String empty = body.getString("empty_code");
         if (isEmpty(body.getString("Applicationmobile"))) {
-            return fail("申请人手机号不能为空");
+            return Reply.failB("申请人手机号不能为空");
         }
         if (!"personal".equals(type) && !"comment".equals(type) && !"agreement".equals(type)) {
-            return fail("申请类型不正确");
+            return Reply.failB("申请类型不正确");
         }
         if (!"0".equals(empty) && !"1".equals(empty)) {
-            return fail("收款码种类不正确");
+            return Reply.failB("收款码种类不正确");
         }
         if ("0".equals(empty) && isEmpty(body.getString("code_url"))) {
-            return fail("收款码链接不能为空");
+            return Reply.failB("收款码链接不能为空");
         }
         if (isEmpty(body.getString("acceptname")) || isEmpty(body.getString("acceptmobile"))
                 || isEmpty(body.getString("address"))) {
-            return fail("收货地址不完整");
+            return Reply.failB("收货地址不完整");
         }
         JSONObject order = new JSONObject(true);
         order.put("_id", "order" + (++serial));
@@ -130,7 +130,7 @@ final class ReceiveRoutes {
         order.put("struts", status);
         copy(body, order, ORDER_FIELDS);
         orders.add(order);
-        return ok(null);
+        return Reply.okB(null);
     }
 
     /** D6 ?Applicationmobile=: that applicant's orders in the order they were made. */
@@ -142,7 +142,7 @@ final class ReceiveRoutes {
                 data.add(order);
             }
         }
-        return ok(data);
+        return Reply.okB(data);
     }
 
     private Map<String, JSONObject> owned(String owner) {
@@ -191,21 +191,5 @@ final class ReceiveRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** Envelope B: return_code and data at the top level. */
-    private static Reply ok(Object data) {
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", "success");
-        if (data != null) {
-            root.put("data", data);
-        }
-        return Reply.json(root);
-    }
-
-    private static Reply fail(String message) {
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", message);
-        return Reply.json(root);
     }
 }

@@ -51,4 +51,20 @@ final class Reply {
     static Reply failA(String message) {
         return json(envelopeA(message, null));
     }
+
+    /** Envelope B (db host): return_code, and data when there is any, at the top level. */
+    static Reply okB(Object data) {
+        JSONObject root = new JSONObject(true);
+        root.put("return_code", "success");
+        if (data != null) {
+            root.put("data", data);
+        }
+        return json(root);
+    }
+
+    static Reply failB(String message) {
+        JSONObject root = new JSONObject(true);
+        root.put("return_code", message);
+        return json(root);
+    }
 }

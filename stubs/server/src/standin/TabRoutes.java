@@ -102,7 +102,7 @@ final class TabRoutes {
     private synchronized Reply record(Request req) {
         String id = req.query("_id");
         JSONObject r = id == null ? null : records.record(id);
-        return okB(r == null ? new JSONObject() : r);
+        return Reply.okB(r == null ? new JSONObject() : r);
     }
 
     /** G1 {mobile} (Authorization): activated false until a box is activated for the mobile. */
@@ -133,13 +133,5 @@ final class TabRoutes {
             }
         }
         return total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
-    /** Envelope B: {"return_code":"success","data":...} at the top level. */
-    private static Reply okB(Object data) {
-        JSONObject root = new JSONObject(true);
-        root.put("return_code", "success");
-        root.put("data", data);
-        return Reply.json(root);
     }
 }

@@ -50,7 +50,7 @@ public class RxPermissions {
     private Observable<Permission> request(String[] permissions) {
         List<Observable<Permission>> results = new ArrayList<>();
         List<String> toRequest = new ArrayList<>();
-        PermissionsHolder holder = null;
+        PermissionsFragment holder = null;
         for (String permission : permissions) {
             if (isGranted(permission)) {
                 results.add(Observable.just(new Permission(permission, true, false)));
@@ -79,35 +79,16 @@ public class RxPermissions {
     }
 
     /**
-     * The headless fragment of the Activity, added on first use.
+     * The headless fragment of the Activity (every caller's is a FragmentActivity), added on first use.
      */
-    private PermissionsHolder getHolder() {
-        if (mActivity instanceof FragmentActivity) {
-            FragmentManager manager = ((FragmentActivity) mActivity).getSupportFragmentManager();
-            SupportPermissionsFragment fragment = (SupportPermissionsFragment) manager.findFragmentByTag(TAG);
-            if (fragment == null) {
-                fragment = new SupportPermissionsFragment();
-                manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
-            }
-            return fragment;
-        }
-        android.app.FragmentManager manager = mActivity.getFragmentManager();
+    private PermissionsFragment getHolder() {
+        FragmentManager manager = ((FragmentActivity) mActivity).getSupportFragmentManager();
         PermissionsFragment fragment = (PermissionsFragment) manager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = new PermissionsFragment();
-            manager.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
-            manager.executePendingTransactions();
+            manager.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
         }
         return fragment;
-    }
-
-    /**
-     * What both headless fragments offer: the pending requests by name and the request itself.
-     */
-    interface PermissionsHolder {
-        Map<String, PublishSubject<Permission>> subjects();
-
-        void request(String[] permissions);
     }
 
     /**
@@ -129,43 +110,17 @@ public class RxPermissions {
     }
 
     /**
-     * Headless support fragment: its request reaches Activity.requestPermissions and the
+     * Headless fragment: its request reaches Activity.requestPermissions and the
      * FragmentActivity routes the answer back to it.
      */
-    public static class SupportPermissionsFragment extends Fragment implements PermissionsHolder {
+    public static class PermissionsFragment extends Fragment {
         private final Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
 
-        @Override
-        public Map<String, PublishSubject<Permission>> subjects() {
+        Map<String, PublishSubject<Permission>> subjects() {
             return mSubjects;
         }
 
-        @Override
-        public void request(String[] permissions) {
-            requestPermissions(permissions, REQUEST_CODE);
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode == REQUEST_CODE) {
-                onResult(getActivity(), mSubjects, permissions, grantResults);
-            }
-        }
-    }
-
-    /**
-     * Headless platform fragment, for an Activity that is not a FragmentActivity.
-     */
-    public static class PermissionsFragment extends android.app.Fragment implements PermissionsHolder {
-        private final Map<String, PublishSubject<Permission>> mSubjects = new HashMap<>();
-
-        @Override
-        public Map<String, PublishSubject<Permission>> subjects() {
-            return mSubjects;
-        }
-
-        @Override
-        public void request(String[] permissions) {
+        void request(String[] permissions) {
             requestPermissions(permissions, REQUEST_CODE);
         }
 
