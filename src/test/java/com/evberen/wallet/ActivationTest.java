@@ -120,8 +120,9 @@ public class ActivationTest {
         driver.photograph("iv_card_bg", 1, "CARD-DEBIT", "识别成功");
         driver.type("et_car_branch", "东城支行");
         assertFalse(driver.view("tv_submit").isEnabled());
+        // the disabled button ignores the tap: nothing is sent
         driver.click("tv_submit");
-        assertEquals("请先阅读并同意服务协议", driver.toast());
+        assertEquals("识别成功", driver.toast());
         assertEquals("3", server.user(PHONE).getJSONObject("user_status").getString("value"));
     }
 

@@ -190,7 +190,7 @@ public class AppDriver {
      * Lets the requests in flight answer (up to 5 s of real time) and delivers their replies, as a
      * closing screen on a phone still gets the replies that arrive before it is destroyed.
      */
-    private void answerRequests() {
+    public void answerRequests() {
         okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getOkHttpClient().dispatcher();
         long end = System.currentTimeMillis() + 5000;
         while (calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
@@ -292,9 +292,25 @@ public class AppDriver {
         }, 10000);
     }
 
-    /** Clicks the view with this id name and lets the app react. */
+    /** Clicks the view with this id name, as a touch does (a disabled view ignores it), and lets the app react. */
     public AppDriver click(String idName) {
-        view(idName).performClick();
+        View view = view(idName);
+        if (view.isEnabled()) {
+            view.performClick();
+        }
+        return run(100);
+    }
+
+    /** Touches the screen at the middle of the view with this id name: whatever lies on top there takes it. */
+    public AppDriver touch(String idName) {
+        View view = view(idName);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        current().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         return run(100);
     }
 
@@ -315,7 +331,12 @@ public class AppDriver {
         if (grant) {
             shadowOf(app).grantPermissions(request.requestedPermissions);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // the system's prompt answers through the activity's result, which also ends the request in progress
+        Intent answer = new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, answer);
+        org.robolectric.util.ReflectionHelpers.setField(shadowOf(activity), "lastRequestedPermission", null);
         return run(100);
     }
 

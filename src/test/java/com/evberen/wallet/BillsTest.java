@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
+import com.evberen.wallet.ui.MainActivity;
 import com.evberen.wallet.ui.activity.income.MonthBanlanceListActivity;
 import com.evberen.wallet.ui.activity.income.TotalIncomeDetailsActivity;
 import com.evberen.wallet.ui.activity.invite.RebateListActivity;
@@ -53,6 +54,9 @@ public class BillsTest {
         seedBills();
         openBills();
         rows("返佣 +1.00 个*******", "收款[微信支付] +100.00 手续费：-0.60", "提现[尾号5678] -50.00 手续费：-2.00");
+        // the back arrow, not the 筛选 text beside it, takes a touch on it
+        driver.pause(600).touch("left_iv");
+        driver.current(MainActivity.class);
     }
 
     @Test

@@ -103,6 +103,8 @@ public class MainTabsTest {
         driver.pause(500).run(300);
         screen.finish();
         driver.run(300);
+        // the tab reloads on the way back: let its replies land
+        driver.answerRequests();
         driver.current(MainActivity.class);
         return screen;
     }
@@ -162,7 +164,10 @@ public class MainTabsTest {
         assertEquals("1", opens(pageButton("历史返佣总额"), RebateListActivity.class)
                 .getIntent().getStringExtra("RebateListActivity"));
         opens("iv_myapply", MyApplyActivity.class);
+        // the tab reloads when the user comes back to it
+        server.recordInvite(PHONE, "13900000004", false);
         opens("iv_invite", InviteMerchantActivity.class);
+        waitText("tv_personal", "3");
     }
 
     /** The amount of the rebate page with this name. */
@@ -205,7 +210,9 @@ public class MainTabsTest {
         assertEquals("3", details());
         view("tv_pay").performClick();
         assertLastDay(5f);
+        server.recordCommission(PHONE, "1", "1.00", today);
         assertEquals("2", details());
+        waitText("tv_amount", "¥11.00");
     }
 
     private void assertLastDay(final float income) {
@@ -246,8 +253,6 @@ public class MainTabsTest {
         server.saveRecord(record);
         screen.finish();
         driver.run(300);
-        driver.tab(0);
-        driver.tab(2);
         driver.pause(1000);
     }
 

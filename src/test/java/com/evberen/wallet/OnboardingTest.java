@@ -250,7 +250,6 @@ public class OnboardingTest {
         driver.awaitToast("保存成功");
     }
 
-    /** On an Upload* screen: the picture sheet's camera; the system camera writes the output file. */
     /** Allows what the activity asks for, if it asks (a permission allowed once is not asked again). */
     private void allow(Activity activity) {
         if (shadowOf(activity).getLastRequestedPermission() != null) {

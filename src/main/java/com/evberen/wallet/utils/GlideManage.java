@@ -49,7 +49,7 @@ public class GlideManage {
     }
 
     /**
-     * 以 Gif 方式请求的圆形头像：GlideUtil 按位图加载并裁成圆形（JOINS (l)）
+     * 以 Gif 方式请求的圆形头像：GlideUtil 按位图加载并裁成圆形
      */
     public static void displayAvaterWithRoundAsGif(Fragment fragment, String url, ImageView imageView) {
         GlideUtil.displayImageWithRoundAsGif(fragment, url, imageView, AVATAR_PLACEHOLDER, AVATAR_PLACEHOLDER, true);

@@ -139,7 +139,7 @@ public class WeChatManage {
 
     /**
      * 每个页面 onDestroy 都会调用（包括收到授权结果后马上关闭的 WXEntryActivity）。
-     * 进行中的登录不能中断，所以这里不释放监听、不取消换取 openid 的请求（JOINS (d)）。
+     * 进行中的登录不能中断，所以这里不释放监听、不取消换取 openid 的请求。
      */
     public void onDestroy() {
     }

@@ -116,16 +116,10 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
         return mView;
     }
 
-    /**
-     * Starts true and is not reassigned in this class, so onResume alone sends nothing. Loading
-     * comes from onHiddenChanged(false) and the first chart request in initView.
-     */
-    private boolean isHidden = true;
-
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden) sendRequest();
+        if (!isHidden()) sendRequest();
     }
 
     @Override

@@ -70,16 +70,10 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
         return mView;
     }
 
-    /**
-     * Starts true and is not reassigned here, so data loads on onHiddenChanged(false), not on
-     * resume.
-     */
-    private boolean isHidden = true;
-
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden) getData();
+        if (!isHidden()) getData();
     }
 
     @Override

@@ -48,11 +48,6 @@ public class UpdateFragment extends BaseFragment implements RequestCallBack {
      * Until a jinjianmsg reply arrives, this default routes update1 to UpdateToGetiActivity.
      */
     private String status = "待上传";
-    /**
-     * isHidden is assigned only here, so onResume never sends the request. The refresh comes from
-     * onHiddenChanged when the fragment is shown.
-     */
-    private boolean isHidden = true;
 
     @Nullable
     @Override
@@ -71,7 +66,7 @@ public class UpdateFragment extends BaseFragment implements RequestCallBack {
     @Override
     public void onResume() {
         super.onResume();
-        if (!isHidden)
+        if (!isHidden())
             sendRequest();
     }
 
