@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aars (classes onto the class path) and runs
-# Debian's aapt over the app's res/ and the AARs' res/: R sources, resource APK, Robolectric config.
+# Debian's aapt over the app's res/ and the AARs' res/ and assets: R sources, resource APK, Robolectric config.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -39,10 +39,14 @@ for dir in stubs/*/res; do
   if [ -d "$dir" ]; then res_args+=(-S "$dir"); fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# assets: the AARs' merged with the app's, which win
+rm -rf "$T/assets"; mkdir -p "$T/assets"
+for dir in "$T"/aar/*/assets; do cp -r "$dir"/. "$T/assets/"; done
+cp -r src/main/assets/. "$T/assets/"
 
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" "${res_args[@]}" \
-  -A src/main/assets -J "$T/generated-sources/aapt" --extra-packages "$extra" \
+  -A "$T/assets" -J "$T/generated-sources/aapt" --extra-packages "$extra" \
   -F "$T/resources.ap_"
 
 mkdir -p "$T/test-classes/com/android/tools"
@@ -50,5 +54,5 @@ cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_custom_package=com.evberen.wallet
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$T/assets
 PROPS

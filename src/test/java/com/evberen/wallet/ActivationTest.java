@@ -1,5 +1,10 @@
 package com.evberen.wallet;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
+
 import com.alibaba.fastjson.JSONObject;
 import com.evberen.wallet.app.SPManage;
 import com.evberen.wallet.bean.UserInfo;
@@ -13,11 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
@@ -58,14 +59,8 @@ public class ActivationTest {
         assertEquals("工商银行", driver.text("et_card_name"));
 
         driver.type("et_car_branch", "东城支行").click("tv_agree");
-        final File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "widthdraw.pdf");
-        driver.runUntil("the agreement PDF", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                String s = pdf.exists() ? new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1) : "";
-                return s.startsWith("%PDF-") && s.endsWith("%%EOF\n");
-            }
-        }, 10000);
+        final View page = driver.view("pdfView");
+        driver.runUntil("the agreement's text on its page", () -> inked(page), 10000);
         driver.click("iv_delete").click("ll_agree").click("tv_submit");
         driver.awaitToast("激活成功");
         driver.current(MainActivity.class);
@@ -124,6 +119,25 @@ public class ActivationTest {
         driver.click("tv_submit");
         assertEquals("识别成功", driver.toast());
         assertEquals("3", server.user(PHONE).getJSONObject("user_status").getString("value"));
+    }
+
+    /** Whether the view draws dark pixels (text) on white. */
+    private static boolean inked(View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        view.draw(new Canvas(drawn));
+        int dark = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (Color.red(drawn.getPixel(x, y)) < 128) {
+                    dark++;
+                }
+            }
+        }
+        return dark > 50;
     }
 
     /** Photographs both sides of the ID card (the marker on the front) and waits for the reading. */

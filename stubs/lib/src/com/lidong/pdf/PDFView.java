@@ -4,12 +4,9 @@ package com.lidong.pdf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.pdf.PdfRenderer;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -18,6 +15,9 @@ import android.view.View;
 import com.lidong.pdf.listener.OnDrawListener;
 import com.lidong.pdf.listener.OnLoadCompleteListener;
 import com.lidong.pdf.listener.OnPageChangeListener;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,8 +31,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Shows the first page of a PDF downloaded from a URL, scaled to the view's width. Download and
- * rendering run on a background thread; failures are logged and leave the view empty.
+ * Shows the first page of a PDF downloaded from a URL, drawn by pdfbox-android and scaled to the
+ * view's width. Download and drawing run on a background thread; failures are logged (the app
+ * gives no error listener) and leave the view empty.
  */
 public class PDFView extends View {
     private static final String TAG = "PDFView";
@@ -65,6 +66,8 @@ public class PDFView extends View {
             Log.w(TAG, "no PDF to show: url=" + fileUrl + " fileName=" + fileName);
             return;
         }
+        // pdfbox-android reads its fonts and glyph lists from the app's assets
+        PDFBoxResourceLoader.init(getContext().getApplicationContext());
         final File file = new File(getContext().getCacheDir(), fileName);
         final int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
         new Thread(new Runnable() {
@@ -91,7 +94,6 @@ public class PDFView extends View {
                         }
                     });
                 } catch (Throwable t) {
-                    // Anything, including a renderer missing on this platform, only leaves the view empty.
                     Log.e(TAG, "cannot show PDF " + fileUrl, t);
                 }
             }
@@ -124,31 +126,13 @@ public class PDFView extends View {
 
     /** Renders page 0 at the given width on white; pageCount[0] receives the number of pages. */
     private static Bitmap renderFirstPage(File file, int width, int[] pageCount) throws IOException {
-        ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        PdfRenderer renderer;
-        try {
-            renderer = new PdfRenderer(fd);
-        } catch (IOException | RuntimeException e) {
-            fd.close();
-            throw e;
-        }
-        try {
-            pageCount[0] = renderer.getPageCount();
+        try (PDDocument document = PDDocument.load(file)) {
+            pageCount[0] = document.getNumberOfPages();
             if (pageCount[0] == 0) {
                 throw new IOException("PDF has no pages: " + file);
             }
-            PdfRenderer.Page page = renderer.openPage(0);
-            try {
-                int height = Math.max(1, Math.round(width * (float) page.getHeight() / page.getWidth()));
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(Color.WHITE);
-                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                return bitmap;
-            } finally {
-                page.close();
-            }
-        } finally {
-            renderer.close();
+            // scale 1 draws a point as a pixel
+            return new PDFRenderer(document).renderImage(0, width / document.getPage(0).getCropBox().getWidth());
         }
     }
 
