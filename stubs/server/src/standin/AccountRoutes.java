@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: SMS codes, login and tokens (API.md A1, A2, A4) and the admin routes.
+// Stand-in for the app's backend: SMS codes, login and tokens (vcode, user/login, user/user_token) and the admin routes.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import static standin.Routes.Host.API;
 
-/** Routes of the login feature, plus /admin/... for tests (section 7). */
+/** Routes of the login feature, plus /admin/... for tests. */
 final class AccountRoutes {
     /** The fields of A2's data that LoginActivity and BindPhoneActivity read. */
     private static final String[] LOGIN_FIELDS = {"user_status", "user_type", "box_active_status",

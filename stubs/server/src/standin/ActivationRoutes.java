@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: card reading, activation, the db host's records and the agreement PDFs (API.md B1-B4).
+// Stand-in for the app's backend: ID and bank card reading, user_activate_app, the db host's records and the agreement PDFs.
 package standin;
 
 import com.alibaba.fastjson.JSON;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: contracts, AI boxes and their activation (API.md G2-G4, section 4 relation 9).
+// Stand-in for the app's backend: contracts, AI boxes and their activation (areacontract/...), which makes the user a box owner.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,7 +12,7 @@ import static standin.Routes.Host.API;
 
 /**
  * Contracts by contract_id and devices by device_id, both seeded by the admin route. A device
- * activates once: its activate_info goes to the user's G1 state ({@link TabRoutes#boxes}) and the
+ * activates once: its activate_info goes to the user's box state ({@link TabRoutes#boxes}) and the
  * user gains "40" (box_active_status no longer "3").
  */
 final class BoxRoutes {

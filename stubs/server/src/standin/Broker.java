@@ -19,7 +19,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The broker (API.md section 5): anonymous clients, no persistence, no plain TCP listener. */
+/** The broker of the payment notices: anonymous clients, no persistence, no plain TCP listener. */
 final class Broker {
     static final int PORT = 8083;
 

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: commission records (API.md E5 with its modes) and their admin route.
+// Stand-in for the app's backend: commission records (commission_detail by interval) and their admin route.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -16,8 +16,8 @@ import java.util.Map;
 import static standin.Routes.Host.API;
 
 /**
- * Commission rows per phone {remark, amount, add_time, data:{search, merchant_name}}; E5 pages them
- * newest first by page_sizes/page_no; the tabs' sums (E3, E4, F1) read them too.
+ * Commission rows per phone {remark, amount, add_time, data:{search, merchant_name}}; commission_detail
+ * pages them newest first by page_sizes/page_no; the tabs' sums read them too.
  */
 final class CommissionRoutes {
     private final Store store;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: finance records (API.md E1, E2), rebate lists (F2) and incoming payments.
+// Stand-in for the app's backend: finance records and their search types, rebate lists and incoming payments.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -19,7 +19,7 @@ import static standin.Routes.Host.API;
  * Finance records per phone {remark, amount, add_time, data:{search, status, pay_type, charge,
  * card_num, merchant_name}}, data.search holding a bill type's value; an incoming payment adds the
  * merchant's 收款 record and, for an invited merchant, the inviter's rebate (a pay commission and a
- * 返佣 record). F2 lists the commission rows, as F1 sums them.
+ * 返佣 record). The rebate list shows the commission rows that the invite tab sums.
  */
 final class FinanceRoutes {
     /** E2's bill types {desc, value}. */

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: merchant onboarding records, codes and their review (API.md F5-F8).
+// Stand-in for the app's backend: merchant onboarding records, receiving-code checks and their review.
 package standin;
 
 import com.alibaba.fastjson.JSON;

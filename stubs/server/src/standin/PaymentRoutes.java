@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: incoming payments (API.md section 7) and their MQTT notice (section 5).
+// Stand-in for the app's backend: payment notices for tests, sent to the merchant's MQTT topic.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -9,7 +9,7 @@ import java.util.Date;
 
 import static standin.Routes.Host.API;
 
-/** POST /admin/payment: records a payment for a merchant and publishes it to pay/&lt;merchant_id&gt;/notify. */
+/** POST /admin/payment_notice: records a payment for a merchant and publishes it to pay/&lt;merchant_id&gt;/notify. */
 final class PaymentRoutes {
     private final Broker broker;
     private long serial;

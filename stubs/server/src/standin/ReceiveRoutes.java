@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: delivery addresses and code orders (API.md D1-D6, envelope B).
+// Stand-in for the app's backend: delivery addresses and code orders on the db host.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;

@@ -11,7 +11,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,6 +20,8 @@ import java.util.Set;
 /** What the server was sent: SMS codes, users, stored objects. Callers get copies, never live records. */
 final class Store {
     static final String OSS_BASE = "https://oss.wallet.example/wallet/";
+    /** Where a merchant's receiving QR code sends a payer; the merchant id follows. */
+    static final String PAY_BASE = "https://pay.wallet.example/receive?merchant_id=";
 
     /** An object of the object store. */
     static final class Blob {
@@ -38,7 +39,7 @@ final class Store {
     private final Map<String, JSONObject> users = new LinkedHashMap<>();
     private final Map<String, String> phoneByToken = new HashMap<>();
     private final Map<String, Blob> objects = new HashMap<>();
-    private final Set<String> qrKeys = new HashSet<>();
+    private final Map<String, String> qrAddresses = new HashMap<>();
     private long serial = 100000;
 
     synchronized void clear() {
@@ -46,7 +47,7 @@ final class Store {
         users.clear();
         phoneByToken.clear();
         objects.clear();
-        qrKeys.clear();
+        qrAddresses.clear();
     }
 
     // ---- SMS codes
@@ -129,7 +130,7 @@ final class Store {
         info.put("merchant_id_" + kind, "M" + n);
         info.put("store_id_" + kind, "S" + n);
         String key = "qrcode/" + n + ".png";
-        qrKeys.add(key);
+        qrAddresses.put(key, PAY_BASE + "M" + n);
         info.put("code_url_" + kind, OSS_BASE + key);
         info.put("merNo_hc_" + kind, "HC" + n);
         info.put("merchant_name_" + kind, name);
@@ -177,9 +178,9 @@ final class Store {
         return objects.get(key);
     }
 
-    /** Whether the key is that of a QR image named in some platform_info. */
-    synchronized boolean isQrKey(String key) {
-        return qrKeys.contains(key);
+    /** The receiving address of the QR image under the key named in some platform_info, else null. */
+    synchronized String qrAddress(String key) {
+        return qrAddresses.get(key);
     }
 
     // ---- helpers

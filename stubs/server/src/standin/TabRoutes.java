@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: what the main screen's tabs read (API.md C1, C2, D1, E3, E4, F1, F7, G1).
+// Stand-in for the app's backend: what the main screen's tabs read: income, invites, onboarding record, box state.
 package standin;
 
 import com.alibaba.fastjson.JSON;

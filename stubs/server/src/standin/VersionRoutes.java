@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the latest version (API.md H1) and its APK on https://files.example/apk/.
+// Stand-in for the app's backend: the latest version (version_update) and its APK on https://files.example/apk/.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import static standin.Routes.Host.API;
 import static standin.Routes.Host.FILES;
 
-/** H1 answers the version set by the admin; its APK is served at download_address (404 when none was given). */
+/** version_update answers the version set by the admin; its APK is served at download_address (404 when none was given). */
 final class VersionRoutes {
     private static final String APK_PREFIX = "/apk/";
 

@@ -1,4 +1,4 @@
-// Stand-in for WeChat's sign-in service (api.weixin.qq.com: code -> openid, user info) and the app's WeChat login (API.md A3).
+// Stand-in for WeChat's sign-in service (api.weixin.qq.com: code -> openid, user info) and the app's WeChat login (wxAouth2).
 package standin;
 
 import com.alibaba.fastjson.JSON;

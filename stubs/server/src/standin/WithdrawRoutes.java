@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: bank cards, withdrawable balances and withdrawals (API.md C1-C7).
+// Stand-in for the app's backend: bank cards, withdrawable balances and withdrawals.
 package standin;
 
 import com.alibaba.fastjson.JSON;
