@@ -127,10 +127,11 @@ final class Store {
             return;
         }
         String n = String.valueOf(++serial);
-        info.put("merchant_id_" + kind, "M" + n);
+        String merchantId = "M" + n;
+        info.put("merchant_id_" + kind, merchantId);
         info.put("store_id_" + kind, "S" + n);
         String key = "qrcode/" + n + ".png";
-        qrAddresses.put(key, PAY_BASE + "M" + n);
+        qrAddresses.put(key, PAY_BASE + merchantId);
         info.put("code_url_" + kind, OSS_BASE + key);
         info.put("merNo_hc_" + kind, "HC" + n);
         info.put("merchant_name_" + kind, name);
