@@ -4,4 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 [ -f target/standin/server.p12 ] || bash build/standin-keys.sh
-exec java -cp "target/test-classes:$(cat target/cp.txt)" standin.StandInServer "$@"
+exec java -Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin \
+  -Djavax.net.ssl.trustStoreType=PKCS12 -cp "target/test-classes:$(cat target/cp.txt)" standin.StandInServer "$@"

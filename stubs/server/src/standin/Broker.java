@@ -1,4 +1,4 @@
-// Stand-in for the app's MQTT broker: Moquette in-process, WebSocket only, on ws://ADDRESS:8083/mqtt.
+// Stand-in for the app's MQTT broker: Moquette in-process, secure WebSocket only, on wss://ADDRESS:8083/mqtt.
 package standin;
 
 import io.moquette.broker.Server;
@@ -9,6 +9,7 @@ import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
@@ -19,7 +20,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The broker of the payment notices: anonymous clients, no persistence, no plain TCP listener. */
+/** The broker of the payment notices: anonymous clients, no persistence, no plain TCP or WebSocket listener. */
 final class Broker {
     static final int PORT = 8083;
 
@@ -27,11 +28,18 @@ final class Broker {
     /** Topic filters some client has subscribed to. */
     private final Set<String> filters = ConcurrentHashMap.newKeySet();
 
-    void open(String address) throws IOException {
+    /** Opens the broker with the TLS key in the PKCS12 store at keyStore. */
+    void open(String address, String keyStore, String password) throws IOException {
         Properties p = new Properties();
         p.setProperty("host", address);
         p.setProperty("port", "disabled");
-        p.setProperty("websocket_port", String.valueOf(PORT));
+        p.setProperty("websocket_port", "disabled");
+        p.setProperty("secure_websocket_port", String.valueOf(PORT));
+        p.setProperty("ssl_provider", "JDK");
+        p.setProperty("jks_path", keyStore);
+        p.setProperty("key_store_type", "pkcs12");
+        p.setProperty("key_store_password", password);
+        p.setProperty("key_manager_password", password);
         p.setProperty("websocket_path", "/mqtt");
         p.setProperty("allow_anonymous", "true");
         p.setProperty("persistence_enabled", "false");
@@ -55,14 +63,16 @@ final class Broker {
         // A cold JVM's first WebSocket handshake can outlast Paho's 1 s read timeout: make it here.
         for (int i = 1; ; i++) {
             try {
-                MqttClient check = new MqttClient("ws://" + address + ":" + PORT, "standin-check", new MemoryPersistence());
-                check.connect();
+                MqttClient check = new MqttClient("wss://" + address + ":" + PORT, "standin-check", new MemoryPersistence());
+                MqttConnectOptions options = new MqttConnectOptions();
+                options.setHttpsHostnameVerificationEnabled(false); // the key names the app's hosts, not the address
+                check.connect(options);
                 check.disconnect();
                 check.close();
                 return;
             } catch (MqttException e) {
                 if (i == 5) {
-                    throw new IOException("the broker does not answer on ws://" + address + ":" + PORT, e);
+                    throw new IOException("the broker does not answer on wss://" + address + ":" + PORT, e);
                 }
             }
         }

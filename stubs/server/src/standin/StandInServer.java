@@ -1,9 +1,8 @@
-// Stand-in for the app's backend: https api/svc/oss/files on 127.0.0.1:443, http db on 127.0.0.1:8003, MQTT ws on :8083.
+// Stand-in for the app's backend: https api/svc/oss/files on 127.0.0.1:443, https db on 127.0.0.1:8003, MQTT wss on :8083.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -46,7 +45,7 @@ public final class StandInServer {
     private volatile FinanceRoutes finance;
     private volatile BoxRoutes boxes;
     private HttpsServer https;
-    private HttpServer db;
+    private HttpsServer db;
     private ExecutorService pool;
 
     private StandInServer() {
@@ -269,15 +268,17 @@ public final class StandInServer {
             return t;
         });
         https = HttpsServer.create(new InetSocketAddress(ADDRESS, 443), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        HttpsConfigurator tls = new HttpsConfigurator(sslContext());
+        https.setHttpsConfigurator(tls);
         https.createContext("/", ex -> serve(ex, null));
         https.setExecutor(pool);
-        db = HttpServer.create(new InetSocketAddress(ADDRESS, 8003), 0);
+        db = HttpsServer.create(new InetSocketAddress(ADDRESS, 8003), 0);
+        db.setHttpsConfigurator(tls);
         db.createContext("/", ex -> serve(ex, Routes.Host.DB));
         db.setExecutor(pool);
         https.start();
         db.start();
-        broker.open(ADDRESS);
+        broker.open(ADDRESS, System.getProperty("standin.keystore", "target/standin/server.p12"), new String(PASSWORD));
     }
 
     private void close() {

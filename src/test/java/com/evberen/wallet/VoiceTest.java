@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.evberen.wallet.service.MediaService;
 import com.evberen.wallet.service.MqttService;
+import com.evberen.wallet.utils.NumberToCN;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,20 +43,24 @@ public class VoiceTest {
     private AppDriver driver;
     private ServiceController<MqttService> mqtt;
     private String merchant;
+    private String industrial;
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-    /** From the app's start as an activated user who allows the phone permission, to the subscription. */
+    /** From the app's start as an activated user of both merchant kinds who allows the phone permission, to the subscriptions. */
     @Before
     public void setUp() {
         server = StandInServer.start();
         server.reset();
-        server.activateUser(PHONE, "10");
+        server.activateUser(PHONE, "10", "20");
         merchant = server.user(PHONE).getJSONObject("platform_info").getString("merchant_id_personal");
+        industrial = server.user(PHONE).getJSONObject("platform_info").getString("merchant_id_industrial");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         driver = new AppDriver().logIn(server, PHONE);
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(MqttService.class.getName(), intent.getComponent().getClassName());
         mqtt = Robolectric.buildService(MqttService.class, intent).create().startCommand(0, 1);
-        driver.runUntil("the subscription", () -> server.subscribed("+/" + merchant + "/#"), 10000);
+        driver.runUntil("the subscriptions", () -> server.subscribed("+/" + merchant + "/#")
+                && server.subscribed("+/" + industrial + "/#"), 10000);
     }
 
     @After
@@ -73,7 +78,24 @@ public class VoiceTest {
         assertEquals("wechat", media.getStringExtra("channel"));
         assertEquals(Arrays.asList(R.raw.voice_wechat, R.raw.voice_1, R.raw.voice_thousand, R.raw.voice_2,
                 R.raw.voice_hundred, R.raw.voice_3, R.raw.voice_ten, R.raw.voice_4, R.raw.voice_point,
-                R.raw.voice_5, R.raw.voice_6, R.raw.voice_yuan), play(media));
+                R.raw.voice_5, R.raw.voice_6, R.raw.voice_yuan),
+                play(Robolectric.buildService(MediaService.class, media).create(), media));
+    }
+
+    @Test
+    public void aPaymentDuringAnotherIsSpokenAfterItAndEachPlayerIsReleased() throws Exception {
+        server.notifyPayment(merchant, "100", "alipay");
+        Intent first = nextMediaService();
+        server.notifyPayment(industrial, "200", "wechat");
+        Intent second = nextMediaService();
+        List<Integer> expected = new ArrayList<>(NumberToCN.getArray("100", "alipay"));
+        expected.addAll(NumberToCN.getArray("200", "wechat"));
+        ServiceController<MediaService> media = Robolectric.buildService(MediaService.class, first).create();
+        assertEquals(expected, play(media, first, second));
+        for (ShadowMediaPlayer p : players) {
+            assertEquals(ShadowMediaPlayer.State.END, p.getState());
+        }
+        media.get().onStartCommand(null, 0, 3); // restarted by the system after being killed
     }
 
     @Test
@@ -100,15 +122,20 @@ public class VoiceTest {
         return next[0];
     }
 
-    /** Runs MediaService on the intent with every clip lasting 100 ms; the clips in the order played. */
-    private List<Integer> play(Intent intent) throws Exception {
+    /**
+     * Runs MediaService on the intents, a quarter second apart, with every clip lasting 100 ms; the
+     * clips in the order played.
+     */
+    private List<Integer> play(ServiceController<MediaService> service, Intent... intents) throws Exception {
         for (Field f : R.raw.class.getFields()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName()
                     + "/" + f.getInt(null)), new ShadowMediaPlayer.MediaInfo(100, 0));
         }
-        List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Robolectric.buildService(MediaService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < intents.length; i++) {
+            service.withIntent(intents[i]).startCommand(0, i + 1);
+            shadowOf(Looper.getMainLooper()).idleFor(250, TimeUnit.MILLISECONDS);
+        }
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         List<Integer> clips = new ArrayList<>();
         for (ShadowMediaPlayer p : players) {

@@ -254,7 +254,7 @@ public class NetRequest {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            requestCallBack.onFail("identifycard");
+                            requestCallBack.onFail("toactive");
                         }
 
                         @Override
@@ -278,7 +278,7 @@ public class NetRequest {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            requestCallBack.onFail("identifycard");
+                            requestCallBack.onFail("toactive");
                         }
 
                         @Override
@@ -449,7 +449,7 @@ public class NetRequest {
     public static void getAddressList(String phone, final RequestCallBack requestCallBack) {
         OkHttpUtils
                 .get()
-                .url("http://db.wallet.example:8003/couchdbAddress?phone=" + phone)
+                .url("https://db.wallet.example:8003/couchdbAddress?phone=" + phone)
                 .tag("addresslist")
                 .build()
                 .connTimeOut(TIMEOUT)
@@ -484,7 +484,7 @@ public class NetRequest {
         json.put("province", bean.getProvince());
         OkHttpUtils
                 .postString()
-                .url("http://db.wallet.example:8003/couchdbAddress")
+                .url("https://db.wallet.example:8003/couchdbAddress")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json.toString())
                 .tag("addaddress")
@@ -521,7 +521,7 @@ public class NetRequest {
         json.put("province", bean.getProvince());
         OkHttpUtils
                 .put()
-                .url("http://db.wallet.example:8003/couchdbAddress")
+                .url("https://db.wallet.example:8003/couchdbAddress")
                 .requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
                 .tag("editaddress")
                 .build()
@@ -549,7 +549,7 @@ public class NetRequest {
         Logger.d("-------------->" + json.toString());
         OkHttpUtils
                 .delete()
-                .url("http://db.wallet.example:8003/couchdbAddress")
+                .url("https://db.wallet.example:8003/couchdbAddress")
                 .requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString()))
                 .tag("deleteAddress")
                 .build()
@@ -764,7 +764,7 @@ public class NetRequest {
 
         OkHttpUtils
                 .postString()
-                .url("http://db.wallet.example:8003")
+                .url("https://db.wallet.example:8003")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json.toString())
                 .tag("cdb")
@@ -848,7 +848,7 @@ public class NetRequest {
         Logger.d("---------->" + json.toString());
         OkHttpUtils
                 .postString()
-                .url("http://db.wallet.example:8003")
+                .url("https://db.wallet.example:8003")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json.toString())
                 .tag(tag)
@@ -934,9 +934,9 @@ public class NetRequest {
 
         String url = "";
         if(inviter==1){
-            url = "http://db.wallet.example:8003/myMerchant?inviter=" + phone ;
+            url = "https://db.wallet.example:8003/myMerchant?inviter=" + phone ;
         }else {
-            url = "http://db.wallet.example:8003/myMerchant?inviter=" + phone +"&auditType=已打回";
+            url = "https://db.wallet.example:8003/myMerchant?inviter=" + phone +"&auditType=已打回";
         }
         json.put("type",inviter);
         OkHttpUtils
@@ -965,7 +965,7 @@ public class NetRequest {
     public static void getMyCodeApplyList(Context context,RequestCallBack requestCallBack) {
         String phone = SPManage.getInstance(context).getUserInfo().getPhone();
 
-        String url = "http://db.wallet.example:8003/couchdbOrder?Applicationmobile="+phone;
+        String url = "https://db.wallet.example:8003/couchdbOrder?Applicationmobile="+phone;
 
         OkHttpUtils
                 .get()
@@ -1001,7 +1001,7 @@ public class NetRequest {
         JSONObject json = new JSONObject();
         json.put("_id",_id);
         Logger.d(_id);
-        String url = "http://db.wallet.example:8003?_id=" + _id;
+        String url = "https://db.wallet.example:8003?_id=" + _id;
 
         OkHttpUtils
                 .delete()
@@ -1043,7 +1043,7 @@ public class NetRequest {
 
         OkHttpUtils
                 .postString()
-                .url("http://db.wallet.example:8003/couchdbOrder")
+                .url("https://db.wallet.example:8003/couchdbOrder")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(json.toString())
                 .tag("applycode")
@@ -1092,7 +1092,7 @@ public class NetRequest {
     public static void getJinjianMsg(String id,RequestCallBack requestCallBack) {
         OkHttpUtils
                 .get()
-                .url("http://db.wallet.example:8003?_id="+id)
+                .url("https://db.wallet.example:8003?_id="+id)
                 .tag("jinjianmsg")
                 .build()
                 .connTimeOut(TIMEOUT)

@@ -66,13 +66,20 @@ public class MediaService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.d(TAG, "onStartCommand() executed");
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         price = intent.getStringExtra("price");
         channel = intent.getStringExtra("channel");
-        mMediaPlayer = getMediaPlayer(this);
+        // A payment that arrives while another is spoken joins the queue; the playing clip goes on.
+        boolean idle = sounds.isEmpty();
+        if (idle) {
+            mMediaPlayer = getMediaPlayer(this);
+        }
         try {
             if(!BaseUtil.getFenToYuan(price).equals("")){
                 sounds.addAll(NumberToCN.getArray(price,channel));
-                if (sounds != null && sounds.size() > 0) {
+                if (idle && sounds != null && sounds.size() > 0) {
                     songplay();
                 }
             }
@@ -97,7 +104,7 @@ public class MediaService extends Service {
     }
 
     private void songplay() {
-        mMediaPlayer.reset();
+        mMediaPlayer.release();
         mMediaPlayer = MediaPlayer.create(getApplicationContext(), sounds.get(songIndex));
         mMediaPlayer.start();
         mMediaPlayer.setVolume(1.0f, 1.0f);

@@ -77,7 +77,7 @@ public class MqttService extends Service {
                     .autoReconnect(true)
                     .cleanSession(false)
                     .clientId(AppUtils.getIMEI(getApplicationContext()))
-                    .serverUrl("ws://mqtt.example:8083")//ws协议
+                    .serverUrl("wss://mqtt.example:8083")//wss协议
                     .keepAliveInterval(10)
                     .bulid(getApplicationContext());
         } catch (Exception e) {
@@ -185,7 +185,8 @@ public class MqttService extends Service {
         /**
          * 服务质量，使用默认值,消息至少发送一次
          */
-        int[] qos = {1};
+        int[] qos = new int[topics.length];
+        Arrays.fill(qos, 1);
         mqttService.subscribe(topics, qos);
         Logger.d("topics--->" + Arrays.toString(topics));
 

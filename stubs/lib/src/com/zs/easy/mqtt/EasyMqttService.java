@@ -17,7 +17,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import java.nio.charset.Charset;
 
 /**
- * MQTT client on Paho's MqttAsyncClient (ws:// URLs, in-memory persistence).
+ * MQTT client on Paho's MqttAsyncClient (ws:// and wss:// URLs, in-memory persistence).
  */
 public class EasyMqttService {
 
@@ -89,18 +89,15 @@ public class EasyMqttService {
     }
 
     /**
-     * Subscribes to the topics; a topic without its own qos entry gets qos[0]. No topics: nothing.
+     * Subscribes to the topics, each with the qos at its index (Paho refuses arrays of unequal
+     * length). No topics: nothing.
      */
     public void subscribe(String[] topics, int[] qos) {
         if (topics == null || topics.length == 0) {
             return;
         }
-        int[] all = new int[topics.length];
-        for (int i = 0; i < topics.length; i++) {
-            all[i] = qos != null && i < qos.length ? qos[i] : (qos != null && qos.length > 0 ? qos[0] : 0);
-        }
         this.topics = topics;
-        this.qos = all;
+        this.qos = qos;
         subscribeStored();
     }
 
