@@ -8,6 +8,7 @@ import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -69,14 +70,15 @@ public class ActivityManager {
     }
 
     /**
-     * 创建新的activity实例并按其key出栈
+     * 按类出栈：该类的所有activity
      */
     public final void removeActivity(@NonNull Class<?> activity) {
-        try {
-            Activity w = (Activity) activity.newInstance();
-            taskMap.remove(w.toString());
-        } catch (InstantiationException | IllegalAccessException e) {
-            e.printStackTrace();
+        Iterator<Map.Entry<String, SoftReference<Activity>>> it = taskMap.entrySet().iterator();
+        while (it.hasNext()) {
+            Activity w = it.next().getValue().get();
+            if (w != null && w.getClass().equals(activity)) {
+                it.remove();
+            }
         }
     }
 

@@ -368,8 +368,8 @@ public class JinjianBean   implements Parcelable {
     /** Parcelable序列化需要的方法 */
     
     protected JinjianBean(Parcel in) {
-        // Read order must mirror writeToParcel field by field: all 26 strings first, then the ten
-        // DhBean values. Parcel stores no field names, so a swapped or missing line shifts every
+        // Read order must mirror writeToParcel field by field: all 26 strings first, the merchant
+        // type, then the ten DhBean values. Parcel stores no field names, so a swapped or missing line shifts every
         // later value into the wrong field.
         _id = in.readString();
         inviter_phone = in.readString();
@@ -397,6 +397,7 @@ public class JinjianBean   implements Parcelable {
         auditType = in.readString();
         personalStatus = in.readString();
         subMerTypeVaule = in.readString();
+        subMerType = (SubMerTypeBean) in.readSerializable();
         // readParcelable needs DhBean's class loader to find its CREATOR. A null written by
         // writeParcelable comes back as null.
         dh_card = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
@@ -463,6 +464,7 @@ public class JinjianBean   implements Parcelable {
         dest.writeString(auditType);
         dest.writeString(personalStatus);
         dest.writeString(subMerTypeVaule);
+        dest.writeSerializable(subMerType);
         // flags is passed through to each nested DhBean, so write modes such as
         // PARCELABLE_WRITE_RETURN_VALUE reach them too.
         dest.writeParcelable(dh_card, flags);

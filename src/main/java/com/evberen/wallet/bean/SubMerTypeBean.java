@@ -4,7 +4,7 @@ package com.evberen.wallet.bean;
  * 商户类型，如 {"value":3,"desc":"个人商户"}；value 3 个人，2 商户
  */
 
-public class SubMerTypeBean {
+public class SubMerTypeBean implements java.io.Serializable {
 
     private int value;
     private String desc;

@@ -21,8 +21,7 @@ import com.evberen.wallet.utils.ScreenUtils;
 public class ChoseReceiveTipsDialog extends BaseDialog {
 
     /**
-     * Bottom sheet for choosing voice or push. The choice lives only in the two radio images, and
-     * no field records it.
+     * Bottom sheet for choosing voice or push. mChosen records the chosen option's row.
      */
     @BindView(R.id.ll_voice)
     LinearLayout llVoice;
@@ -33,6 +32,7 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
     @BindView(R.id.iv_select_push)
     ImageView ivPush;
     private View.OnClickListener mOnClickListener = null;
+    private View mChosen;
 
 
     @Override
@@ -64,7 +64,7 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
 
     @Override
     public void initView() {
-
+        mChosen = llVoice;
     }
 
     /**
@@ -83,17 +83,19 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
                 // after a tap. Before any tap, the layout decides.
                 ivVoice.setBackgroundResource(R.drawable.radio_selected);
                 ivPush.setBackgroundResource(R.drawable.radio_unselected);
+                mChosen = view;
                 break;
             case R.id.ll_push://推送
                 ivPush.setBackgroundResource(R.drawable.radio_selected);
                 ivVoice.setBackgroundResource(R.drawable.radio_unselected);
+                mChosen = view;
                 break;
             //确定
             case R.id.tv_sure:
-                // Dismisses and then forwards the confirm button's view, not the chosen option.
+                // Dismisses and then forwards the chosen option's row (ll_voice or ll_push).
                 dismiss();
                 if (null != mOnClickListener) {
-                    mOnClickListener.onClick(view);
+                    mOnClickListener.onClick(mChosen);
                 }
                 break;
         }

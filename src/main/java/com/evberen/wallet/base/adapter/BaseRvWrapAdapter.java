@@ -119,9 +119,9 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
     {
         if(mHeaderViews.indexOfValue(view) < 0)
         {
-            // The key is the base plus the current count, so with two headers the third one gets
-            // 100002.
-            mHeaderViews.put(VIEW_HEADTYPE_KEY + mHeaderViews.size(), view);
+            // The key follows the last one in use, so a header added after a removal takes a key
+            // of its own.
+            mHeaderViews.put(mHeaderViews.size() == 0 ? VIEW_HEADTYPE_KEY : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
         }
 
         // This runs even when the view was already added.
@@ -135,7 +135,7 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
     {
         if(mFooterViews.indexOfValue(view) < 0)
         {
-            mFooterViews.put(VIEW_FOTTERTYPE_KEY + mFooterViews.size(), view);
+            mFooterViews.put(mFooterViews.size() == 0 ? VIEW_FOTTERTYPE_KEY : mFooterViews.keyAt(mFooterViews.size() - 1) + 1, view);
         }
 
         notifyDataSetChanged();

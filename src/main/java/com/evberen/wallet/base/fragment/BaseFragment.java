@@ -454,6 +454,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         // Arguments are keyed by the fragment's simple class name. getInt, getString and getLong
         // read them back through getClassName() on the same instance, so the keys match.
         args.putInt(clazz.getSimpleName(), flag);
+        if (fragment == null) return null;
         fragment.setArguments(args);
         return fragment;
     }
@@ -470,6 +471,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         }
         Bundle args = new Bundle();
         args.putLong(clazz.getSimpleName(), flag);
+        if (fragment == null) return null;
         fragment.setArguments(args);
         return fragment;
     }
@@ -486,6 +488,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         }
         Bundle args = new Bundle();
         args.putString(clazz.getSimpleName(), tag);
+        if (fragment == null) return null;
         fragment.setArguments(args);
         return fragment;
     }
@@ -500,6 +503,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+        if (fragment == null) return null;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -568,6 +572,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
+        if (intent == null) return;
         if (bundle != null) intent.putExtras(bundle);
         // Goes through the fragment's startActivity, unlike the openActivity overloads that use
         // mActivity.

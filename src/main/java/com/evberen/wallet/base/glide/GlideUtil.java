@@ -192,7 +192,8 @@ public class GlideUtil {
             request = Glide.with(context).load(url);
         }
         if (isGif) {
-            request.asGif();
+            request.asGif().placeholder(defaultPlaceHolder).crossFade().error(errorResourceId).into(imageView);
+            return;
         }
         if (request != null) {
             request.placeholder(defaultPlaceHolder)
@@ -206,7 +207,8 @@ public class GlideUtil {
                                     boolean isGif) {
         DrawableTypeRequest<String> request = Glide.with(fragment).load(url);
         if (isGif) {
-            request.asGif();
+            request.asGif().placeholder(defaultPlaceHolder).crossFade().error(errorResourceId).into(imageView);
+            return;
         }
         request.placeholder(defaultPlaceHolder)
                 .crossFade()

@@ -274,7 +274,7 @@ public class DialogUtils {
         if (linkage) {
             pvNoLinkage.setPicker(firstLabels, secondLabels);//有二级联动效果
         } else {
-            pvNoLinkage.setNPicker(firstLabels, secondLabels, null);//无二级联动效果
+            pvNoLinkage.setNPicker(firstLabels, secondLabels.get(0), null);//无二级联动效果
         }
         pvNoLinkage.show();
         return pvNoLinkage;
@@ -304,7 +304,7 @@ public class DialogUtils {
         if (linkage) {
             pvNoLinkage.setPicker(firstLabels, secondLabels);//有二级联动效果
         } else {
-            pvNoLinkage.setNPicker(firstLabels, secondLabels, null);//无二级联动效果
+            pvNoLinkage.setNPicker(firstLabels, secondLabels.get(0), null);//无二级联动效果
         }
         pvNoLinkage.show();
         return pvNoLinkage;
@@ -333,7 +333,7 @@ public class DialogUtils {
         if (linkage) {
             pvNoLinkage.setPicker(firstLabers, secondLabers, thirdLabers);//有三级联动效果
         } else {
-            pvNoLinkage.setNPicker(firstLabers, secondLabers, thirdLabers);//无三级联动效果
+            pvNoLinkage.setNPicker(firstLabers, secondLabers.get(0), thirdLabers.get(0).get(0));//无三级联动效果
         }
         pvNoLinkage.show();
         return pvNoLinkage;
@@ -365,7 +365,7 @@ public class DialogUtils {
         if (linkage) {
             pvNoLinkage.setPicker(firstLabers, secondLabers, thirdLabers);//有三级联动效果
         } else {
-            pvNoLinkage.setNPicker(firstLabers, secondLabers, thirdLabers);//无三级联动效果
+            pvNoLinkage.setNPicker(firstLabers, secondLabers.get(0), thirdLabers.get(0).get(0));//无三级联动效果
         }
         pvNoLinkage.show();
         return pvNoLinkage;

@@ -20,7 +20,7 @@ public class Base64 {
     private static byte pad = (byte) '=';
 
     public static byte[] encode(byte[] raw) {
-        byte[] encoded = new byte[raw.length * 2];
+        byte[] encoded = new byte[(raw.length + 2) / 3 * 4];
         int i = 0, j = 0, remain = raw.length % 3;
 
         for (i = 0; i + 2 < raw.length; i += 3) {

@@ -20,6 +20,7 @@ public class MacUtil {
         try {
             actData = new JSONObject(content);
         } catch (JSONException e) {
+            return null;
         }
 
         // 源数据

@@ -12,7 +12,7 @@ public class ZoomOutPageTransformer  implements ViewPager.PageTransformer {
     @Override
     public void transformPage(@NonNull View page, float position) {
         //此方法会在page移动的过程中多次回调,不同的position标识不同页面的移动
-        if(position <= 1){
+        if(position >= -1 && position <= 1){
             // Scale eases from MIN_SCALE at |position| 1 to MAX_SCALE at 0; position 0.5 gives
             // 0.85 + 0.15 * 0.5 = 0.925.
             float sv = MIN_SCALE + (MAX_SCALE-MIN_SCALE)*(1-Math.abs(position));
@@ -32,7 +32,7 @@ public class ZoomOutPageTransformer  implements ViewPager.PageTransformer {
 
             page.setScaleY(sv);
         }else{
-            // Pages beyond the next one on the right stay at the minimum scale.
+            // Pages beyond the neighbouring ones on either side stay at the minimum scale.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         }
