@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -101,6 +102,24 @@ public class ActivationTest {
         driver.click("tv_next").current(BindCardActivity.class);
         driver.photograph("iv_card_bg", 1, "CARD-CREDIT", "不能绑定信用卡");
         assertEquals("", driver.text("et_card_no"));
+    }
+
+    @Test
+    public void aFailedUploadClosesItsProgress() throws Exception {
+        driver.logIn(server, PHONE);
+        readIdCard("ID-ZHANG", "识别成功");
+        driver.click("tv_next").current(BindCardActivity.class);
+        StandInServer.stop();
+        try {
+            driver.photograph("iv_card_bg", 1, "CARD-DEBIT", "上传失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            driver.current().onBackPressed();
+            driver.run(100).current(ActiveActivity.class);
+            driver.photograph("iv_front", 1, "ID-ZHANG", "上传失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
@@ -54,6 +55,16 @@ public class ListPagingTest {
         swipe(pull, 400);
         rows(driver, list, 10);
         assertEquals("返佣13", firstRow(driver, list));
+
+        // a refresh that fails ends too
+        StandInServer.stop();
+        try {
+            swipe(pull, 400);
+            driver.awaitToast("发送请求失败！请重试！");
+            assertEquals(View.GONE, ((ViewGroup) pull.getChildAt(0)).getChildAt(0).getVisibility());
+        } finally {
+            StandInServer.start();
+        }
     }
 
     private static void rows(AppDriver driver, final RecyclerView list, final int count) {

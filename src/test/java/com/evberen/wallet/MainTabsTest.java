@@ -213,6 +213,16 @@ public class MainTabsTest {
         server.recordCommission(PHONE, "1", "1.00", today);
         assertEquals("2", details());
         waitText("tv_amount", "¥11.00");
+
+        // shown again, the tab keeps the chosen amount and category
+        view("ll_total").performClick();
+        view("tv_market").performClick();
+        assertLastDay(3f);
+        driver.tab(0).run(200);
+        server.recordCommission(PHONE, "3", "4.00", today);
+        driver.tab(2);
+        waitText("tv_amount", "¥25.00");
+        assertLastDay(7f);
     }
 
     private void assertLastDay(final float income) {

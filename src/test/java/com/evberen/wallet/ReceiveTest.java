@@ -70,6 +70,13 @@ public class ReceiveTest {
     }
 
     @Test
+    public void aMerchantAppliesForMerchantCodes() {
+        loginAs("20");
+        openApplyCode();
+        assertEquals(2, driver.current().getIntent().getIntExtra("type", 0));
+    }
+
+    @Test
     public void applyingForCodesAddsTheOrderToTheHistory() {
         loginAs();
         openApplyCode();

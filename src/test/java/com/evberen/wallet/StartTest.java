@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The app's start: splash routing, the first-run guide and the main tabs per user type. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,14 @@ public class StartTest {
 
         storeUser(true, 1);
         new AppDriver().launch().run(1600).current(MainActivity.class);
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothing() {
+        storeUser(true, 1);
+        AppDriver driver = new AppDriver().launch().run(500);
+        driver.current().onBackPressed();
+        assertNull(driver.run(1600).current());
     }
 
     @Test

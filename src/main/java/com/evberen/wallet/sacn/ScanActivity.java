@@ -59,8 +59,16 @@ public class ScanActivity extends BaseTbActivity implements QRCodeView.Delegate 
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        mZBarView.startCamera();
+        mZBarView.startSpotAndShowRect();
+    }
+
+    @Override
     protected void onStop() {
         Logger.d("stop");
+        mZBarView.stopCamera();
         super.onStop();
     }
 

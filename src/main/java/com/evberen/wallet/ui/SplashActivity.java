@@ -47,6 +47,12 @@ public class SplashActivity extends BaseActivity {
         myHandler.postDelayed(runnable, 1500);
     }
 
+    @Override
+    protected void onDestroy() {
+        myHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
+
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {

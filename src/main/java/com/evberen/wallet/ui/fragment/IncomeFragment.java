@@ -36,6 +36,7 @@ import com.evberen.wallet.ui.activity.income.MonthBanlanceListActivity;
 import com.evberen.wallet.ui.activity.income.TotalIncomeDetailsActivity;
 import com.evberen.wallet.ui.activity.invite.RebateListActivity;
 import com.evberen.wallet.widget.mchar.DayAxisValueFormatter;
+import com.evberen.wallet.utils.QMUtil;
 import com.evberen.wallet.widget.mchar.MyMarkerView;
 
 import java.math.BigDecimal;
@@ -224,7 +225,7 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
 
     /**
      * Shows the cached amount for the tab. Until the totalfinance response arrives the field is
-     * null and the text reads "¥null".
+     * null and the text reads "¥".
      */
     private void changeType(int type) {
         switch (type) {
@@ -233,14 +234,14 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                 tvTotal.setSelected(false);
                 ivMonth.setVisibility(View.VISIBLE);
                 ivTotal.setVisibility(View.INVISIBLE);
-                tvAmount.setText("¥" + month_amount);
+                tvAmount.setText("¥" + QMUtil.checkStr(month_amount));
                 break;
             case 2:
                 tvMonth.setSelected(false);
                 tvTotal.setSelected(true);
                 ivMonth.setVisibility(View.INVISIBLE);
                 ivTotal.setVisibility(View.VISIBLE);
-                tvAmount.setText("¥" + total_amount);
+                tvAmount.setText("¥" + QMUtil.checkStr(total_amount));
                 break;
             default:
                 break;
@@ -248,8 +249,8 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     }
 
     private void sendRequest() {
-        // Always fetches status 1, the pay series, whichever category tab is selected.
-        getincome(1);
+        // Fetches the series of the selected category tab: pay 1, market 3, ad 2.
+        getincome("4".equals(selectType) ? 3 : "3".equals(selectType) ? 2 : 1);
         gettotalfinance();
     }
 
@@ -382,7 +383,7 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                     // are rounded half-up to two places and stored as float again, so "3.456"
                     // becomes 3.46.
                     float parseFloat = Float.parseFloat(array.getJSONObject(i).getString("income"));
-                    BigDecimal b = new BigDecimal(parseFloat);
+                    BigDecimal b = new BigDecimal(String.valueOf(parseFloat));
                     float f = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                     yVals.add(new Entry(i, f));
                     xVals.add(array.getJSONObject(i).getString("day"));
@@ -391,10 +392,10 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
             } else if ("totalfinance".equals(tag)) {
                 JSONObject object = jsonObject.getJSONObject("data");
                 // The month value comes from "total_amount" and the total from "total_asset".
-                // After each refresh the header shows the month value.
+                // After each refresh the header shows the value of the selected tab.
                 month_amount = object.getString("total_amount");
                 total_amount = object.getString("total_asset");
-                tvAmount.setText("¥" + month_amount);
+                tvAmount.setText("¥" + (ivTotal.getVisibility() == View.VISIBLE ? total_amount : month_amount));
             }
         } else {
             // On failure the raw return_code is used as the toast text.

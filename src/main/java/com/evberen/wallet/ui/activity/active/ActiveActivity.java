@@ -428,7 +428,7 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
 
     @Override
     public void onUploadFail(String filePath) {
-
+        dissmissProgressDialog();
         showToast("上传失败");
     }
 
@@ -480,6 +480,7 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
 
     @Override
     public void onFail(String error) {
+        dissmissProgressDialog();
         showToast("发送请求失败！请重试！");
     }
 

@@ -333,6 +333,7 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
 
     @Override
     public void onUploadFail(String message) {
+        dissmissProgressDialog();
         showToast("上传失败");
     }
 
@@ -476,6 +477,7 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
 
     @Override
     public void onFail(String message) {
+        dissmissProgressDialog();
         showToast("发送请求失败，请重试");
     }
 

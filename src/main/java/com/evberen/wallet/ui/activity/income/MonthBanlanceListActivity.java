@@ -100,6 +100,7 @@ public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> impl
     @Override
     public void onFail(String e) {
         dissmissProgressDialog();
+        setPullUpOrDownRefreshComplete();
         showToast("发送请求失败！请重试！");
     }
 

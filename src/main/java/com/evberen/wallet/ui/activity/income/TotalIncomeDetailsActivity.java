@@ -212,6 +212,7 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
     @Override
     public void onFail(String e) {
         dissmissProgressDialog();
+        setPullUpOrDownRefreshComplete();
         showToast("发送请求失败！请重试！");
     }
 

@@ -133,6 +133,8 @@ public class AddressListActivity extends BaseTbActivity implements BaseRvAdapter
     @Override
     public void onResponse(String result, String requestId) {
         dissmissProgressDialog();
+        rvAddress.onPullUpRefreshComplete();
+        rvAddress.onPullDownRefreshComplete();
         JSONObject json = JSON.parseObject(result);
         String code = json.getString("return_code");
         if ("success".equals(code)) {
@@ -142,8 +144,6 @@ public class AddressListActivity extends BaseTbActivity implements BaseRvAdapter
             mAdapter.clear();
             mAdapter.addAll(listAddress);
             mAdapter.notifyDataSetChanged();
-            rvAddress.onPullUpRefreshComplete();
-            rvAddress.onPullDownRefreshComplete();
 
             // Marks only the bean whose num equals the "id" extra. If no bean matches, none is
             // selected.

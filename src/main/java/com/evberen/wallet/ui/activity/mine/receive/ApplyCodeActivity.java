@@ -245,6 +245,7 @@ public class ApplyCodeActivity extends BaseTbActivity implements RequestCallBack
             if ("addresslist".equals(tag)) {
                 // No data at all disables both the confirm button and the address row.
                 if (BaseUtil.isNullorEmpty(jsonObject.getString("data"))) {
+                    addressBean = null;
                     llNoAddress.setVisibility(View.VISIBLE);
                     llAddress.setVisibility(View.GONE);
                     tvSure.setBackgroundColor(getResources().getColor(R.color.c_75b4ff));

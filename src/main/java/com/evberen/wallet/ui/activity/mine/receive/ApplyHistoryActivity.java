@@ -181,12 +181,16 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
             }
         }else{
             showToast(return_code);
+            rvHistory.onPullUpRefreshComplete();
+            rvHistory.onPullDownRefreshComplete();
         }
     }
 
     @Override
     public void onFail(String result) {
         dissmissProgressDialog();
+        rvHistory.onPullUpRefreshComplete();
+        rvHistory.onPullDownRefreshComplete();
         showToast("发送请求");
     }
 

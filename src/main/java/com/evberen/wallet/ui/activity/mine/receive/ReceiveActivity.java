@@ -185,6 +185,7 @@ public class ReceiveActivity extends BaseTbActivity {
         // see only the personal code.
         if (userInfo.getUserType() == 2 || userInfo.getUserType() == 4) { // 商家收款码
             codeUrl = SPManage.getInstance(mContext).getUserInfo().getCode_url_industrial();
+            type = TYPE_MERCHANT;
             llTitle.setVisibility(View.VISIBLE);
             tvName.setText("商家收款码");
         } else { // 个人收款码

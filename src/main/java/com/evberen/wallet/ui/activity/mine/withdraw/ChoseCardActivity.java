@@ -132,8 +132,7 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
                 }
                 mAdapter.addAll(cardBeanList);
                 mAdapter.notifyDataSetChanged();
-                // Both refresh indicators are stopped on success. On a failed return code they
-                // stay as they are.
+                // Both refresh indicators are stopped on success, and in onFail.
                 rvCard.onPullUpRefreshComplete();
                 rvCard.onPullDownRefreshComplete();
             } else if ("defaultcard".equals(tag)) {
@@ -151,6 +150,8 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
     @Override
     public void onFail(String error) {
         dissmissProgressDialog();
+        rvCard.onPullUpRefreshComplete();
+        rvCard.onPullDownRefreshComplete();
         showToast("发送请求失败！请重试！");
     }
 

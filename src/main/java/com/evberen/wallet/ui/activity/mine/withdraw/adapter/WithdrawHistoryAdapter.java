@@ -21,7 +21,8 @@ public class WithdrawHistoryAdapter extends BaseRvAdapter<WithDrawHistoryBean> {
 
         holder.setText(R.id.tv_name, QMUtil.checkStr(item.getName()));
         //银行卡截取后四位
-        holder.setText(R.id.tv_num, QMUtil.checkStr("（尾号" + item.getNum().substring(item.getNum().length() - 4, item.getNum().length()) + "）"));
+        String num = QMUtil.checkStr(item.getNum());
+        holder.setText(R.id.tv_num, "（尾号" + num.substring(Math.max(0, num.length() - 4)) + "）");
 
         // Status "15" shows the requested amount and "20" shows the requested amount minus the
         // charge. Any other status, including null, shows the arrived amount.
