@@ -98,11 +98,35 @@ public class OnboardingTest {
     }
 
     @Test
+    public void aCreditCardPhotoOrAFailedUploadIsNotKept() throws Exception {
+        server.registerBankCard("CARD-CREDIT", fields("bank_id", "6225880011223344", "bank_name", "招商银行", "card_type", "CC"));
+        hub("tv_start1").current(JinjianPersonalActivity.class);
+        bindPhone(MERCHANT, "保存成功");
+        driver.pause(600).click("rl_bankcard");
+        driver.photograph("iv_card_bg", 1, "CARD-CREDIT", "不能绑定信用卡");
+        driver.type("et_card_no", CARD_NO).type("et_card_name", "工商银行").type("et_car_branch", "西城支行").click("ll_agree");
+        assertFalse(driver.view("tv_submit").isEnabled());
+        driver.current().onBackPressed();
+        driver.run(100).pause(600).click("rl_idcard");
+        StandInServer.stop();
+        try {
+            driver.photograph("iv_front", 1, "ID-LI", "上传失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    @Test
     public void anIndividualBusinessIsSubmittedForReview() throws Exception {
         hub("tv_start2").current(JinjianMerchantActivity.class);
         bindPhone(MERCHANT, "保存成功");
         idCard();
         bankCard();
+        ShadowToast.reset();
+        allow(driver.pause(600).click("rl_qrcode").current());
+        driver.<QRCodeView>view("zbarview").onDecodedText("abc");
+        driver.awaitToast("无效的二维码").current(JinjianMerchantActivity.class);
         for (String row : new String[]{"rl_bussiness", "rl_weisheng", "rl_mentou", "rl_shouyitai", "rl_huanjing", "rl_ruzhu"}) {
             driver.click(row);
             if ("rl_mentou".equals(row)) {

@@ -122,6 +122,7 @@ public class BindPhoneActivity extends BaseTbActivity implements RequestCallBack
             tvSubmit.setBackgroundResource(R.color.c_3e95fd);
             tvSubmit.setTextColor(getResources().getColor(R.color.white));
         } else {
+            tvSubmit.setEnabled(false);
             tvSubmit.setBackgroundResource(R.color.c_75b4ff);
             tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
         }

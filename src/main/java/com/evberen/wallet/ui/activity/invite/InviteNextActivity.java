@@ -123,13 +123,16 @@ public class InviteNextActivity extends BaseTbActivity {
         // A new transaction is made on each call. An index other than 0 or 1 commits it with no
         // changes.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After the activity is recreated the fragment manager has restored the fragments.
+        if (inviteOnlineFragment == null) inviteOnlineFragment = (InviteOnlineFragment) getSupportFragmentManager().findFragmentByTag("online");
+        if (inviteOutlineFragment == null) inviteOutlineFragment = (InviteOutlineFragment) getSupportFragmentManager().findFragmentByTag("outline");
         switch (index) {
             case 0:
                 if (inviteOnlineFragment == null) {
                     inviteOnlineFragment = InviteOnlineFragment.newInstance(InviteOnlineFragment.class);
                     // It is added before hideAllFragment, so that call hides it too. The show
                     // below must stay after the hide, or the chosen fragment ends up hidden.
-                    transaction.add(R.id.fl_container, inviteOnlineFragment);
+                    transaction.add(R.id.fl_container, inviteOnlineFragment, "online");
                 }
                 hideAllFragment(transaction);
                 transaction.show(inviteOnlineFragment);
@@ -137,7 +140,7 @@ public class InviteNextActivity extends BaseTbActivity {
             case 1:
                 if (inviteOutlineFragment == null) {
                     inviteOutlineFragment = InviteOutlineFragment.newInstance(InviteOutlineFragment.class);
-                    transaction.add(R.id.fl_container, inviteOutlineFragment);
+                    transaction.add(R.id.fl_container, inviteOutlineFragment, "outline");
                 }
                 hideAllFragment(transaction);
                 transaction.show(inviteOutlineFragment);

@@ -406,8 +406,11 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
      * 查询二维码ID是否正确
      */
     private void checkCode() {
-        // The ID is everything after "codeId=". If the marker is absent, indexOf gives -1, so the
-        // substring starts at index 6 (-1 + 7) instead of at the ID.
+        // The ID is everything after "codeId="; a code without the marker is refused here.
+        if (!codeUrl.contains("codeId=")) {
+            showToast("无效的二维码");
+            return;
+        }
         codeId = codeUrl.substring(codeUrl.indexOf("codeId=") + 7);
         showProgressWithStatus("");
         NetRequest.checkCode(codeId, this);

@@ -249,6 +249,10 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
     private void checkCode() {
         // Keeps the text after "codeId=", which is 7 characters long. For example, "a?codeId=AB12"
         // gives "AB12".
+        if (!codeUrl.contains("codeId=")) {
+            showToast("无效的二维码");
+            return;
+        }
         codeId = codeUrl.substring(codeUrl.indexOf("codeId=") + 7);//截取code码
         showProgressWithStatus("");
         NetRequest.checkCode(codeId, this);
@@ -385,9 +389,12 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
 
     @Override
     public void onFail(String error) {
-        // Any failed request only dismisses the progress dialog. Bean changes made before the
-        // request stay in memory.
+        // A failed request dismisses the progress dialog; a failed phone save clears the mobile,
+        // as a refused one does.
         dissmissProgressDialog();
+        if ("phone".equals(error)) {
+            jinjianBean.setLegalMobile("");
+        }
         showToast("发送请求失败，请重试");
     }
 

@@ -229,12 +229,16 @@ public class MyApplyActivity extends BaseTbActivity implements
         } else {
             // On failure, the toast shows the raw return_code value.
             showToast(msg);
+            rvApply.onPullUpRefreshComplete();
+            rvApply.onPullDownRefreshComplete();
         }
     }
 
     @Override
     public void onFail(String error) {
         dissmissProgressDialog();
+        rvApply.onPullUpRefreshComplete();
+        rvApply.onPullDownRefreshComplete();
         showToast("发送请求失败，请重试");
     }
 

@@ -40,6 +40,7 @@ public class RebateListActivity extends BaseTbRvActivity<RebateBean> implements 
     protected void sendRequest() {
         // The extra string picks the mode. "0" and "1" load today's or the historical list through
         // getRebateList. "2", "3" and "4" load pay, ad and market rebates through getIncomeDetails.
+        types.clear();
         if (getString().equals("0")) {
             setTitleName("今日返佣");
             type = "today";
@@ -146,6 +147,7 @@ public class RebateListActivity extends BaseTbRvActivity<RebateBean> implements 
     @Override
     public void onFail(String error) {
         dissmissProgressDialog();
+        setPullUpOrDownRefreshComplete();
         showToast("发送请求失败！请重试！");
 
     }

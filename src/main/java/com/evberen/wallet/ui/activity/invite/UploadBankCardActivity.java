@@ -237,6 +237,7 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
 
     @Override
     public void onUploadFail(String message) {
+        dissmissProgressDialog();
         showToast("上传失败");
     }
 
@@ -253,9 +254,11 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
                 JSONObject data = json.getJSONObject("data");
                 String bank_id = data.getString("bank_id");
                 String bank_name = data.getString("bank_name");
-                // A card_type of "CC" is rejected. The fields are left untouched, but bankUrl
-                // keeps the uploaded photo.
+                // A card_type of "CC" is rejected. The fields are left untouched, and the preview
+                // and bankUrl are cleared as for a failed identification.
                 if ("CC".equals(data.getString("card_type"))) {
+                    ivCardBg.setImageBitmap(null);
+                    bankUrl = "";
                     showToast("不能绑定信用卡");
                 } else {
                     etCardName.setText(bank_name);
@@ -288,6 +291,11 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
 
     @Override
     public void onFail(String error) {
+        dissmissProgressDialog();
+        if ("identifycard".equals(error)) {
+            ivCardBg.setImageBitmap(null);
+            bankUrl = "";
+        }
         showToast("发送请求失败，请重试");
     }
 
@@ -330,8 +338,9 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
 
             String speChat = "[^a-zA-Z0-9\u4E00-\u9FA5]";
 
-            // Returning "" drops the inserted text. Returning null keeps it as typed.
-            if (Pattern.matches(speChat, source.toString())) {
+            // Returning "" drops the whole inserted text when any character in it is not allowed.
+            // Returning null keeps it as typed.
+            if (Pattern.compile(speChat).matcher(source.toString()).find()) {
                 return "";
             }
 

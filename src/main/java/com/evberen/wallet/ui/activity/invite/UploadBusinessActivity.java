@@ -155,6 +155,7 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
 
     @Override
     public void onUploadFail(String message) {
+        dissmissProgressDialog();
         showToast("上传失败");
     }
 

@@ -184,6 +184,7 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
 
     @Override
     public void onUploadFail(String msg) {
+        dissmissProgressDialog();
         // imgUrl is left as it was, so an earlier successful upload can still be submitted.
         showToast("上传失败");
     }

@@ -256,6 +256,7 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
 
     @Override
     public void onUploadFail(String msg) {
+        dissmissProgressDialog();
         showToast("上传失败");
     }
 
@@ -304,6 +305,7 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
 
     @Override
     public void onFail(String error) {
+        dissmissProgressDialog();
         showToast("发送请求失败！请重试！");
     }
 

@@ -189,6 +189,7 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
 
     @Override
     public void onUploadFail(String errorMsg) {
+        dissmissProgressDialog();
         showToast("上传失败");
     }
 

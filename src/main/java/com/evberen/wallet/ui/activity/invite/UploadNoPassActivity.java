@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.bigkoo.alertview.OnItemClickListener;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 import com.jakewharton.rxbinding.view.RxView;
 import com.tbruyelle.rxpermissions.Permission;
 import com.evberen.wallet.R;
@@ -25,6 +26,7 @@ import com.evberen.wallet.utils.IntentUtils;
 import com.evberen.wallet.utils.UriUtils;
 import com.evberen.wallet.utils.dialog.DialogUtils;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import rx.functions.Action1;
@@ -127,7 +129,7 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
             case 1:
                 // Shows the shot from the fixed camera path, then starts the upload. The outcome
                 // comes back through onUploadSuccess or onUploadFail.
-                Glide.with(this).load("file://" + cameraImgPath).into(ivPhoto);
+                Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
                 showProgressWithStatus("正在上传");
                 ossService.asyncPutImage(mActivity,FileUtils.setPicName(),cameraImgPath,this);
                 break;
@@ -155,6 +157,7 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
 
     @Override
     public void onUploadFail(String errorMsg) {
+        dissmissProgressDialog();
         showToast("上传失败");
     }
     private void changeSubmitColor(){

@@ -96,7 +96,11 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
 
     private void checkCode(){
         // Takes everything after "codeId=", which is 7 characters long. For example,
-        // "…?codeId=ab12" gives "ab12".
+        // "…?codeId=ab12" gives "ab12". A code without the marker is refused here.
+        if (!codeUrl.contains("codeId=")) {
+            showToast("无效的二维码");
+            return;
+        }
         codeId= codeUrl.substring(codeUrl.indexOf("codeId=")+7);
         showProgressWithStatus("");
         // The response arrives in onResponse tagged "checkcode".
@@ -134,6 +138,8 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
                 changeSubmitColor();
             }
         }else {
+            codeId = "";
+            changeSubmitColor();
             showToast(return_code);
         }
     }
@@ -141,6 +147,8 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
     @Override
     public void onFail(String errorMsg) {
         dissmissProgressDialog();
+        codeId = "";
+        changeSubmitColor();
         showToast("请求失败，请重试");
     }
 }
