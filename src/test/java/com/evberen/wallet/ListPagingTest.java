@@ -1,5 +1,6 @@
 package com.evberen.wallet;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 import com.evberen.wallet.ui.activity.income.MonthBanlanceListActivity;
+import com.evberen.wallet.ui.activity.invite.MyApplyActivity;
+import com.evberen.wallet.ui.activity.invite.RebateListActivity;
+import com.evberen.wallet.ui.activity.mine.receive.ApplyHistoryActivity;
+import com.evberen.wallet.ui.activity.mine.withdraw.ChoseCardActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +70,44 @@ public class ListPagingTest {
         } finally {
             StandInServer.start();
         }
+    }
+
+    @Test
+    public void aFailedPullDownEndsOnEachList() {
+        StandInServer server = StandInServer.start();
+        server.reset();
+        server.activateUser(PHONE, "20", "40");
+        AppDriver driver = new AppDriver().logIn(server, PHONE);
+        TabLayout tabs = driver.view("main_tabLayout");
+        StandInServer.stop();
+        try {
+            tabs.getTabAt(2).select();
+            driver.run(200).click("tv_details");
+            refreshEnds(driver, RebateListActivity.class, "common_pullrefreshRv");
+            tabs.getTabAt(1).select();
+            driver.pause(600).click("iv_myapply");
+            refreshEnds(driver, MyApplyActivity.class, "rv_apply");
+            tabs.getTabAt(0).select();
+            driver.pause(600).click("iv_withdraw").pause(600).click("rl_card");
+            refreshEnds(driver, ChoseCardActivity.class, "rv_card");
+            driver.current().onBackPressed();
+            driver.pause(600).click("iv_receive").pause(600).click("btn_apply");
+            refreshEnds(driver, ApplyHistoryActivity.class, "rv_history");
+        } finally {
+            StandInServer.start();
+        }
+    }
+
+    /** On the list screen of the class: a pull-down whose request fails ends its indicator; then back. */
+    private static void refreshEnds(AppDriver driver, Class<? extends Activity> screen, String list) {
+        driver.run(300).current(screen);
+        final PullToRefreshRecyerView pull = driver.view(list);
+        swipe(pull, 400);
+        final View progress = ((ViewGroup) pull.getChildAt(0)).getChildAt(0);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        driver.runUntil("the refresh to end", () -> progress.getVisibility() == View.GONE, 10000);
+        driver.current().onBackPressed();
+        driver.run(100);
     }
 
     private static void rows(AppDriver driver, final RecyclerView list, final int count) {
