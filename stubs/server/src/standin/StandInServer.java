@@ -29,6 +29,8 @@ public final class StandInServer {
     private static StandInServer running;
     /** The loopback address to listen on; stubs/hosts (or the hosts file given to the app) names it. */
     private static final String ADDRESS = System.getProperty("standin.address", "127.0.0.1");
+    /** The PKCS12 store of the TLS key that the https hosts and the broker serve with. */
+    private static final String KEYSTORE = System.getProperty("standin.keystore", "target/standin/server.p12");
 
     private final Store store = new Store();
     private final Broker broker = new Broker();
@@ -278,7 +280,7 @@ public final class StandInServer {
         db.setExecutor(pool);
         https.start();
         db.start();
-        broker.open(ADDRESS, System.getProperty("standin.keystore", "target/standin/server.p12"), new String(PASSWORD));
+        broker.open(ADDRESS, KEYSTORE, new String(PASSWORD));
     }
 
     private void close() {
@@ -296,7 +298,7 @@ public final class StandInServer {
 
     private static SSLContext sslContext() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(System.getProperty("standin.keystore", "target/standin/server.p12"))) {
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
             ks.load(in, PASSWORD);
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());

@@ -60,16 +60,6 @@ public class ListPagingTest {
         swipe(pull, 400);
         rows(driver, list, 10);
         assertEquals("返佣13", firstRow(driver, list));
-
-        // a refresh that fails ends too
-        StandInServer.stop();
-        try {
-            swipe(pull, 400);
-            driver.awaitToast("发送请求失败！请重试！");
-            assertEquals(View.GONE, ((ViewGroup) pull.getChildAt(0)).getChildAt(0).getVisibility());
-        } finally {
-            StandInServer.start();
-        }
     }
 
     @Test
@@ -82,7 +72,9 @@ public class ListPagingTest {
         StandInServer.stop();
         try {
             tabs.getTabAt(2).select();
-            driver.run(200).click("tv_details");
+            driver.run(200).click("btn_details");
+            refreshEnds(driver, MonthBanlanceListActivity.class, "common_pullrefreshRv");
+            driver.pause(600).click("tv_details");
             refreshEnds(driver, RebateListActivity.class, "common_pullrefreshRv");
             tabs.getTabAt(1).select();
             driver.pause(600).click("iv_myapply");

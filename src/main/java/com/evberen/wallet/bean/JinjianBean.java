@@ -369,8 +369,8 @@ public class JinjianBean   implements Parcelable {
     
     protected JinjianBean(Parcel in) {
         // Read order must mirror writeToParcel field by field: all 26 strings first, the merchant
-        // type, then the ten DhBean values. Parcel stores no field names, so a swapped or missing line shifts every
-        // later value into the wrong field.
+        // type, then the ten DhBean values. Parcel stores no field names, so a swapped or missing
+        // line shifts every later value into the wrong field.
         _id = in.readString();
         inviter_phone = in.readString();
         inviter = in.readString();
