@@ -318,11 +318,11 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
     /**
      * 保存进件数据
      */
-    private void doSaveCDB(String code, JinjianBean jinjianBean, String type) {
-        // The type is "creat" only for the first phone save. Every later save, including the final
-        // submit, is "update".
+    private void doSaveCDB(String tag, JinjianBean bean, String option) {
+        // The option is "creat" only for the first phone save. Every later save, including the
+        // final submit, is "update".
         showProgressWithStatus("");
-        NetRequest.saveJinjianToCDB(code, jinjianBean, type, this);
+        NetRequest.saveJinjianToCDB(tag, bean, option, this);
     }
 
     @Override

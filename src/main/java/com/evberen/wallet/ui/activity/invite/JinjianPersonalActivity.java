@@ -259,12 +259,12 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
     }
 
     /**
-     * The type strings passed here are the same ones onResponse branches on to decide which row to
+     * The tag strings passed here are the same ones onResponse branches on to decide which row to
      * update.
      */
-    private void doSaveCDB(String type, JinjianBean bean, String aciton) {
+    private void doSaveCDB(String tag, JinjianBean bean, String option) {
         showProgressWithStatus("");
-        NetRequest.saveJinjianToCDB(type, bean, aciton, this);
+        NetRequest.saveJinjianToCDB(tag, bean, option, this);
     }
 
     @Override

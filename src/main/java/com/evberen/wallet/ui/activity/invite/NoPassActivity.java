@@ -155,9 +155,9 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
     /**
      * 将数据存到数据库
      */
-    private void doSaveCDB(String type, JinjianBean jianJianBean, String mCallTag) {
+    private void doSaveCDB(String tag, JinjianBean bean, String option) {
         showProgressWithStatus("");
-        NetRequest.saveJinjianToCDB(type, jianJianBean, mCallTag, this);
+        NetRequest.saveJinjianToCDB(tag, bean, option, this);
     }
 
     @Override
