@@ -365,10 +365,10 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 } else if (type.equals("submit")) {
                     showToast("提交成功");
                     // With no bundle the screen was opened fresh, so it goes to MyApplyActivity
-                    // and posts BaseEB(7). A reopened draft returns RESULT_OK to its caller.
+                    // and posts requestCode7. A reopened draft returns RESULT_OK to its caller.
                     if (checkObject(getBundle())) {
                         openActivity(MyApplyActivity.class);
-                        EventBus.getDefault().post(new BaseEB(7));
+                        EventBus.getDefault().post(new BaseEB(BaseEB.requestCode7));
                         finish();
                     } else {
                         setResult(RESULT_OK);

@@ -205,8 +205,8 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
         }
 
         switch (requestCode) {
-            // Code 19 carries the captured file path in the "result" extra.
-            case 19:
+            // CameraActivity carries the captured file path in the "result" extra.
+            case CameraActivity.REQUEST_CAMERA:
                 if (data == null) {
                     return;
                 }

@@ -199,7 +199,7 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
     }
 
     private void openCamara(int type) {
-        // The result handled under request code 19 carries the cropped photo path in "result" and
+        // The result handled under REQUEST_CAMERA carries the cropped photo path in "result" and
         // the side in "type".
         CameraActivity.navToCamera(this, type);
     }
@@ -213,7 +213,7 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
         }
 
         switch (requestCode) {
-            case 19:
+            case CameraActivity.REQUEST_CAMERA:
                 if (data != null) {
                     String cutPhotoPicPath = data.getStringExtra("result");
                     // A missing "type" extra is treated as the front side.
