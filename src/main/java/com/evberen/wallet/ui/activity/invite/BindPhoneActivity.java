@@ -79,12 +79,12 @@ public class BindPhoneActivity extends BaseTbActivity implements RequestCallBack
                         // The code is checked first, then whether a phone is present, then its
                         // format. Only the first failing check shows a toast.
                         String code = etCode.getText().toString().trim();
-                        String num = etPhone.getText().toString().trim();
+                        String phone = etPhone.getText().toString().trim();
                         if (BaseUtil.isNullorEmpty(code)) {
                             showToast("请填写验证码");
-                        } else if (BaseUtil.isNullorEmpty(num)) {
+                        } else if (BaseUtil.isNullorEmpty(phone)) {
                             showToast("请填写手机号");
-                        } else if (!BaseUtil.isMobile(num)) {
+                        } else if (!BaseUtil.isMobile(phone)) {
                             showToast("请输入正确的手机号");
                         } else {
                             sendLoginRequest(code);
@@ -187,14 +187,14 @@ public class BindPhoneActivity extends BaseTbActivity implements RequestCallBack
             if (requestTag.equals("vcode")) {
                 showToast("发送成功");
             } else if (requestTag.equals("phonelogin")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                JSONObject user = jsonObject1.getJSONObject("user_status");
+                JSONObject data = jsonObject.getJSONObject("data");
+                JSONObject user = data.getJSONObject("user_status");
                 String merUserStatus = user.getString("value");
                 // Only user_status value "3" completes the bind. Any other value shows the
                 // already-activated toast and keeps the screen open.
                 if ("3".equals(merUserStatus)) {
-                    String phone = jsonObject1.getString("phone");
-                    String token = jsonObject1.getString("token");
+                    String phone = data.getString("phone");
+                    String token = data.getString("token");
                     Intent intent = new Intent();
                     intent.putExtra("phone", phone);
                     intent.putExtra("token", token);

@@ -303,9 +303,9 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
         // Replies to submitinvite, checkcode and gettoken wrap their fields in "response". Save
         // replies carry return_code at the top level. On failure, the raw return_code is shown.
         dissmissProgressDialog();
-        JSONObject responObject = JSON.parseObject(response);
+        JSONObject object = JSON.parseObject(response);
         if ("submitinvite".equals(type)) {
-            JSONObject jsonObject = responObject.getJSONObject("response");
+            JSONObject jsonObject = object.getJSONObject("response");
             String return_code = jsonObject.getString("return_code");
             if ("success".equals(return_code)) {
                 // Navigation waits for the follow-up "submit" save to succeed, not for this reply.
@@ -320,8 +320,8 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 showToast(return_code);
             }
         } else if ("checkcode".equals(type)) {
-            JSONObject response_object = responObject.getJSONObject("response");
-            String return_code = response_object.getString("return_code");
+            JSONObject jsonObject = object.getJSONObject("response");
+            String return_code = jsonObject.getString("return_code");
             if ("success".equals(return_code)) {
                 // Only the extracted codeId is stored as code_url, not the whole scanned text.
                 jinjianBean.setCode_url(codeId);
@@ -330,17 +330,17 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 showToast(return_code);
             }
         } else if ("gettoken".equals(type)) {
-            JSONObject response_object = responObject.getJSONObject("response");
-            String return_code = response_object.getString("return_code");
+            JSONObject jsonObject = object.getJSONObject("response");
+            String return_code = jsonObject.getString("return_code");
             if ("success".equals(return_code)) {
-                JSONObject data = response_object.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 token = data.getString("token");
             } else {
                 showToast(return_code);
             }
 
         } else {
-            String return_code = responObject.getString("return_code");
+            String return_code = object.getString("return_code");
             if ("success".equals(return_code)) {
                 if (type.equals("phone")) {
                     tvPhone.setText(jinjianBean.getLegalMobile());

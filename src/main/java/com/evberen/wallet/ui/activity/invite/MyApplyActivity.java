@@ -199,11 +199,11 @@ public class MyApplyActivity extends BaseTbActivity implements
     @Override
     public void onResponse(String response, String mCallTag) {
         dissmissProgressDialog();
-        JSONObject jsonStr = JSON.parseObject(response);
-        String msg = jsonStr.getString("return_code");
+        JSONObject json = JSON.parseObject(response);
+        String msg = json.getString("return_code");
         if ("success".equals(msg)) {
             if ("myapply".equals(mCallTag)) {
-                List<JinjianBean> list = JsonUtils.toList(jsonStr.getString("data"), JinjianBean.class);
+                List<JinjianBean> list = JsonUtils.toList(json.getString("data"), JinjianBean.class);
                 List<JinjianBean> newList = new ArrayList<>();
                 // Only items whose audit type is "待上传" or "已打回" are kept. Every other status is
                 // dropped, on either tab.

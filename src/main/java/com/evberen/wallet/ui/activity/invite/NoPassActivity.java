@@ -184,8 +184,8 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
     @Override
     public void onResponse(String response, String mCallTag) {
         dissmissProgressDialog();
-        JSONObject jsonStr = JSON.parseObject(response);
-        String msg = jsonStr.getString("return_code");
+        JSONObject json = JSON.parseObject(response);
+        String msg = json.getString("return_code");
         if ("success".equals(msg)) {
             // On success, the flag for the saved item is turned off and the rows are rebuilt.
             // "保存成功" is shown for every successful tag, including "changestatus".

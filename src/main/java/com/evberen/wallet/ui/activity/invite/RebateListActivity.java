@@ -114,11 +114,11 @@ public class RebateListActivity extends BaseTbRvActivity<RebateBean> implements 
         setPullUpOrDownRefreshComplete();
         // The payload is nested in a "response" object, not at the top level as in the other
         // screens.
-        JSONObject jsonStr = JSON.parseObject(response).getJSONObject("response");
-        String msg = jsonStr.getString("return_code");
+        JSONObject json = JSON.parseObject(response).getJSONObject("response");
+        String msg = json.getString("return_code");
         if ("success".equals(msg)) {
             if ("rebatelist".equals(mCallTag)) {
-                JSONArray array = jsonStr.getJSONArray("data");
+                JSONArray array = json.getJSONArray("data");
                 List<RebateBean> list = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     RebateBean bean = new RebateBean();

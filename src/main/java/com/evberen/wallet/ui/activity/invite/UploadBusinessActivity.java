@@ -132,13 +132,13 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
                 if (data != null) {
                     // Turns the picked Uri into a file path, which is used for both the preview
                     // and the upload.
-                    String PathFromUri = UriUtils.getPathFromUri(mContext, data.getData());
+                    String path = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this)
-                            .load("file://" + PathFromUri)
+                            .load("file://" + path)
                             .signature(new StringSignature(UUID.randomUUID().toString()))
                             .into(ivPhoto);
                     showProgressWithStatus("正在上传");
-                    ossService.asyncPutImage(mActivity, FileUtils.setPicName(), PathFromUri, this);
+                    ossService.asyncPutImage(mActivity, FileUtils.setPicName(), path, this);
                 }
                 break;
         }

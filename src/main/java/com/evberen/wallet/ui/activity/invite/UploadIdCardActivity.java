@@ -275,18 +275,15 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
                 showToast("识别成功");
                 JSONObject data = response.getJSONObject("data");
                 String name = data.getString("name");
-                String ID = data.getString("ID");
-                String idEndTime = data.getString("end_time");
-                String idStartTime = data.getString("start_time");
+                String idNo = data.getString("ID");
+                idEndTime = data.getString("end_time");
+                idStartTime = data.getString("start_time");
                 // The address comes from the "addiss" key of the response data.
-                String address = data.getString("addiss");
-                this.address = address;
-                this.idStartTime = idStartTime;
-                this.idEndTime = idEndTime;
+                address = data.getString("addiss");
                 // Setting the text fires the textChanges subscriptions, which refresh the submit
                 // button.
                 etName.setText(name);
-                etNo.setText(ID);
+                etNo.setText(idNo);
             }
         } else {
             if (tag.equals("identifyIdCard")) {

@@ -41,7 +41,7 @@ public class MyApplyListAdapter extends BaseRvAdapter<JinjianBean> {
         // Swipe-to-delete is allowed only for items still awaiting upload. The else branch is
         // needed because row views are recycled and would otherwise keep the previous row's
         // setting.
-        if ("待上传".equals(String.valueOf(bean.getAuditType()))){ //待上传才可滑动
+        if ("待上传".equals(bean.getAuditType())){ //待上传才可滑动
             menuLayout.setSwipeEnable(true);
         }else {
             menuLayout.setSwipeEnable(false);
@@ -79,7 +79,7 @@ public class MyApplyListAdapter extends BaseRvAdapter<JinjianBean> {
         });
 
         //跳转条件
-        if ("已打回".equals(String.valueOf(bean.getAuditType()))){
+        if ("已打回".equals(bean.getAuditType())){
             // Rejected applications open the rejection detail screen with request code 2.
             bindHolder.getItemView().findViewById(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -93,7 +93,7 @@ public class MyApplyListAdapter extends BaseRvAdapter<JinjianBean> {
 
         // Pending applications reopen the entry form with request code 1. Type 3 opens the
         // personal form and 2 the merchant form; any other type opens nothing.
-        if ("待上传".equals(String.valueOf(bean.getAuditType()))){
+        if ("待上传".equals(bean.getAuditType())){
             bindHolder.getItemView().findViewById(R.id.ll_item).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -37,13 +37,13 @@ public class RebateListAdapter extends BaseRvAdapter<RebateBean> {
         // Parsing then formatting normalises the time to minutes; any trailing seconds are ignored
         // by the parse. If parsing fails, the time field is set to null.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String st = null;
+        String time = null;
         try {
-            st = sdf.format(sdf.parse(bean.getTime()));
+            time = sdf.format(sdf.parse(bean.getTime()));
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        bindHolder.setText(R.id.tv_time,st);
+        bindHolder.setText(R.id.tv_time,time);
         bindHolder.setText(R.id.tv_phone,QMUtil.checkStr(BaseUtil.changeName(bean.getPhone())));
     }
 }
