@@ -30,7 +30,7 @@ public class InviteNextActivity extends BaseTbActivity {
     @BindView(R.id.ll_outline)
     LinearLayout llOutline;
     @BindView(R.id.tv_online)
-    TextView tvonline;
+    TextView tvOnline;
     @BindView(R.id.tv_outline)
     TextView tvOutline;
     @BindView(R.id.iv_online)
@@ -83,14 +83,14 @@ public class InviteNextActivity extends BaseTbActivity {
     private void changeType(int type) {
         switch (type) {
             case 1:
-                tvonline.setSelected(true);
+                tvOnline.setSelected(true);
                 tvOutline.setSelected(false);
                 ivOnline.setVisibility(View.VISIBLE);
                 ivOutline.setVisibility(View.INVISIBLE);
                 changeFragment(0);
                 break;
             case 2:
-                tvonline.setSelected(false);
+                tvOnline.setSelected(false);
                 tvOutline.setSelected(true);
                 ivOnline.setVisibility(View.INVISIBLE);
                 ivOutline.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ public class InviteNextActivity_ViewBinding<T extends InviteNextActivity> extend
 
         target.llOnline = Utils.findRequiredViewAsType(source, R.id.ll_online, "field 'llOnline'", LinearLayout.class);
         target.llOutline = Utils.findRequiredViewAsType(source, R.id.ll_outline, "field 'llOutline'", LinearLayout.class);
-        target.tvonline = Utils.findRequiredViewAsType(source, R.id.tv_online, "field 'tvonline'", TextView.class);
+        target.tvOnline = Utils.findRequiredViewAsType(source, R.id.tv_online, "field 'tvOnline'", TextView.class);
         target.tvOutline = Utils.findRequiredViewAsType(source, R.id.tv_outline, "field 'tvOutline'", TextView.class);
         target.ivOnline = Utils.findRequiredViewAsType(source, R.id.iv_online, "field 'ivOnline'", ImageView.class);
         target.ivOutline = Utils.findRequiredViewAsType(source, R.id.iv_outline, "field 'ivOutline'", ImageView.class);
@@ -33,7 +33,7 @@ public class InviteNextActivity_ViewBinding<T extends InviteNextActivity> extend
 
         target.llOnline = null;
         target.llOutline = null;
-        target.tvonline = null;
+        target.tvOnline = null;
         target.tvOutline = null;
         target.ivOnline = null;
         target.ivOutline = null;

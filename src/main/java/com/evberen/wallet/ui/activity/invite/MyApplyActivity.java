@@ -64,10 +64,10 @@ public class MyApplyActivity extends BaseTbActivity implements
     private List<JinjianBean> listApply = null;
 
     /**
-     * TYPE selects the tab: 1 lists all applications, 2 lists the failed ones. Tab clicks,
+     * currentType selects the tab: 1 lists all applications, 2 lists the failed ones. Tab clicks,
      * pull-down refresh, activity results and the BaseEB event all reload with the current value.
      */
-    private int TYPE = 1;//1为all,2为不通过
+    private int currentType = 1;//1为all,2为不通过
 
     /**
      * 生命周期
@@ -80,7 +80,7 @@ public class MyApplyActivity extends BaseTbActivity implements
         initView();
         initEventBus();
         handleClick();
-        getData(TYPE);
+        getData(currentType);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class MyApplyActivity extends BaseTbActivity implements
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB event) {
         if (event.getStatus() == BaseEB.requestCode3) {
-            getData(TYPE);
+            getData(currentType);
         }
     }
 
@@ -128,20 +128,20 @@ public class MyApplyActivity extends BaseTbActivity implements
         RxView.clicks(llAll).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // TYPE is set before changeType and getData, so later refreshes and reloads use
-                // the tab that was just chosen.
-                TYPE = 1;
-                changeType(TYPE);
-                getData(TYPE);
+                // currentType is set before changeType and getData, so later refreshes and reloads
+                // use the tab that was just chosen.
+                currentType = 1;
+                changeType(currentType);
+                getData(currentType);
             }
         });
 
         RxView.clicks(llNopass).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                TYPE = 2;
-                changeType(TYPE);
-                getData(TYPE);
+                currentType = 2;
+                changeType(currentType);
+                getData(currentType);
             }
         });
     }
@@ -192,7 +192,7 @@ public class MyApplyActivity extends BaseTbActivity implements
         // Request code 1 clears the list and reloads the current tab.
         if (requestCode == 1) {
             mAdapter.clear();
-            getData(TYPE);
+            getData(currentType);
         }
     }
 
@@ -224,7 +224,7 @@ public class MyApplyActivity extends BaseTbActivity implements
                 rvApply.onPullDownRefreshComplete();
             } else if ("cancelapply".equals(mCallTag)) {
                 showToast("取消成功");
-                getData(TYPE);
+                getData(currentType);
             }
         } else {
             // On failure, the toast shows the raw return_code value.
@@ -245,7 +245,7 @@ public class MyApplyActivity extends BaseTbActivity implements
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         mAdapter.clear();
-        getData(TYPE);
+        getData(currentType);
     }
 
     @Override

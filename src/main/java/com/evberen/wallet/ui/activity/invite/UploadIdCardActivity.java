@@ -52,10 +52,10 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
     TextView tvDemand;
 
     @BindView(R.id.iv_front)
-    ImageView iv_front;
+    ImageView ivFront;
 
     @BindView(R.id.iv_back)
-    ImageView iv_back;
+    ImageView ivBack;
 
     @BindView(R.id.et_name)
     EditText etName;
@@ -66,7 +66,7 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
     TextView tvSubmit;
 
     private ActiveInfoDialog mActiveInfoDialog = null;
-    private picDemandDialog mpicDemandDialog = null;
+    private picDemandDialog mPicDemandDialog = null;
     /**
      * The upload callback does not say which side it was for. The value set here in
      * onActivityResult decides whether the URL becomes frontUrl or backUrl.
@@ -113,19 +113,19 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
         RxView.clicks(tvDemand).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                if (mpicDemandDialog == null) {
-                    mpicDemandDialog = ActiveInfoDialog.newInstance(picDemandDialog.class, (Bundle) null);
+                if (mPicDemandDialog == null) {
+                    mPicDemandDialog = ActiveInfoDialog.newInstance(picDemandDialog.class, (Bundle) null);
                 }
-                mpicDemandDialog.show(getSupportFragmentManager(), "");
+                mPicDemandDialog.show(getSupportFragmentManager(), "");
             }
         });
-        RxView.clicks(iv_front).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivFront).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 takePhoto(1);
             }
         });
-        RxView.clicks(iv_back).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(ivBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 takePhoto(2);
@@ -220,11 +220,11 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
                     type = data.getIntExtra("type", 1);
                     if (!TextUtils.isEmpty(cutPhotoPicPath)) {
                         if (type == 1) {
-                            iv_front.setImageBitmap(BitmapFactory.decodeFile(cutPhotoPicPath));
+                            ivFront.setImageBitmap(BitmapFactory.decodeFile(cutPhotoPicPath));
                             showProgressWithStatus("正在上传...");
                             ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cutPhotoPicPath, this);
                         } else {
-                            iv_back.setImageBitmap(BitmapFactory.decodeFile(cutPhotoPicPath));
+                            ivBack.setImageBitmap(BitmapFactory.decodeFile(cutPhotoPicPath));
                             showProgressWithStatus("正在上传...");
                             ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cutPhotoPicPath, this);
                         }
@@ -290,8 +290,8 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
                 showToast("身份证无法识别，请重试");
                 // Both photos and both URLs are cleared, so both sides must be uploaded again
                 // before recognition can run.
-                iv_back.setImageBitmap(null);
-                iv_front.setImageBitmap(null);
+                ivBack.setImageBitmap(null);
+                ivFront.setImageBitmap(null);
                 backUrl = "";
                 frontUrl = "";
             } else {

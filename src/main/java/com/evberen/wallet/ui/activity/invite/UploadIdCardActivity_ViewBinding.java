@@ -22,8 +22,8 @@ public class UploadIdCardActivity_ViewBinding<T extends UploadIdCardActivity> ex
 
     target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_active_info, "field 'tvInfo'", TextView.class);
     target.tvDemand = Utils.findRequiredViewAsType(source, R.id.tv_demand, "field 'tvDemand'", TextView.class);
-    target.iv_front = Utils.findRequiredViewAsType(source, R.id.iv_front, "field 'iv_front'", ImageView.class);
-    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.ivFront = Utils.findRequiredViewAsType(source, R.id.iv_front, "field 'ivFront'", ImageView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     target.etNo = Utils.findRequiredViewAsType(source, R.id.et_no, "field 'etNo'", EditText.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
@@ -38,8 +38,8 @@ public class UploadIdCardActivity_ViewBinding<T extends UploadIdCardActivity> ex
     // Nulling the fields stops the activity from holding these views after unbind.
     target.tvInfo = null;
     target.tvDemand = null;
-    target.iv_front = null;
-    target.iv_back = null;
+    target.ivFront = null;
+    target.ivBack = null;
     target.etName = null;
     target.etNo = null;
     target.tvSubmit = null;
