@@ -24,8 +24,6 @@ public class BindPhoneActivity_ViewBinding<T extends BindPhoneActivity> extends 
 
     @Override
     public void unbind() {
-        // The target is kept before super.unbind() so its fields can still be cleared. That way
-        // the activity holds no views after unbind.
         T target = this.target;
         super.unbind();
 

@@ -14,13 +14,11 @@ public class InviteMerchantActivity_ViewBinding<T extends InviteMerchantActivity
     public InviteMerchantActivity_ViewBinding(T target, View source) {
         super(target, source);
 
-        // Throws if activity_invite_merchant has no btn_invite of Button type.
         target.btnInvite = Utils.findRequiredViewAsType(source, R.id.btn_invite, "field 'btnInvite'", Button.class);
     }
 
     @Override
     public void unbind() {
-        // The target is kept before super.unbind() so the field can still be cleared on it.
         T target = this.target;
         super.unbind();
 

@@ -21,8 +21,6 @@ public class InviteMerchantNextActivity_ViewBinding<T extends InviteMerchantNext
 
     @Override
     public void unbind() {
-        // The target is kept before super.unbind() so these three fields can still be cleared on
-        // it.
         T target = this.target;
         super.unbind();
 

@@ -26,8 +26,6 @@ public class InviteNextActivity_ViewBinding<T extends InviteNextActivity> extend
 
     @Override
     public void unbind() {
-        // The target is read before super.unbind(), then all six fields are cleared so the
-        // activity holds no views after unbind.
         T target = this.target;
         super.unbind();
 

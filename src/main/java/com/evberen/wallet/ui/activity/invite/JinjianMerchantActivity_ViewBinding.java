@@ -18,8 +18,6 @@ import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 public class JinjianMerchantActivity_ViewBinding<T extends JinjianMerchantActivity> extends BaseTbActivity_ViewBinding<T> {
     @UiThread
     public JinjianMerchantActivity_ViewBinding(T target, View source) {
-        // The base class binds its own views first, and this class adds the screen's fields after
-        // it.
         super(target, source);
 
         target.rlPhone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
@@ -49,9 +47,6 @@ public class JinjianMerchantActivity_ViewBinding<T extends JinjianMerchantActivi
 
     @Override
     public void unbind() {
-        // Kept in a local so the fields below can still be cleared after super.unbind() runs.
-        // Every field bound in the constructor must be nulled here, so the views are not held
-        // after unbinding.
         T target = this.target;
 
         super.unbind();

@@ -32,8 +32,6 @@ public class JinjianPersonalActivity_ViewBinding<T extends JinjianPersonalActivi
 
     @Override
     public void unbind() {
-        // Kept in a local so these fields can still be cleared after super.unbind(). Each field
-        // bound above must be nulled here too.
         T target = this.target;
 
         super.unbind();

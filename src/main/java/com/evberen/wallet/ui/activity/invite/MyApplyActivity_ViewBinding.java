@@ -32,12 +32,10 @@ public class MyApplyActivity_ViewBinding<T extends MyApplyActivity> extends Base
 
     @Override
     public void unbind() {
-        // The target is copied to a local first, because super.unbind() may clear this.target.
         T target = this.target;
 
         super.unbind();
 
-        // The fields are nulled so the activity holds no views after unbind.
         target.rvApply = null;
         target.llAll = null;
         target.llNopass = null;

@@ -32,8 +32,6 @@ public class UploadBankCardActivity_ViewBinding<T extends UploadBankCardActivity
     public void unbind() {
         T target = this.target;
 
-        // The base views are released first, then every field here is nulled, so the activity
-        // holds no views after unbinding.
         super.unbind();
 
         target.etName = null;

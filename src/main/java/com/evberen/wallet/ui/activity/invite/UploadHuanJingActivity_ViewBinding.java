@@ -26,7 +26,6 @@ public class UploadHuanJingActivity_ViewBinding<T extends UploadHuanJingActivity
 
   @Override
   public void unbind() {
-    // Kept in a local before super.unbind() so the fields can still be cleared afterwards.
     T target = this.target;
     super.unbind();
 

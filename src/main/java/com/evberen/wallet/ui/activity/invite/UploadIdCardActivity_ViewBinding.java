@@ -31,11 +31,9 @@ public class UploadIdCardActivity_ViewBinding<T extends UploadIdCardActivity> ex
 
   @Override
   public void unbind() {
-    // Kept in a local before super.unbind() so the fields can still be cleared afterwards.
     T target = this.target;
     super.unbind();
 
-    // Nulling the fields stops the activity from holding these views after unbind.
     target.tvInfo = null;
     target.tvDemand = null;
     target.ivFront = null;

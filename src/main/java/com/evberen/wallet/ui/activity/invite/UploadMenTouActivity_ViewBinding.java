@@ -15,8 +15,6 @@ public class UploadMenTouActivity_ViewBinding<T extends UploadMenTouActivity> ex
   public UploadMenTouActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup fails at bind time if the id is missing from the layout or the view has another
-    // type.
     target.tvExample = Utils.findRequiredViewAsType(source, R.id.tv_example, "field 'tvExample'", TextView.class);
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
@@ -24,11 +22,9 @@ public class UploadMenTouActivity_ViewBinding<T extends UploadMenTouActivity> ex
 
   @Override
   public void unbind() {
-    // Kept in a local so the fields below can still be cleared after the base binding unbinds.
     T target = this.target;
     super.unbind();
 
-    // Clearing the fields stops the activity holding its views after unbind.
     target.tvExample = null;
     target.ivPhoto = null;
     target.tvSubmit = null;

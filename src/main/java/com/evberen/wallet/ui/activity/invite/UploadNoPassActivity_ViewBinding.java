@@ -15,8 +15,6 @@ public class UploadNoPassActivity_ViewBinding<T extends UploadNoPassActivity> ex
   public UploadNoPassActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Every lookup fails at bind time when the id is absent from the layout or the view is of a
-    // different type.
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     target.tvReason = Utils.findRequiredViewAsType(source, R.id.tv_reson, "field 'tvReason'", TextView.class);
@@ -24,11 +22,9 @@ public class UploadNoPassActivity_ViewBinding<T extends UploadNoPassActivity> ex
 
   @Override
   public void unbind() {
-    // Held locally so the fields can be cleared after the base binding has unbound.
     T target = this.target;
     super.unbind();
 
-    // Nulling the fields keeps the activity from holding its views after unbind.
     target.ivPhoto = null;
     target.tvSubmit = null;
     target.tvReason = null;

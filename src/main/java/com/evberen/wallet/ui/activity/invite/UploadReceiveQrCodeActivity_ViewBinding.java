@@ -15,18 +15,15 @@ public class UploadReceiveQrCodeActivity_ViewBinding<T extends UploadReceiveQrCo
   public UploadReceiveQrCodeActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup fails at bind time if the id is missing or the view has another type.
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    // Kept locally so the fields can be cleared after the base unbind.
     T target = this.target;
     super.unbind();
 
-    // Clearing them drops the activity's view references.
     target.ivPhoto = null;
     target.tvSubmit = null;
   }

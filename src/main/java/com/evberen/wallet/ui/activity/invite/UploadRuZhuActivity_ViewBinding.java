@@ -18,7 +18,6 @@ public class UploadRuZhuActivity_ViewBinding<T extends UploadRuZhuActivity> exte
   public UploadRuZhuActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Throws if the id is absent from the layout or its view is not of the given type.
     target.tvExample = Utils.findRequiredViewAsType(source, R.id.tv_example, "field 'tvExample'", TextView.class);
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
@@ -26,7 +25,6 @@ public class UploadRuZhuActivity_ViewBinding<T extends UploadRuZhuActivity> exte
 
   @Override
   public void unbind() {
-    // Read before super.unbind so the fields below can still be cleared afterwards.
     T target = this.target;
     super.unbind();
 

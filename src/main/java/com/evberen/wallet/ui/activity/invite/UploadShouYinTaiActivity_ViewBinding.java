@@ -19,7 +19,6 @@ public class UploadShouYinTaiActivity_ViewBinding<T extends UploadShouYinTaiActi
   public UploadShouYinTaiActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Fails with an exception if tv_example1 is missing from the layout or is not a TextView.
     target.tvExample1 = Utils.findRequiredViewAsType(source, R.id.tv_example1, "field 'tvExample1'", TextView.class);
     target.ivPhoto1 = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg1, "field 'ivPhoto1'", ImageView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
@@ -27,8 +26,6 @@ public class UploadShouYinTaiActivity_ViewBinding<T extends UploadShouYinTaiActi
 
   @Override
   public void unbind() {
-    // Captured before super.unbind so these fields can be nulled after the base releases its
-    // state.
     T target = this.target;
     super.unbind();
 

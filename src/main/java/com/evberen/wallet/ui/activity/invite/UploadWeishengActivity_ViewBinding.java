@@ -18,14 +18,12 @@ public class UploadWeishengActivity_ViewBinding<T extends UploadWeishengActivity
   public UploadWeishengActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Throws if iv_photo_bg is absent or not an ImageView.
     target.ivPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo_bg, "field 'ivPhoto'", ImageView.class);
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
   }
 
   @Override
   public void unbind() {
-    // Kept in a local before super.unbind so the fields can still be cleared.
     T target = this.target;
     super.unbind();
 
