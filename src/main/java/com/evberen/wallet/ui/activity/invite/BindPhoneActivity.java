@@ -158,7 +158,6 @@ public class BindPhoneActivity extends BaseTbActivity implements RequestCallBack
      */
 
     private void sendGetCodeRequest() {
-        // The field is read again at send time, after the click handler has already checked it.
         NetRequest.getValidCode(etPhone.getText().toString().trim(), this);
     }
 

@@ -148,7 +148,6 @@ public class InviteNextActivity extends BaseTbActivity {
             default:
                 break;
         }
-        // commit() schedules the changes rather than running them at once.
         transaction.commit();
     }
 

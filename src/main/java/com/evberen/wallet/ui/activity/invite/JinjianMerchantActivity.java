@@ -449,8 +449,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
     @Override
     public void onResponse(String response, String type) {
         dissmissProgressDialog();
-        // Every reply is parsed as JSON before dispatch, and the progress dialog is dismissed
-        // first whatever the type.
         JSONObject object = JSON.parseObject(response);
         if ("submitinvite".equals(type)) {
             JSONObject jso = object.getJSONObject("response");
@@ -558,10 +556,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
         }
     }
 
-    /**
-     * A failed request only hides the dialog and shows a retry message. No field set in
-     * onActivityResult is rolled back.
-     */
     @Override
     public void onFail(String errorMsg) {
         dissmissProgressDialog();

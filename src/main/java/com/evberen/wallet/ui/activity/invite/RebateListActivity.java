@@ -24,8 +24,8 @@ public class RebateListActivity extends BaseTbRvActivity<RebateBean> implements 
     private String type;
     private String token;
     /**
-     * Category codes sent to getIncomeDetails. Mode "2" adds "1" before its request, and each
-     * sendRequest call appends one more entry.
+     * Category codes sent to getIncomeDetails. sendRequest clears it, then modes "2", "3" and "4"
+     * add "1", "2" and "3".
      */
     private JSONArray types = new JSONArray();
 

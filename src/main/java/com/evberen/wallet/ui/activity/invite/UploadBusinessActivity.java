@@ -148,7 +148,6 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
     public void onUploadSuccess(String imgUrl) {
         dissmissProgressDialog();
         showToast("上传成功");
-        // The parameter shadows the field, so this.imgUrl is needed.
         this.imgUrl = imgUrl;
         changeSubmitColor();
     }

@@ -177,7 +177,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
     public void onUploadSuccess(String imgUrl) {
         dissmissProgressDialog();
         showToast("上传成功");
-        // Stored before changeSubmitColor so the button reflects the new URL.
         this.imgUrl = imgUrl;
         changeSubmitColor();
     }

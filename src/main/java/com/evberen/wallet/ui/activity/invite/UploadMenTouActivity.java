@@ -157,8 +157,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
                         .signature(new StringSignature(UUID.randomUUID().toString()))
                         .into(ivPhoto);
                 showProgressWithStatus("正在上传");
-                // The upload runs asynchronously, and this activity is passed as the callback. The
-                // outcome arrives in onUploadSuccess or onUploadFail.
                 ossService.asyncPutImage(mActivity,FileUtils.setPicName(),cameraImgPath,this);
                 break;
             case 2:
@@ -181,8 +179,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
     public void onUploadSuccess(String url) {
         dissmissProgressDialog();
         showToast("上传成功");
-        // Stored before recoloring, since changeSubmitColor reads imgUrl to decide whether submit
-        // is enabled.
         imgUrl = url;
         changeSubmitColor();
     }

@@ -150,7 +150,6 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
     public void onUploadSuccess(String url) {
         dissmissProgressDialog();
         showToast("上传成功");
-        // Set before changeSubmitColor, which reads imgUrl to decide the button state.
         imgUrl = url;
         changeSubmitColor();
     }

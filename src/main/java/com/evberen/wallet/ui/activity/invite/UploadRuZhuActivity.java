@@ -59,7 +59,6 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initeView and handleClick touch bound views, so they must run after super.onCreate.
         initeView();
         handleClick();
         initRxPermission();

@@ -57,7 +57,6 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate because initeView and handleClick use the bound views.
         initeView();
         handleClick();
         initRxPermission();

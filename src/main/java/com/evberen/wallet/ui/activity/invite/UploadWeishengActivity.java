@@ -54,8 +54,6 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
         initeView();
         initRxPermission();
         ossService = new OssService(getApplicationContext());
-        // Order here differs from the sibling screens. ossService only needs to exist before
-        // onActivityResult starts an upload.
         handleClick();
     }
 
