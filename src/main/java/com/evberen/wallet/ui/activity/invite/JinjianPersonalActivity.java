@@ -32,15 +32,14 @@ import rx.functions.Action1;
 
 /**
  * 进件-商户信息
+ *
+ * Personal merchant onboarding. Each step is saved to the server first, and its row is marked
+ * done only when that save succeeds. Submit is enabled only when the mobile, ID card and bank
+ * card fields are all filled.
  */
 
 public class JinjianPersonalActivity extends BaseTbActivity implements RequestCallBack {
 
-    /**
-     * Personal merchant onboarding. Each step is saved to the server first, and its row is marked
-     * done only when that save succeeds. Submit is enabled only when the mobile, ID card and bank
-     * card fields are all filled.
-     */
     @BindView(R.id.rl_phone)
     RelativeLayout rlPhone;
     @BindView(R.id.rl_idcard)

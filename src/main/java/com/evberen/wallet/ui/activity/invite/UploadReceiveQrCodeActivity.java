@@ -126,11 +126,11 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
     }
 
     @Override
-    public void onResponse(String results, String requestTag) {
+    public void onResponse(String response, String requestTag) {
         dissmissProgressDialog();
-        JSONObject obj = JSON.parseObject(results);
-        JSONObject result = obj.getJSONObject("response");
-        String return_code =result.getString("return_code");
+        JSONObject object = JSON.parseObject(response);
+        JSONObject jsonObject = object.getJSONObject("response");
+        String return_code =jsonObject.getString("return_code");
         // Submit is enabled only when the server answers "success" to the code check. Any other
         // return_code is shown to the user as it is.
         if("success".equals(return_code)){
