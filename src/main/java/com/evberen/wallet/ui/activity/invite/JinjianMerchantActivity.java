@@ -318,11 +318,11 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
     /**
      * 保存进件数据
      */
-    private void doSaveCDB(String code, JinjianBean jinjianBean, String type) {
-        // The type is "creat" only for the first phone save. Every later save, including the final
-        // submit, is "update".
+    private void doSaveCDB(String tag, JinjianBean bean, String option) {
+        // The option is "creat" only for the first phone save. Every later save, including the
+        // final submit, is "update".
         showProgressWithStatus("");
-        NetRequest.saveJinjianToCDB(code, jinjianBean, type, this);
+        NetRequest.saveJinjianToCDB(tag, bean, option, this);
     }
 
     @Override
@@ -449,8 +449,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
     @Override
     public void onResponse(String response, String type) {
         dissmissProgressDialog();
-        // Every reply is parsed as JSON before dispatch, and the progress dialog is dismissed
-        // first whatever the type.
         JSONObject object = JSON.parseObject(response);
         if ("submitinvite".equals(type)) {
             JSONObject jso = object.getJSONObject("response");
@@ -558,10 +556,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
         }
     }
 
-    /**
-     * A failed request only hides the dialog and shows a retry message. No field set in
-     * onActivityResult is rolled back.
-     */
     @Override
     public void onFail(String errorMsg) {
         dissmissProgressDialog();

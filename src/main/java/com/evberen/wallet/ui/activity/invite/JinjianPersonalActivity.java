@@ -32,15 +32,14 @@ import rx.functions.Action1;
 
 /**
  * 进件-商户信息
+ *
+ * Personal merchant onboarding. Each step is saved to the server first, and its row is marked
+ * done only when that save succeeds. Submit is enabled only when the mobile, ID card and bank
+ * card fields are all filled.
  */
 
 public class JinjianPersonalActivity extends BaseTbActivity implements RequestCallBack {
 
-    /**
-     * Personal merchant onboarding. Each step is saved to the server first, and its row is marked
-     * done only when that save succeeds. Submit is enabled only when the mobile, ID card and bank
-     * card fields are all filled.
-     */
     @BindView(R.id.rl_phone)
     RelativeLayout rlPhone;
     @BindView(R.id.rl_idcard)
@@ -259,12 +258,12 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
     }
 
     /**
-     * The type strings passed here are the same ones onResponse branches on to decide which row to
+     * The tag strings passed here are the same ones onResponse branches on to decide which row to
      * update.
      */
-    private void doSaveCDB(String type, JinjianBean bean, String aciton) {
+    private void doSaveCDB(String tag, JinjianBean bean, String option) {
         showProgressWithStatus("");
-        NetRequest.saveJinjianToCDB(type, bean, aciton, this);
+        NetRequest.saveJinjianToCDB(tag, bean, option, this);
     }
 
     @Override
@@ -303,9 +302,9 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
         // Replies to submitinvite, checkcode and gettoken wrap their fields in "response". Save
         // replies carry return_code at the top level. On failure, the raw return_code is shown.
         dissmissProgressDialog();
-        JSONObject responObject = JSON.parseObject(response);
+        JSONObject object = JSON.parseObject(response);
         if ("submitinvite".equals(type)) {
-            JSONObject jsonObject = responObject.getJSONObject("response");
+            JSONObject jsonObject = object.getJSONObject("response");
             String return_code = jsonObject.getString("return_code");
             if ("success".equals(return_code)) {
                 // Navigation waits for the follow-up "submit" save to succeed, not for this reply.
@@ -320,8 +319,8 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 showToast(return_code);
             }
         } else if ("checkcode".equals(type)) {
-            JSONObject response_object = responObject.getJSONObject("response");
-            String return_code = response_object.getString("return_code");
+            JSONObject jsonObject = object.getJSONObject("response");
+            String return_code = jsonObject.getString("return_code");
             if ("success".equals(return_code)) {
                 // Only the extracted codeId is stored as code_url, not the whole scanned text.
                 jinjianBean.setCode_url(codeId);
@@ -330,17 +329,17 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 showToast(return_code);
             }
         } else if ("gettoken".equals(type)) {
-            JSONObject response_object = responObject.getJSONObject("response");
-            String return_code = response_object.getString("return_code");
+            JSONObject jsonObject = object.getJSONObject("response");
+            String return_code = jsonObject.getString("return_code");
             if ("success".equals(return_code)) {
-                JSONObject data = response_object.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 token = data.getString("token");
             } else {
                 showToast(return_code);
             }
 
         } else {
-            String return_code = responObject.getString("return_code");
+            String return_code = object.getString("return_code");
             if ("success".equals(return_code)) {
                 if (type.equals("phone")) {
                     tvPhone.setText(jinjianBean.getLegalMobile());
@@ -365,10 +364,10 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 } else if (type.equals("submit")) {
                     showToast("提交成功");
                     // With no bundle the screen was opened fresh, so it goes to MyApplyActivity
-                    // and posts BaseEB(7). A reopened draft returns RESULT_OK to its caller.
+                    // and posts requestCode7. A reopened draft returns RESULT_OK to its caller.
                     if (checkObject(getBundle())) {
                         openActivity(MyApplyActivity.class);
-                        EventBus.getDefault().post(new BaseEB(7));
+                        EventBus.getDefault().post(new BaseEB(BaseEB.requestCode7));
                         finish();
                     } else {
                         setResult(RESULT_OK);

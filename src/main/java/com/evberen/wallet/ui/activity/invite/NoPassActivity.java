@@ -155,9 +155,9 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
     /**
      * 将数据存到数据库
      */
-    private void doSaveCDB(String type, JinjianBean jianJianBean, String mCallTag) {
+    private void doSaveCDB(String tag, JinjianBean bean, String option) {
         showProgressWithStatus("");
-        NetRequest.saveJinjianToCDB(type, jianJianBean, mCallTag, this);
+        NetRequest.saveJinjianToCDB(tag, bean, option, this);
     }
 
     @Override
@@ -184,8 +184,8 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
     @Override
     public void onResponse(String response, String mCallTag) {
         dissmissProgressDialog();
-        JSONObject jsonStr = JSON.parseObject(response);
-        String msg = jsonStr.getString("return_code");
+        JSONObject json = JSON.parseObject(response);
+        String msg = json.getString("return_code");
         if ("success".equals(msg)) {
             // On success, the flag for the saved item is turned off and the rows are rebuilt.
             // "保存成功" is shown for every successful tag, including "changestatus".
@@ -217,7 +217,7 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
                 jinjianBean.getDh_show().setValue(false);
                 resetData();
             } else if (mCallTag.equals("changestatus")) {
-                EventBus.getDefault().post(new BaseEB(3));
+                EventBus.getDefault().post(new BaseEB(BaseEB.requestCode3));
                 finish();
             }
             showToast("保存成功");
