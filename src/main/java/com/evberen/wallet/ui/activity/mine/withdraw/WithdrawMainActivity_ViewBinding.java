@@ -21,19 +21,19 @@ import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
  */
 public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
         extends BaseTbActivity_ViewBinding<T> {
-    private View view2131296396;
-    private View view2131296458;
-    private View view2131296459;
-    private View view2131296460;
-    private View view2131296461;
-    private View view2131296462;
-    private View view2131296463;
-    private View view2131296464;
-    private View view2131296465;
-    private View view2131296466;
-    private View view2131296457;
-    private View view2131296468;
-    private View view2131296467;
+    private View grayLayoutView;
+    private View keyboard1View;
+    private View keyboard2View;
+    private View keyboard3View;
+    private View keyboard4View;
+    private View keyboard5View;
+    private View keyboard6View;
+    private View keyboard7View;
+    private View keyboard8View;
+    private View keyboard9View;
+    private View keyboard0View;
+    private View keyboardPointView;
+    private View keyboardDeleteView;
 
     @UiThread
     public WithdrawMainActivity_ViewBinding(final T target,View source){
@@ -57,121 +57,117 @@ public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
         // them apart by the id of the view it receives.
         View view;
         view = Utils.findRequiredView(source, R.id.gray_layout, "method 'onClickTitle'");
-        view2131296396 = view;
+        grayLayoutView = view;
         // The listener is debounced, so a tap that arrives while an earlier click is still being
         // handled is ignored and very quick key presses can be lost.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_1, "method 'onClickTitle'");
-        view2131296458 = view;
+        keyboard1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_2, "method 'onClickTitle'");
-        view2131296459 = view;
+        keyboard2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_3, "method 'onClickTitle'");
-        view2131296460 = view;
+        keyboard3View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_4, "method 'onClickTitle'");
-        view2131296461 = view;
+        keyboard4View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_5, "method 'onClickTitle'");
-        view2131296462 = view;
+        keyboard5View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_6, "method 'onClickTitle'");
-        view2131296463 = view;
+        keyboard6View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_7, "method 'onClickTitle'");
-        view2131296464 = view;
+        keyboard7View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_8, "method 'onClickTitle'");
-        view2131296465 = view;
+        keyboard8View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_9, "method 'onClickTitle'");
-        view2131296466 = view;
+        keyboard9View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
-        // keyboard_0 is bound after keyboard_9. Each key gets its own listener, so the order of
-        // binding has no effect on which key is reported.
         view = Utils.findRequiredView(source, R.id.keyboard_0, "method 'onClickTitle'");
-        view2131296457 = view;
+        keyboard0View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         // The point and delete keys go through the same handler as the digits.
         view = Utils.findRequiredView(source, R.id.keyboard_point, "method 'onClickTitle'");
-        view2131296468 = view;
+        keyboardPointView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
         view = Utils.findRequiredView(source, R.id.keyboard_delect, "method 'onClickTitle'");
-        view2131296467 = view;
+        keyboardDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickTitle(p0);
+            public void doClick(View clickedView) {
+                target.onClickTitle(clickedView);
             }
         });
     }
 
     @Override
     public void unbind() {
-        // The target is read into a local before super.unbind, so these fields can be cleared
-        // whatever the base class does with this.target.
-        WithdrawMainActivity target = (WithdrawMainActivity) this.target;
+        T target = this.target;
         super.unbind();
 
         // Clearing the fields stops the activity from holding its views after unbinding.
@@ -193,31 +189,31 @@ public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
 
         // Each stored view loses its listener, because that listener holds the target and would
         // otherwise keep the activity reachable from the view.
-        view2131296396.setOnClickListener(null);
-        view2131296396 = null;
-        view2131296458.setOnClickListener(null);
-        view2131296458 = null;
-        view2131296459.setOnClickListener(null);
-        view2131296459 = null;
-        view2131296460.setOnClickListener(null);
-        view2131296460 = null;
-        view2131296461.setOnClickListener(null);
-        view2131296461 = null;
-        view2131296462.setOnClickListener(null);
-        view2131296462 = null;
-        view2131296463.setOnClickListener(null);
-        view2131296463 = null;
-        view2131296464.setOnClickListener(null);
-        view2131296464 = null;
-        view2131296465.setOnClickListener(null);
-        view2131296465 = null;
-        view2131296466.setOnClickListener(null);
-        view2131296466 = null;
-        view2131296457.setOnClickListener(null);
-        view2131296457 = null;
-        view2131296468.setOnClickListener(null);
-        view2131296468 = null;
-        view2131296467.setOnClickListener(null);
-        view2131296467 = null;
+        grayLayoutView.setOnClickListener(null);
+        grayLayoutView = null;
+        keyboard1View.setOnClickListener(null);
+        keyboard1View = null;
+        keyboard2View.setOnClickListener(null);
+        keyboard2View = null;
+        keyboard3View.setOnClickListener(null);
+        keyboard3View = null;
+        keyboard4View.setOnClickListener(null);
+        keyboard4View = null;
+        keyboard5View.setOnClickListener(null);
+        keyboard5View = null;
+        keyboard6View.setOnClickListener(null);
+        keyboard6View = null;
+        keyboard7View.setOnClickListener(null);
+        keyboard7View = null;
+        keyboard8View.setOnClickListener(null);
+        keyboard8View = null;
+        keyboard9View.setOnClickListener(null);
+        keyboard9View = null;
+        keyboard0View.setOnClickListener(null);
+        keyboard0View = null;
+        keyboardPointView.setOnClickListener(null);
+        keyboardPointView = null;
+        keyboardDeleteView.setOnClickListener(null);
+        keyboardDeleteView = null;
     }
 }
