@@ -84,7 +84,7 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
 
     private MyDialog myDialog;
 
-    private List<CardBean> CardBeans = new ArrayList<>();
+    private List<CardBean> cardBeans = new ArrayList<>();
 
     private boolean hasRead = false;
 
@@ -102,7 +102,7 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
 
     private String wdCardNum;
 
-    private String wdcardName;
+    private String wdCardName;
 
     private String merchantNo;
 
@@ -228,14 +228,14 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
                                 showToast("请先阅读并同意服务协议");
                             } else {
 
-                                int mAmount = Integer.valueOf(BaseUtil.getYuanToFen(etAmount.getText().toString().replaceAll(",", "")));
-                                int mFee = Integer.valueOf(BaseUtil.getYuanToFen(fee));
+                                int amountFen = Integer.valueOf(BaseUtil.getYuanToFen(etAmount.getText().toString().replaceAll(",", "")));
+                                int feeFen = Integer.valueOf(BaseUtil.getYuanToFen(fee));
                                 // The amount must be strictly greater than the fee, so an amount
                                 // equal to the fee is refused. For example, 100.00 yuan is 10000
                                 // fen; with a 2.00 fee (200 fen) the amount that arrives is 9800
                                 // fen, shown as yuan.
-                                if (mAmount > mFee) {
-                                    arrivedAmount = BaseUtil.getFenToYuan(mAmount - mFee);
+                                if (amountFen > feeFen) {
+                                    arrivedAmount = BaseUtil.getFenToYuan(amountFen - feeFen);
                                     wdAmount = etAmount.getText().toString().replaceAll(",", "");
                                     String mes = "本次提现将收取手续费<font color='#3e95fd'>" + fee + "</font>元,实际到账<font color='#3e95fd'>" + arrivedAmount + "</font>元";
                                     Bundle bundle = new Bundle();
@@ -348,8 +348,8 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
         // sits at index 2, so 6 - 2 = 4 and the field keeps its old text. At most two decimals
         // (whole fen) get through.
         if (num.indexOf(".") != -1) {
-            int a = num.length() - num.indexOf(".");
-            if (a == 4) {
+            int charsFromPoint = num.length() - num.indexOf(".");
+            if (charsFromPoint == 4) {
                 return;
             }
         }
@@ -426,7 +426,7 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
             } else if ("getcardlist".equals(requestName)) {
                 JSONArray array = jObject.getJSONArray("data");
                 // the card list is reloaded on every resume
-                CardBeans.clear();
+                cardBeans.clear();
                 try {
 
                     for (int i = 0; i < array.size(); i++) {
@@ -436,11 +436,11 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
                         bean.setName(array.getJSONObject(i).getString("deposit_bank"));
                         bean.setNum(array.getJSONObject(i).getString("card_num"));
 
-                        CardBeans.add(bean);
+                        cardBeans.add(bean);
 
                         if (bean.isDefault()) {
                             wdCardNum = bean.getNum();
-                            wdcardName = bean.getName();
+                            wdCardName = bean.getName();
                             tvCard.setText(bean.getName());
                             // The tail number is shown only for card numbers longer than five
                             // characters.
@@ -451,12 +451,12 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
                     }
                     // With exactly one card, that card is selected whether or not it is flagged as
                     // default.
-                    if (CardBeans.size() == 1) {
-                        wdCardNum = CardBeans.get(0).getNum();
-                        wdcardName = CardBeans.get(0).getName();
-                        tvCard.setText(CardBeans.get(0).getName() + "尾号（" + CardBeans.get(0).getNum().substring(CardBeans.get(0).getNum().length() - 4, CardBeans.get(0).getNum().length()) + "）");
-                        if (CardBeans.get(0).getNum().length() > 5) {
-                            tvNum.setText("尾号（" + CardBeans.get(0).getNum().substring(CardBeans.get(0).getNum().length() - 4, CardBeans.get(0).getNum().length()) + "）");
+                    if (cardBeans.size() == 1) {
+                        wdCardNum = cardBeans.get(0).getNum();
+                        wdCardName = cardBeans.get(0).getName();
+                        tvCard.setText(cardBeans.get(0).getName() + "尾号（" + cardBeans.get(0).getNum().substring(cardBeans.get(0).getNum().length() - 4, cardBeans.get(0).getNum().length()) + "）");
+                        if (cardBeans.get(0).getNum().length() > 5) {
+                            tvNum.setText("尾号（" + cardBeans.get(0).getNum().substring(cardBeans.get(0).getNum().length() - 4, cardBeans.get(0).getNum().length()) + "）");
                         }
                     }
                 } catch (Exception e) {
@@ -474,7 +474,7 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
                 bean.setCharge(fee);
                 bean.setWd_amount(wdAmount);
                 bean.setTime(resultObj.getString("now_time"));
-                bean.setName(wdcardName);
+                bean.setName(wdCardName);
                 bean.setNum(wdCardNum);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bean", bean);
@@ -503,7 +503,7 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
             CardBean bean = data.getParcelableExtra(CardBean.class.getSimpleName());
             String cardNum = bean.getNum();
             wdCardNum = cardNum;
-            wdcardName = bean.getName();
+            wdCardName = bean.getName();
             tvCard.setText(bean.getName() + "（" + cardNum.substring(cardNum.length() - 4, cardNum.length()) + "）");
         } else if (requestCode == 2) {
             finish();
