@@ -59,11 +59,8 @@ public class ReceiveActivity extends BaseTbActivity {
 
     private String applyCodeUrl = ""; // 收款码链接
 
-    /**
-     * Values 1 and 2 must match the cases in changeType; the screen starts on personal.
-     */
-    private int TYPE_PERSONAL = 1;
-    private int TYPE_MERCHANT = 2;
+    private static final int TYPE_PERSONAL = 1;
+    private static final int TYPE_MERCHANT = 2;
     private int type = TYPE_PERSONAL;
 
     @Override
@@ -96,11 +93,11 @@ public class ReceiveActivity extends BaseTbActivity {
                                         public void run() {
                                             // The file is named after the label text, "个人收款码" or
                                             // "商家收款码".
-                                            String merchantName = tvName.getText().toString().trim();
+                                            String fileName = tvName.getText().toString().trim();
                                             if (ivMerchant.getVisibility() == View.VISIBLE) {
-                                                ImageUtil.saveBitmap(mContext, code, merchantName);
+                                                ImageUtil.saveBitmap(mContext, code, fileName);
                                             } else {
-                                                ImageUtil.saveBitmap(mContext, code, merchantName);
+                                                ImageUtil.saveBitmap(mContext, code, fileName);
                                             }
                                         }
                                     });
@@ -148,7 +145,7 @@ public class ReceiveActivity extends BaseTbActivity {
      */
     private void changeType(int type) {
         switch (type) {
-            case 1:
+            case TYPE_PERSONAL:
                 tvPersonal.setSelected(true);
                 tvMerchant.setSelected(false);
 
@@ -161,7 +158,7 @@ public class ReceiveActivity extends BaseTbActivity {
                 codeUrl = SPManage.getInstance(mContext).getUserInfo().getCode_url_personal();
                 GlideManage.displayImage(mActivity, codeUrl, qrCode);
                 break;
-            case 2:
+            case TYPE_MERCHANT:
                 tvPersonal.setSelected(false);
                 tvMerchant.setSelected(true);
 
