@@ -126,7 +126,7 @@ public class AddressListActivity extends BaseTbActivity implements BaseRvAdapter
     }
 
     @Override
-    public void onScrolledLastItem(RecyclerView view, int dx, int dy) {
+    public void onScrolledLastItem(RecyclerView view, int lastCompletelyVisibleItem, int lastVisibleItem) {
 
     }
 

@@ -140,8 +140,7 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     }
 
     //默认地址
-    public void setDefaultAddress(AddressBean addressBeans) {
-        AddressBean addressBean = addressBeans;
+    public void setDefaultAddress(AddressBean addressBean) {
         // The flag is set on the passed object itself, before the server answers.
         addressBean.setIsDefault("1");
         showProgressWithStatus("");
@@ -182,7 +181,7 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     }
 
     @Override
-    public void onScrolledLastItem(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolledLastItem(RecyclerView view, int lastCompletelyVisibleItem, int lastVisibleItem) {
 
     }
 
@@ -213,7 +212,7 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
                 showToast("删除成功");
                 // EventBus subscribers such as ApplyCodeActivity check this status and reload
                 // their lists.
-                EventBus.getDefault().post(new BaseEB(2));
+                EventBus.getDefault().post(new BaseEB(BaseEB.requestCode2));
                 mAdapter.clear();
                 getData();
             } else if ("editaddress".equals(tag)) {

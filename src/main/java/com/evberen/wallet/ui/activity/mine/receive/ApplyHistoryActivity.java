@@ -46,7 +46,7 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
     TextView tvApply;
 
     private ApplyHistoryAdapter mAdapter = null;
-    private android.support.v7.widget.RecyclerView mRecyclerView = null;
+    private RecyclerView mRecyclerView = null;
 
     /**
      * Filled from the extras in initView; an empty or non-empty value decides which entries
@@ -128,19 +128,19 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
     }
 
     @Override
-    public void onScrolledLastItem(RecyclerView parent, int dx, int dy) {
+    public void onScrolledLastItem(RecyclerView view, int lastCompletelyVisibleItem, int lastVisibleItem) {
     }
 
     @Override
-    public void onResponse(String response, String separator) {
+    public void onResponse(String response, String tag) {
         // The dialog is dismissed before parsing, so it is gone even if the response cannot be
         // parsed.
         dissmissProgressDialog();
         JSONObject jObject = JSON.parseObject(response);
         String return_code = jObject.getString("return_code");
         if ("success".equals(return_code)) {
-            // separator names the request; only the apply-list reply is handled here.
-            if ("codeapplylist".equals(separator)){
+            // tag names the request; only the apply-list reply is handled here.
+            if ("codeapplylist".equals(tag)){
                 JSONArray array = jObject.getJSONArray("data");
                 List<ApplyHistoryBean> beans = new ArrayList<>();
                 for (int i = 0; i < array.size(); i ++){

@@ -176,7 +176,7 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onScrolledLastItem(RecyclerView rv, int newState, int lastVisibleItemPosition) {
+    public void onScrolledLastItem(RecyclerView view, int lastCompletelyVisibleItem, int lastVisibleItem) {
 
     }
 }
