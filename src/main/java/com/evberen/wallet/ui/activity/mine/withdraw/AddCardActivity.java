@@ -233,20 +233,20 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
         NetRequest.addCard(useDefault,userName, name, cardnum, bankBranch, bankname, this);
     }
 
-    private void takePhoto(final int i) {                                             //拍照
+    private void takePhoto(final int type) {                                             //拍照
         // The camera opens only when permission is granted. A denial does nothing.
         requestPermission(5, new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
                 if (permission.granted) {
-                    openCamara(i);
+                    openCamara(type);
                 }
             }
         });
     }
 
-    private void openCamara(int i) {
-        CameraActivity.navToCamera(this, i);
+    private void openCamara(int type) {
+        CameraActivity.navToCamera(this, type);
     }
 
 
@@ -257,9 +257,9 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
             return;
         }
         switch (requestCode) {
-            // Results with code 19 carry an image path in the "result" extra. The image is
-            // previewed first, then uploaded.
-            case 19:
+            // Camera results carry an image path in the "result" extra. The image is previewed
+            // first, then uploaded.
+            case CameraActivity.REQUEST_CAMERA:
                 if (data != null) {
                     String path = data.getStringExtra("result");
                     Logger.d("------------>" + path);
@@ -323,10 +323,10 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
         if ("success".equals(code)) {
             if (tag.equals("identifycard")) {
                 showToast("识别成功");
-                JSONObject jsonObject1 = success.getJSONObject("data");
-                String bankId = jsonObject1.getString("bank_id");
-                String bankName = jsonObject1.getString("bank_name");
-                String cardType = jsonObject1.getString("card_type");
+                JSONObject cardData = success.getJSONObject("data");
+                String bankId = cardData.getString("bank_id");
+                String bankName = cardData.getString("bank_name");
+                String cardType = cardData.getString("card_type");
                 // Card type "CC" is refused and the form is left unchanged. Otherwise the
                 // recognised bank name and card number fill the fields.
                 if ("CC".equals(cardType)) {
