@@ -77,7 +77,7 @@ public class WithdrawHistoryActivity extends BaseTbRvActivity<WithDrawHistoryBea
         if ("success".equals(returnCode)) {
             if ("wdhistory".equals(tag)) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
-                List<WithDrawHistoryBean> bilList = new ArrayList<>();
+                List<WithDrawHistoryBean> historyList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.size(); i++) {
                     WithDrawHistoryBean wd = new WithDrawHistoryBean();
                     // Each element keeps only the requested amount at top level. Arrived amount,
@@ -90,12 +90,12 @@ public class WithdrawHistoryActivity extends BaseTbRvActivity<WithDrawHistoryBea
                     wd.setNum(jsonArray.getJSONObject(i).getJSONObject("data").getString("card_num"));
                     wd.setTime(jsonArray.getJSONObject(i).getJSONObject("data").getString("time"));
                     wd.setCharge(jsonArray.getJSONObject(i).getJSONObject("data").getString("charge"));
-                    bilList.add(wd);
+                    historyList.add(wd);
                 }
                 // Clearing before adding replaces the whole list on every successful response, so
                 // repeated requests never duplicate entries.
                 mAdapter.clear();
-                mAdapter.addAll(bilList);
+                mAdapter.addAll(historyList);
                 mAdapter.notifyDataSetChanged();
             }
 

@@ -13,8 +13,8 @@ import com.evberen.wallet.utils.QMUtil;
 
 public class CardListAdapter extends BaseRvAdapter<CardBean> {
 
-    public CardListAdapter(@NonNull Activity mContext) {
-        super(mContext);
+    public CardListAdapter(@NonNull Activity activity) {
+        super(activity);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class CardListAdapter extends BaseRvAdapter<CardBean> {
         // A number longer than four characters shows as 尾号 plus its last four, e.g. "6222001234"
         // shows "尾号1234". Four characters or fewer are shown whole, without the prefix.
         String number = QMUtil.checkStr(item.getNum());
-        TextView tv = (TextView) holder.getView(R.id.tv_default);
+        TextView tv = holder.getView(R.id.tv_default);
         if (number.length() > 4) {
 
             holder.setText(R.id.tv_num, "尾号" + number.substring(number.length() - 4, number.length()));

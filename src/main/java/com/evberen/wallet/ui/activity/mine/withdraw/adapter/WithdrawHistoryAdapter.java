@@ -12,8 +12,8 @@ import com.evberen.wallet.utils.QMUtil;
 
 public class WithdrawHistoryAdapter extends BaseRvAdapter<WithDrawHistoryBean> {
 
-    public WithdrawHistoryAdapter(@NonNull Activity mContext) {
-        super(mContext);
+    public WithdrawHistoryAdapter(@NonNull Activity activity) {
+        super(activity);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class WithdrawHistoryAdapter extends BaseRvAdapter<WithDrawHistoryBean> {
             holder.setText(R.id.tv_status, "处理中");
             //        提现到账金额＝提款金额－手续费
             int amount = Integer.valueOf(BaseUtil.getYuanToFen(item.getWd_amount()));
-            int Charge = Integer.valueOf(BaseUtil.getYuanToFen(item.getCharge()));
-            holder.setText(R.id.tv_amount, "¥" + QMUtil.checkStr(BaseUtil.getFenToYuan(amount - Charge)));
+            int charge = Integer.valueOf(BaseUtil.getYuanToFen(item.getCharge()));
+            holder.setText(R.id.tv_amount, "¥" + QMUtil.checkStr(BaseUtil.getFenToYuan(amount - charge)));
 
         } else {
 
