@@ -73,19 +73,19 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
         if (isLoad){
             billTypePopupWindow.showAsDropDown(divider, new BillTypePopupWindow.onItemClickListener<BillTypeBean>() {
                 @Override
-                public void onItemClick(BaseRvViewHolder bindHolder, int position, BillTypeBean obj) {
+                public void onItemClick(BaseRvViewHolder holder, int position, BillTypeBean type) {
                     // Keeps searchIds in step with each item's checked state. An id is removed
                     // only if present.
-                    if (obj.isChecked()) {
-                        obj.setChecked(true);
-                        searchIds.add(obj.getId());
+                    if (type.isChecked()) {
+                        type.setChecked(true);
+                        searchIds.add(type.getId());
                     } else {
-                        obj.setChecked(false);
-                        if (searchIds.contains(obj.getId())){
-                            searchIds.remove(obj.getId());
+                        type.setChecked(false);
+                        if (searchIds.contains(type.getId())){
+                            searchIds.remove(type.getId());
                         }
                     }
-                    Logger.d("------->"+String.valueOf(searchIds));
+                    Logger.d("------->"+searchIds);
                 }
             });
             // Dims the page behind the popup; onDismiss hides it again.
