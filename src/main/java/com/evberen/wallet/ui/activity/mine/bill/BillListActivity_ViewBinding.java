@@ -35,8 +35,6 @@ public class BillListActivity_ViewBinding<T extends BillListActivity> extends Ba
     @Override
     public void unbind() {
         super.unbind();
-        // Clears the listener and the view reference so the backdrop no longer calls into an
-        // unbound activity.
         grayLayoutView.setOnClickListener(null);
         grayLayoutView = null;
     }

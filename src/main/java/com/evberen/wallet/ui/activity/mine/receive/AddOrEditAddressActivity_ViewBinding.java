@@ -20,8 +20,6 @@ public class AddOrEditAddressActivity_ViewBinding<T extends AddOrEditAddressActi
   public AddOrEditAddressActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // findRequiredViewAsType throws if the id is missing from the layout or the view has a
-    // different type.
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     target.tvAddress1 = Utils.findRequiredViewAsType(source, R.id.tv_address1, "field 'tvAddress1'", TextView.class);
@@ -34,12 +32,9 @@ public class AddOrEditAddressActivity_ViewBinding<T extends AddOrEditAddressActi
 
   @Override
   public void unbind() {
-    // Read before super.unbind(), so the local reference stays usable whatever the superclass does
-    // to this.target.
     AddOrEditAddressActivity target = this.target;
     super.unbind();
 
-    // Clearing the fields means the activity no longer holds its views after unbinding.
     target.etName = null;
     target.etPhone = null;
     target.tvAddress1 = null;

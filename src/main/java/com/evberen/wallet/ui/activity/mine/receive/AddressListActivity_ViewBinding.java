@@ -24,7 +24,6 @@ public class AddressListActivity_ViewBinding<T extends AddressListActivity> exte
 
   @Override
   public void unbind() {
-    // Captured before super.unbind() so the fields can still be nulled afterwards.
     AddressListActivity target = this.target;
     super.unbind();
 

@@ -28,7 +28,6 @@ public class AddressManageActivity_ViewBinding<T extends AddressManageActivity> 
 
     super.unbind();
 
-    // Cleared after the base unbind so the activity keeps no view references.
     target.rvAddress = null;
     target.tvAdd = null;
   }

@@ -29,7 +29,6 @@ public class ApplyCodeActivity_ViewBinding<T extends ApplyCodeActivity> extends 
     target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
     target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
     target.tvNoaddress = Utils.findRequiredViewAsType(source, R.id.tv_no_address, "field 'tvNoaddress'", TextView.class);
-    // The id is rl_Num with a capital N and must match the layout exactly.
     target.rlNum = Utils.findRequiredViewAsType(source, R.id.rl_Num, "field 'rlNum'", RelativeLayout.class);
   }
 
@@ -37,8 +36,6 @@ public class ApplyCodeActivity_ViewBinding<T extends ApplyCodeActivity> extends 
   public void unbind() {
     T target = this.target;
 
-    // The base unbind runs first. The fields are then nulled so the activity holds no view
-    // references after unbinding.
     super.unbind();
 
     target.rlAddress = null;

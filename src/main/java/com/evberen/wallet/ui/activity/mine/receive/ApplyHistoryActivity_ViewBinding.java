@@ -25,7 +25,6 @@ public class ApplyHistoryActivity_ViewBinding<T extends ApplyHistoryActivity> ex
 
   @Override
   public void unbind() {
-    // Captured before super.unbind() clears this.target, so the fields can still be nulled.
     T target = this.target;
     super.unbind();
 

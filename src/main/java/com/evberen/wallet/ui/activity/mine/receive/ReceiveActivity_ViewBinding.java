@@ -37,8 +37,6 @@ public class ReceiveActivity_ViewBinding<T extends ReceiveActivity> extends Base
 
   @Override
   public void unbind() {
-    // The target is read before super.unbind() clears it. The fields are then nulled so the
-    // activity keeps no views after unbinding.
     T target = this.target;
     super.unbind();
 

@@ -35,12 +35,9 @@ public class AddCardActivity_ViewBinding<T extends AddCardActivity> extends Base
 
   @Override
   public void unbind() {
-    // The target is kept in a local before super.unbind, so its fields can still be cleared after
-    // the base binding is released.
     T target = this.target;
     super.unbind();
 
-    // Clearing every field drops the activity's references to its views once unbinding is done.
     target.etName = null;
     target.etCardNo = null;
     target.etCardName = null;

@@ -26,7 +26,6 @@ public class ChoseCardActivity_ViewBinding<T extends ChoseCardActivity> extends 
   @Override
   public void unbind() {
     T target = this.target;
-    // The target is read before super.unbind(), and its fields are cleared only afterwards.
     super.unbind();
 
     target.rvCard = null;

@@ -32,8 +32,6 @@ public class WithdrawDetailsActivity_ViewBinding<T extends WithdrawDetailsActivi
   @Override
   public void unbind() {
     T target = this.target;
-    // The target is captured before super.unbind(), and all seven fields are nulled afterwards so
-    // the activity no longer holds its views.
     super.unbind();
 
     target.btnHistory = null;

@@ -170,7 +170,6 @@ public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
         T target = this.target;
         super.unbind();
 
-        // Clearing the fields stops the activity from holding its views after unbinding.
         target.rlCard = null;
         target.rlChoseType = null;
         target.view = null;
@@ -187,8 +186,6 @@ public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
         target.ivAgree = null;
         target.tvNum = null;
 
-        // Each stored view loses its listener, because that listener holds the target and would
-        // otherwise keep the activity reachable from the view.
         grayLayoutView.setOnClickListener(null);
         grayLayoutView = null;
         keyboard1View.setOnClickListener(null);
