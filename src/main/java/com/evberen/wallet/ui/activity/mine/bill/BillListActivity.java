@@ -224,7 +224,6 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
                 }
             }
         }else {
-            // On failure the raw return_code is shown as the message.
             showToast(result);
         }
     }

@@ -222,7 +222,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
             }
 
         } else {
-            // On failure the return_code text itself is shown.
             showToast(returnCode);
             rvAddress.onPullUpRefreshComplete();
             rvAddress.onPullDownRefreshComplete();

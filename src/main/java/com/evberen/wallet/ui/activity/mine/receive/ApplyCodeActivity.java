@@ -121,9 +121,6 @@ public class ApplyCodeActivity extends BaseTbActivity implements RequestCallBack
 
     }
 
-    /**
-     * Reports RESULT_OK to the screen that opened this one, then closes.
-     */
     public void successSure() {
         setResult(RESULT_OK);
         finish();

@@ -108,7 +108,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
         // 设置滑动模式
         rvHistory.setPullRefreshEnabled(true);  // 可以下拉刷新
         rvHistory.setPullLoadEnabled(false); // 不可以上啦加载更多
-        // The listener is registered together with this view's id.
         rvHistory.setOnRefreshListener(ApplyHistoryActivity.this, R.id.rv_history);
 
         mAdapter = new ApplyHistoryAdapter(mActivity);
@@ -133,8 +132,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
 
     @Override
     public void onResponse(String response, String tag) {
-        // The dialog is dismissed before parsing, so it is gone even if the response cannot be
-        // parsed.
         dissmissProgressDialog();
         JSONObject jObject = JSON.parseObject(response);
         String return_code = jObject.getString("return_code");

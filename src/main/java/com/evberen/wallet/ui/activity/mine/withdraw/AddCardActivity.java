@@ -252,7 +252,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results other than RESULT_OK are ignored.
         if (resultCode != RESULT_OK) {
             return;
         }

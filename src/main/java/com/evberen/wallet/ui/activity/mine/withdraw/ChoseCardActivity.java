@@ -142,7 +142,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
                 finish();
             }
         } else {
-            // A non-success return code is shown to the user as the raw code text.
             showToast(returnCode);
         }
     }

@@ -74,7 +74,6 @@ public class WithdrawDetailsActivity extends BaseTbActivity {
         RxView.clicks(btnComplete).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Done hands RESULT_OK back to the caller without extra data.
                 setResult(RESULT_OK);
                 finish();
             }

@@ -36,8 +36,6 @@ public class WithdrawHistoryActivity extends BaseTbRvActivity<WithDrawHistoryBea
     @Override
     public void initView() {
         setTitleName("提现历史记录");
-        // Phone is set here, and onCreate calls initView before sendRequest. Reversing that order
-        // would send the request with a null phone.
         phone = SPManage.getInstance(mContext).getUserInfo().getPhone();
     }
 
@@ -100,7 +98,6 @@ public class WithdrawHistoryActivity extends BaseTbRvActivity<WithDrawHistoryBea
             }
 
         } else {
-            // A non-success return code is shown to the user as the raw code text.
             showToast(returnCode);
         }
     }

@@ -284,7 +284,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
         String num = etAmount.getText().toString().replaceAll(",", "");
         switch (v.getId()) {
             case R.id.keyboard_delect://删除
-                // Delete on an empty field leaves it empty.
                 if (!BaseUtil.isNullorEmpty(num)) {
                     //截取字符串
                     num = num.substring(0, num.length() - 1);
@@ -411,7 +410,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
         dissmissProgressDialog();
         JSONObject jObject = JSON.parseObject(data).getJSONObject("response");
         String resultCode = jObject.getString("return_code");
-        // Any result other than "success" shows the raw return_code as the toast.
         if ("success".equals(resultCode)) {
             if ("getwdamount".equals(requestName)) {
                 JSONObject resultObj = jObject.getJSONObject("data");
