@@ -142,7 +142,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
                 finish();
             }
         } else {
-            // A non-success return code is shown to the user as the raw code text.
             showToast(returnCode);
         }
     }
@@ -176,7 +175,7 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
     }
 
     @Override
-    public void onScrolledLastItem(RecyclerView rv, int newState, int lastVisibleItemPosition) {
+    public void onScrolledLastItem(RecyclerView view, int lastCompletelyVisibleItem, int lastVisibleItem) {
 
     }
 }
