@@ -105,10 +105,10 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page's ImageView itself, so a view matches only its own
             // key object.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -371,8 +371,8 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
         // Expects a top-level "response" object. If it is missing, this throws before return_code
         // is read.
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
-        String RETURN_CODE = jsonObject.getString("return_code");
-        if ("success".equals(RETURN_CODE)) {
+        String returnCode = jsonObject.getString("return_code");
+        if ("success".equals(returnCode)) {
             if ("getincome".equals(tag)) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 // Cleared first so that a reply with fewer days leaves no stale points.
@@ -382,24 +382,24 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                     // A missing or non-numeric income throws and aborts the whole update. Values
                     // are rounded half-up to two places and stored as float again, so "3.456"
                     // becomes 3.46.
-                    float parseFloat = Float.parseFloat(array.getJSONObject(i).getString("income"));
-                    BigDecimal b = new BigDecimal(String.valueOf(parseFloat));
-                    float f = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    yVals.add(new Entry(i, f));
+                    float income = Float.parseFloat(array.getJSONObject(i).getString("income"));
+                    BigDecimal decimal = new BigDecimal(String.valueOf(income));
+                    float rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    yVals.add(new Entry(i, rounded));
                     xVals.add(array.getJSONObject(i).getString("day"));
                 }
                 setChartData(yVals, xVals);
             } else if ("totalfinance".equals(tag)) {
-                JSONObject object = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 // The month value comes from "total_amount" and the total from "total_asset".
                 // After each refresh the header shows the value of the selected tab.
-                month_amount = object.getString("total_amount");
-                total_amount = object.getString("total_asset");
+                month_amount = data.getString("total_amount");
+                total_amount = data.getString("total_asset");
                 tvAmount.setText("¥" + (ivTotal.getVisibility() == View.VISIBLE ? total_amount : month_amount));
             }
         } else {
             // On failure the raw return_code is used as the toast text.
-            showToast(RETURN_CODE);
+            showToast(returnCode);
         }
     }
 

@@ -153,14 +153,14 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
     @Override
     public void onResponse(String result, String tag) {
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
-        String RETURN_CODE = jsonObject.getString("return_code");
-        if ("success".equals(RETURN_CODE)) {
+        String returnCode = jsonObject.getString("return_code");
+        if ("success".equals(returnCode)) {
             if ("invitemain".equals(tag)) {
-                JSONObject object = jsonObject.getJSONObject("data");
-                String personal_count = object.getString("personal_count");
-                String industrial_count = object.getString("industrial_count");
-                String today_rate_back = object.getString("today_rate_back");
-                String history_rate_back = object.getString("history_rate_back");
+                JSONObject data = jsonObject.getJSONObject("data");
+                String personal_count = data.getString("personal_count");
+                String industrial_count = data.getString("industrial_count");
+                String today_rate_back = data.getString("today_rate_back");
+                String history_rate_back = data.getString("history_rate_back");
                 tvPersonal.setText(personal_count);
                 tvIndustrial.setText(industrial_count);
                 // Rebuilt in the same order as initView, so page index still matches iv1 and iv2.
@@ -173,7 +173,7 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
             }
         } else {
             // The toast shows the raw return_code.
-            showToast(RETURN_CODE);
+            showToast(returnCode);
         }
     }
 

@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
     TextView tvAccountAmount;
     private int userType = 0;
     private GotoActiveDialog gotoActiveDialog = null;
-    private boolean isOnRsunme = false;
+    private boolean hasResumed = false;
     private static final int mAutoTurnTime = 3000;// banner定时时间
     /**
      * Switches the banner to a zoom-out transition when message 1 arrives. Returning false lets
@@ -171,7 +171,7 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
         // The balance is fetched only for activated users. The flag records that onResume has run,
         // which lets onHiddenChanged refresh the balance.
         if (userType != 0) {
-            isOnRsunme = true;
+            hasResumed = true;
             getWdAmount();
         }
     }
@@ -182,7 +182,7 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
         // Showing or hiding a fragment does not call onResume, so this refreshes the balance each
         // time the tab becomes visible after the first resume.
         if (userType != 0) {
-            if (isOnRsunme && !hidden) {
+            if (hasResumed && !hidden) {
                 getWdAmount();
             }
         }
@@ -250,13 +250,13 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
         // Expects {"response":{"return_code":…,"data":{"depositable_amount":…}}}. Any return code
         // other than "success" is shown as a toast. Only "getwdamount" updates the balance, for
         // example "12.50" is shown as "¥12.50".
-        JSONObject jobjResponse = JSON.parseObject(response);
-        JSONObject jobjData = jobjResponse.getJSONObject("response");
-        String returnCode = jobjData.getString("return_code");
+        JSONObject root = JSON.parseObject(response);
+        JSONObject body = root.getJSONObject("response");
+        String returnCode = body.getString("return_code");
         if ("success".equals(returnCode)) {
             if ("getwdamount".equals(requestCode)) {
-                JSONObject jobj = jobjData.getJSONObject("data");
-                String canWidthrawAmount = jobj.getString("depositable_amount");
+                JSONObject data = body.getJSONObject("data");
+                String canWidthrawAmount = data.getString("depositable_amount");
                 tvAccountAmount.setText("¥" + canWidthrawAmount);
             }
         } else {

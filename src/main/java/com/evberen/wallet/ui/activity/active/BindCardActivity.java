@@ -360,17 +360,17 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
             }
         } else {
             JSONObject jsonObject = resultJson.getJSONObject("response");
-            String reason = jsonObject.getString("return_code");
-            if ("success".equals(reason)) {
+            String returnCode = jsonObject.getString("return_code");
+            if ("success".equals(returnCode)) {
                 if (requestCode.equals("identifycard")) {
                     dissmissProgressDialog();
                     showToast("识别成功");
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
-                    String id = jsonObject1.getString("bank_id");
-                    String name = jsonObject1.getString("bank_name");
+                    JSONObject cardData = jsonObject.getJSONObject("data");
+                    String id = cardData.getString("bank_id");
+                    String name = cardData.getString("bank_name");
                     // A credit card is rejected by clearing both the preview and cardUrl, so a
                     // later activation does not send the rejected photo.
-                    if ("CC".equals(jsonObject1.getString("card_type"))) {//CC-信用卡
+                    if ("CC".equals(cardData.getString("card_type"))) {//CC-信用卡
                         showToast("不能绑定信用卡");
                         ivCardBg.setImageBitmap(null);
                         cardUrl = "";
@@ -414,12 +414,12 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                         }
 
                         userInfo.setActived(true);
-                        String certification = jsonObject.getString("token");
+                        String token = jsonObject.getString("token");
                         String id = data.getString("id");
                         String phone = data.getString("phone");
 
                         userInfo.setId(id);
-                        userInfo.setToken(certification);
+                        userInfo.setToken(token);
                         userInfo.setPhone(phone);
                         // Accounts activated here are always recorded with the "phone" login type,
                         // whatever loginType was used for the request.
@@ -465,7 +465,7 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                     ivCardBg.setImageBitmap(null);
                     cardUrl = "";
                 }
-                showToast(reason);
+                showToast(returnCode);
             }
         }
     }

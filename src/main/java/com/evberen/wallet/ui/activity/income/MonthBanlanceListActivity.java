@@ -65,12 +65,12 @@ public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> impl
         // cleared even if the response cannot be parsed.
         dissmissProgressDialog();
         setPullUpOrDownRefreshComplete();
-        JSONObject j = JSON.parseObject(result).getJSONObject("response");
-        String code = j.getString("return_code");
+        JSONObject response = JSON.parseObject(result).getJSONObject("response");
+        String code = response.getString("return_code");
         if ("success".equals(code)) {
             // A successful response with any other tag leaves the list unchanged.
             if ("rebatelist".equals(requestTag)) {
-                JSONArray array = j.getJSONArray("data");
+                JSONArray array = response.getJSONArray("data");
                 List<RebateBean> list = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     RebateBean bean = new RebateBean();

@@ -170,11 +170,11 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
     public void onResponse(String result, String requestTag) {
         dissmissProgressDialog();
         setPullUpOrDownRefreshComplete();
-        JSONObject j = JSON.parseObject(result).getJSONObject("response");
-        String code = j.getString("return_code");
+        JSONObject response = JSON.parseObject(result).getJSONObject("response");
+        String code = response.getString("return_code");
         if ("success".equals(code)) {
             if ("rebatelist".equals(requestTag)) {
-                JSONArray array = j.getJSONArray("data");
+                JSONArray array = response.getJSONArray("data");
                 List<RebateBean> list = new ArrayList<>();
                 for (int i = 0; i < array.size(); i++) {
                     RebateBean bean = new RebateBean();

@@ -14,7 +14,7 @@ import com.evberen.wallet.base.activity.BaseTbRvActivity_ViewBinding;
  * listener.
  */
 public class TotalIncomeDetailsActivity_ViewBinding<T extends TotalIncomeDetailsActivity> extends BaseTbRvActivity_ViewBinding<T> {
-    private View view2131296396;
+    private View grayLayoutView;
 
     @UiThread
     public TotalIncomeDetailsActivity_ViewBinding(final T target, View source) {
@@ -23,7 +23,7 @@ public class TotalIncomeDetailsActivity_ViewBinding<T extends TotalIncomeDetails
         // Throws if the layout has no gray_layout view, so the click binding can never be silently
         // missing.
         view = Utils.findRequiredView(source, R.id.gray_layout, "method 'onClickTitle'");
-        view2131296396 = view;
+        grayLayoutView = view;
         // Drops a click that follows too quickly after the previous one.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,8 +38,8 @@ public class TotalIncomeDetailsActivity_ViewBinding<T extends TotalIncomeDetails
         super.unbind();
 
         // Clearing the listener stops the view from holding a reference to the unbound activity.
-        view2131296396.setOnClickListener(null);
-        view2131296396 = null;
+        grayLayoutView.setOnClickListener(null);
+        grayLayoutView = null;
 
     }
 }

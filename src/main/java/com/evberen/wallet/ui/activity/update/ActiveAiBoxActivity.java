@@ -45,12 +45,12 @@ public class ActiveAiBoxActivity extends BaseTbActivity {
      * a missing key shows empty text.
      */
     private void getData() {
-        Bundle b = getBundle();
-        tvContractId.setText(b.getString("contract_id"));
-        tvProvince.setText(b.getString("province"));
-        tvCity.setText(b.getString("city"));
-        tvArea.setText(b.getString("area"));
-        tvDeviceId.setText(b.getString("device_id"));
+        Bundle bundle = getBundle();
+        tvContractId.setText(bundle.getString("contract_id"));
+        tvProvince.setText(bundle.getString("province"));
+        tvCity.setText(bundle.getString("city"));
+        tvArea.setText(bundle.getString("area"));
+        tvDeviceId.setText(bundle.getString("device_id"));
 
     }
 
