@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseTbAc
   public void unbind() {
     // The target is read before super.unbind(), which may clear this.target. The fields are then
     // nulled through the saved reference.
-    LoginActivity target = (LoginActivity) this.target;
+    T target = this.target;
     super.unbind();
 
     target.getCode = null;

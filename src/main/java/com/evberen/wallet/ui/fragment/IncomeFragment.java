@@ -84,15 +84,11 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     @BindView(R.id.tv_tips)
     TextView tvTips;
 
-    /**
-     * The switch cases in changeType and selectType use these values as literals (1 to 5), so
-     * changing a constant here breaks the mapping.
-     */
-    private int TYPE_MONTH = 1;
-    private int TYPE_TOTAL = 2;
-    private int TYPE_PAY = 3;
-    private int TYPE_MARKET = 4;
-    private int TYPE_AD = 5;
+    private static final int TYPE_MONTH = 1;
+    private static final int TYPE_TOTAL = 2;
+    private static final int TYPE_PAY = 3;
+    private static final int TYPE_MARKET = 4;
+    private static final int TYPE_AD = 5;
     private String token;
     private String phone;
     private String month_amount;
@@ -197,21 +193,21 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
      */
     private void selectType(int type) {
         switch (type) {
-            case 3:
+            case TYPE_PAY:
                 tvPay.setSelected(true);
                 tvMarket.setSelected(false);
                 tvAd.setSelected(false);
                 tvTips.setText("近一周支付返佣图表");
                 getincome(1);
                 break;
-            case 4:
+            case TYPE_MARKET:
                 tvPay.setSelected(false);
                 tvMarket.setSelected(true);
                 tvAd.setSelected(false);
                 tvTips.setText("近一周营销返佣图表");
                 getincome(3);
                 break;
-            case 5:
+            case TYPE_AD:
                 tvPay.setSelected(false);
                 tvMarket.setSelected(false);
                 tvAd.setSelected(true);
@@ -229,14 +225,14 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
      */
     private void changeType(int type) {
         switch (type) {
-            case 1:
+            case TYPE_MONTH:
                 tvMonth.setSelected(true);
                 tvTotal.setSelected(false);
                 ivMonth.setVisibility(View.VISIBLE);
                 ivTotal.setVisibility(View.INVISIBLE);
                 tvAmount.setText("¥" + QMUtil.checkStr(month_amount));
                 break;
-            case 2:
+            case TYPE_TOTAL:
                 tvMonth.setSelected(false);
                 tvTotal.setSelected(true);
                 ivMonth.setVisibility(View.INVISIBLE);

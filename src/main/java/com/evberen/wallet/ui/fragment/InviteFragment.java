@@ -99,10 +99,8 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
         // Two placeholder pages showing "0.00" give the pager and its indicators content before
         // the first response. Page 0 later takes today_rate_back and page 1 takes
         // history_rate_back.
-        InviteTopVpBean bean_month = new InviteTopVpBean("0", "0.00");
-        mAdapter.add(bean_month);
-        InviteTopVpBean bean_total = new InviteTopVpBean("1", "0.00");
-        mAdapter.add(bean_total);
+        mAdapter.add(new InviteTopVpBean("0", "0.00"));
+        mAdapter.add(new InviteTopVpBean("1", "0.00"));
         vpTop.setAdapter(mAdapter);
         // A limit of 2 keeps both pages built, so neither is recreated on swipe.
         vpTop.setOffscreenPageLimit(2);
@@ -165,10 +163,8 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
                 tvIndustrial.setText(industrial_count);
                 // Rebuilt in the same order as initView, so page index still matches iv1 and iv2.
                 mAdapter.clear();
-                InviteTopVpBean bean_month = new InviteTopVpBean("0", today_rate_back);
-                mAdapter.add(bean_month);
-                InviteTopVpBean bean_total = new InviteTopVpBean("1", history_rate_back);
-                mAdapter.add(bean_total);
+                mAdapter.add(new InviteTopVpBean("0", today_rate_back));
+                mAdapter.add(new InviteTopVpBean("1", history_rate_back));
                 mAdapter.notifyDataSetChanged();
             }
         } else {

@@ -31,7 +31,7 @@ public class AIBoxActivity_ViewBinding<T extends AIBoxActivity> extends BaseTbAc
     public void unbind() {
         // The target is taken before super.unbind so the fields can still be cleared. Clearing
         // them stops the activity from holding its views after unbinding.
-        AIBoxActivity target = (AIBoxActivity) this.target;
+        T target = this.target;
         super.unbind();
 
         target.tvHtNum = null;

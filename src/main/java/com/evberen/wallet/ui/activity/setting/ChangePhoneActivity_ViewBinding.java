@@ -29,7 +29,7 @@ public class ChangePhoneActivity_ViewBinding<T extends ChangePhoneActivity> exte
 
     @Override
     public void unbind() {
-        ChangePhoneActivity target = (ChangePhoneActivity) this.target;
+        T target = this.target;
         super.unbind();
 
         target.etPhone = null;

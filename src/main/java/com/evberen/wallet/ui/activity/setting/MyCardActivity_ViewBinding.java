@@ -23,7 +23,7 @@ public class MyCardActivity_ViewBinding<T extends MyCardActivity> extends BaseTb
 
     @Override
     public void unbind() {
-        MyCardActivity target = (MyCardActivity) this.target;
+        T target = this.target;
         super.unbind();
 
         target.rvCard = null;

@@ -279,7 +279,7 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
                     }
                     // Saved before BaseEB(4) is posted, so listeners read the updated user info.
                     SPManage.getInstance(mContext).setUserInfo(userInfo);
-                    EventBus.getDefault().post(new BaseEB(4));
+                    EventBus.getDefault().post(new BaseEB(BaseEB.requestCode4));
                     // Request code 1 makes this screen finish when that screen returns.
                     openActivity(ActiveAiBoxActivity.class, bundle, 1);
                 }

@@ -34,10 +34,10 @@ public class InviteVpAdapter extends BasePagerAdapter<InviteTopVpBean> {
 
     @Override
     public void getView(View view, int position, final InviteTopVpBean data) {
-        LinearLayout llBg = (LinearLayout) view.findViewById(R.id.ll_bg);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
-        TextView amount = (TextView) view.findViewById(R.id.tv_amount);
-        TextView apply = (TextView) view.findViewById(R.id.btn_apply);
+        LinearLayout llBg = view.findViewById(R.id.ll_bg);
+        TextView name = view.findViewById(R.id.tv_name);
+        TextView amount = view.findViewById(R.id.tv_amount);
+        TextView apply = view.findViewById(R.id.btn_apply);
 
         // Only type "0" gets the today styling; any other value falls to the history branch. A
         // null type throws here.
