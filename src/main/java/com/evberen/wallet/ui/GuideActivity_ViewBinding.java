@@ -13,9 +13,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Each lookup throws if the id is missing from the layout or the view is of another type.
- */
 public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbinder {
   protected T target;
 
@@ -33,7 +30,6 @@ public class GuideActivity_ViewBinding<T extends GuideActivity> implements Unbin
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind works only once. It clears target at the end, so a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.viewPager = null;

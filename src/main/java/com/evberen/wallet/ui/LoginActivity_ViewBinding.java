@@ -12,16 +12,11 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Extends the base binding, so the title-bar views are bound by super first and the login fields
- * afterwards.
- */
 public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public LoginActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup throws if the id is missing from activity_login or the view has another type.
     target.getCode = Utils.findRequiredViewAsType(source, R.id.tv_getcode, "field 'getCode'", TextView.class);
     target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
     target.vxLogin = Utils.findRequiredViewAsType(source, R.id.iv_vxLogin, "field 'vxLogin'", ImageView.class);
@@ -33,8 +28,6 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> extends BaseTbAc
 
   @Override
   public void unbind() {
-    // The target is read before super.unbind(), which may clear this.target. The fields are then
-    // nulled through the saved reference.
     T target = this.target;
     super.unbind();
 

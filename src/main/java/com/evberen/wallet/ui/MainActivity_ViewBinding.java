@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Throws if main_tabLayout is missing from the layout or is not a TabLayout.
- */
 public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinder {
   protected T target;
 

@@ -21,8 +21,6 @@ public class IncomeFragment_ViewBinding<T extends IncomeFragment> implements Unb
     public IncomeFragment_ViewBinding(T target, View source) {
         this.target = target;
 
-        // Throws IllegalStateException naming the field if the id is absent from the layout or the
-        // view has another type.
         target.title = Utils.findRequiredViewAsType(source, R.id.midTitle, "field 'title'", TextView.class);
         target.llMonth = Utils.findRequiredViewAsType(source, R.id.ll_month, "field 'llMonth'", LinearLayout.class);
         target.llTotal = Utils.findRequiredViewAsType(source, R.id.ll_total, "field 'llTotal'", LinearLayout.class);
@@ -43,12 +41,9 @@ public class IncomeFragment_ViewBinding<T extends IncomeFragment> implements Unb
     @Override
     @CallSuper
     public void unbind() {
-        // A second unbind throws, because target is nulled at the end of the first.
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        // Dropping the view references lets a destroyed view hierarchy be collected while the
-        // fragment object lives on.
         target.title = null;
         target.llMonth = null;
         target.llTotal = null;

@@ -13,10 +13,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Binds the InviteFragment view fields by resource ID and clears them again in unbind. Each
- * instance serves one bind and unbind cycle.
- */
 public class InviteFragment_ViewBinding<T extends InviteFragment> implements Unbinder {
   protected T target;
 
@@ -24,8 +20,6 @@ public class InviteFragment_ViewBinding<T extends InviteFragment> implements Unb
   public InviteFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Every lookup is required: a missing ID or a view of another type fails here, and the quoted
-    // field name appears in the error message.
     target.llVp = Utils.findRequiredViewAsType(source, R.id.ll_vp, "field 'llVp'", LinearLayout.class);
     target.vpTop = Utils.findRequiredViewAsType(source, R.id.vp_top, "field 'vpTop'", ViewPager.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.midTitle, "field 'title'", TextView.class);
@@ -41,7 +35,6 @@ public class InviteFragment_ViewBinding<T extends InviteFragment> implements Unb
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind call fails fast instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.llVp = null;

@@ -10,10 +10,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Binds the two share buttons and clears them in unbind. Unbinding twice throws
- * IllegalStateException.
- */
 public class InviteOnlineFragment_ViewBinding<T extends InviteOnlineFragment> implements Unbinder {
   protected T target;
 
@@ -21,7 +17,6 @@ public class InviteOnlineFragment_ViewBinding<T extends InviteOnlineFragment> im
   public InviteOnlineFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    // Fails at bind time if either button ID is missing from the layout or is not a Button.
     target.share1 = Utils.findRequiredViewAsType(source, R.id.btn_share1, "field 'share1'", Button.class);
     target.share2 = Utils.findRequiredViewAsType(source, R.id.btn_share2, "field 'share2'", Button.class);
   }

@@ -10,10 +10,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Binds the three outline text views. unbind nulls them and the target, and a second unbind
- * throws.
- */
 public class InviteOutlineFragment_ViewBinding<T extends InviteOutlineFragment> implements Unbinder {
   protected T target;
 
@@ -21,7 +17,6 @@ public class InviteOutlineFragment_ViewBinding<T extends InviteOutlineFragment> 
   public InviteOutlineFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    // These lookups are required, so a layout without tv_code2, tv_start1 or tv_start2 fails here.
     target.tvCode2 = Utils.findRequiredViewAsType(source, R.id.tv_code2, "field 'tvCode2'", TextView.class);
     target.tvStart1 = Utils.findRequiredViewAsType(source, R.id.tv_start1, "field 'tvStart1'", TextView.class);
     target.tvStart2 = Utils.findRequiredViewAsType(source, R.id.tv_start2, "field 'tvStart2'", TextView.class);

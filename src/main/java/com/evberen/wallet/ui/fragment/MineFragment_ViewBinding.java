@@ -13,10 +13,6 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.evberen.wallet.R;
 import com.evberen.wallet.widget.indicator.IndictorView;
 
-/**
- * Binds the six MineFragment view fields. unbind nulls them and the target, and a second call
- * throws IllegalStateException.
- */
 public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinder {
   protected T target;
 
@@ -27,8 +23,6 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     target.tvBill = Utils.findRequiredViewAsType(source, R.id.tv_bill, "field 'tvBill'", TextView.class);
     target.ivReceive = Utils.findRequiredViewAsType(source, R.id.iv_receive, "field 'ivReceive'", ImageView.class);
     target.ivWithDraw = Utils.findRequiredViewAsType(source, R.id.iv_withdraw, "field 'ivWithDraw'", ImageView.class);
-    // The banner and indicator are required too. A layout that lacks either ID, or holds another
-    // view type under it, fails here instead of later in initView.
     target.cBanner = Utils.findRequiredViewAsType(source, R.id.banners, "field 'cBanner'", ConvenientBanner.class);
     target.indictorView = Utils.findRequiredViewAsType(source, R.id.indicator_view, "field 'indictorView'", IndictorView.class);
     target.tvAccountAmount = Utils.findRequiredViewAsType(source, R.id.tv_account_amount, "field 'tvAccountAmount'", TextView.class);

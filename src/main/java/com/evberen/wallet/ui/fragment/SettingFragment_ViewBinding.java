@@ -35,7 +35,6 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     target.tvCardNum = Utils.findRequiredViewAsType(source, R.id.tv_cardnum, "field 'tvCardNum'", TextView.class);
     target.tvAddressNum = Utils.findRequiredViewAsType(source, R.id.tv_addressnum, "field 'tvAddressNum'", TextView.class);
     target.btnLogout = Utils.findRequiredViewAsType(source, R.id.btn_logout, "field 'btnLogout'", Button.class);
-    // The two divider views are bound as plain View, so no type check applies.
     target.vVX = Utils.findRequiredView(source, R.id.v_wx, "field 'vVX'");
     target.vBox = Utils.findRequiredView(source, R.id.v_box, "field 'vBox'");
   }
@@ -44,11 +43,8 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Every field is nulled, so the fragment holds no views after its view is destroyed. Code that
-    // touches these fields after unbind gets null.
     target.title = null;
     target.tvType = null;
     target.tvWxid = null;
@@ -68,7 +64,6 @@ public class SettingFragment_ViewBinding<T extends SettingFragment> implements U
     target.vVX = null;
     target.vBox = null;
 
-    // Clearing target marks this binding as spent for the check above.
     this.target = null;
   }
 }

@@ -30,11 +30,8 @@ public class UpdateFragment_ViewBinding<T extends UpdateFragment> implements Unb
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // Nulls the fields so the fragment drops its views. The target is then cleared to mark the
-    // binding as spent.
     target.title = null;
     target.update1 = null;
     target.update2 = null;

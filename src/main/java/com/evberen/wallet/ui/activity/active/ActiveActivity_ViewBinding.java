@@ -12,15 +12,11 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Wires each annotated field of ActiveActivity to its view in the layout.
- */
 public class ActiveActivity_ViewBinding<T extends ActiveActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public ActiveActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup is required: a missing id or a view of another type fails here, at bind time.
     target.tvInfo = Utils.findRequiredViewAsType(source, R.id.tv_active_info, "field 'tvInfo'", TextView.class);
     target.tvDemand = Utils.findRequiredViewAsType(source, R.id.tv_demand, "field 'tvDemand'", TextView.class);
     target.iv_front = Utils.findRequiredViewAsType(source, R.id.iv_front, "field 'iv_front'", ImageView.class);
@@ -38,11 +34,9 @@ public class ActiveActivity_ViewBinding<T extends ActiveActivity> extends BaseTb
 
   @Override
   public void unbind() {
-    // Grab the target first so its fields can still be cleared after super.unbind() runs.
     T target = this.target;
     super.unbind();
 
-    // Dropping the view references lets the destroyed layout be collected.
     target.tvInfo = null;
     target.tvDemand = null;
     target.iv_front = null;

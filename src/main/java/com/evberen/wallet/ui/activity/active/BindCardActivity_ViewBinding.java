@@ -17,8 +17,6 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> extends Ba
   public BindCardActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup throws if the view is missing from the layout or has a different type, so these
-    // ids must match the layout.
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     target.etCardNo = Utils.findRequiredViewAsType(source, R.id.et_card_no, "field 'etCardNo'", EditText.class);
     target.etCardName = Utils.findRequiredViewAsType(source, R.id.et_card_name, "field 'etCardName'", EditText.class);
@@ -32,11 +30,9 @@ public class BindCardActivity_ViewBinding<T extends BindCardActivity> extends Ba
 
   @Override
   public void unbind() {
-    // A local copy is kept so the fields can still be cleared after the base unbind runs.
     T target = this.target;
     super.unbind();
 
-    // Clearing the view references after unbinding keeps the activity from holding detached views.
     target.etName = null;
     target.etCardNo = null;
     target.etCardName = null;

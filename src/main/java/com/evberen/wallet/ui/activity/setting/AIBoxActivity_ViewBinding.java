@@ -9,10 +9,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds the seven text views of AIBoxActivity. Every id is required, so a layout without one fails
- * at bind time rather than on first use in getData.
- */
 public class AIBoxActivity_ViewBinding<T extends AIBoxActivity> extends BaseTbActivity_ViewBinding<T> {
     @UiThread
     public AIBoxActivity_ViewBinding(T target, View source) {
@@ -29,8 +25,6 @@ public class AIBoxActivity_ViewBinding<T extends AIBoxActivity> extends BaseTbAc
 
     @Override
     public void unbind() {
-        // The target is taken before super.unbind so the fields can still be cleared. Clearing
-        // them stops the activity from holding its views after unbinding.
         T target = this.target;
         super.unbind();
 

@@ -11,11 +11,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds the phone and code fields, the code button and the phone label of ChangePhoneActivity. A
- * missing id or a mismatched view type fails here. No click listeners are set, so unbind only
- * clears fields.
- */
 public class ChangePhoneActivity_ViewBinding<T extends ChangePhoneActivity> extends BaseTbActivity_ViewBinding<T> {
     @UiThread
     public ChangePhoneActivity_ViewBinding(T target, View source) {

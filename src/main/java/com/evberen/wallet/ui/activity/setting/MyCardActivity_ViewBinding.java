@@ -15,8 +15,6 @@ public class MyCardActivity_ViewBinding<T extends MyCardActivity> extends BaseTb
     public MyCardActivity_ViewBinding(T target, View source) {
         super(target, source);
 
-        // rv_card must be a PullToRefreshRecyerView in the layout, otherwise the typed lookup
-        // fails at bind time.
         target.rvCard = Utils.findRequiredViewAsType(source,R.id.rv_card, "field 'rvCard'", PullToRefreshRecyerView.class);
         target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
     }

@@ -25,8 +25,6 @@ public class ActiveAiBoxActivity_ViewBinding<T extends ActiveAiBoxActivity> exte
 
     @Override
     public void unbind() {
-        // The target is read before super.unbind(), which may clear this.target, so the fields can
-        // still be nulled after it.
         T target = this.target;
         super.unbind();
 

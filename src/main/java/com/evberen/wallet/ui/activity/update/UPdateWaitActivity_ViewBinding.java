@@ -9,9 +9,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds tv_msg and throws if the layout lacks it or it is not a TextView.
- */
 public class UPdateWaitActivity_ViewBinding<T extends UPdateWaitActivity> extends BaseTbActivity_ViewBinding<T> {
 
     @UiThread
@@ -23,7 +20,6 @@ public class UPdateWaitActivity_ViewBinding<T extends UPdateWaitActivity> extend
 
     @Override
     public void unbind() {
-        // Captured before super.unbind() so tvMsg can still be cleared afterwards.
         T target = this.target;
         super.unbind();
 

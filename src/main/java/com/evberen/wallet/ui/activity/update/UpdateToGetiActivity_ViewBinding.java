@@ -10,17 +10,11 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds this screen's layout views after the base toolbar bindings. The superclass constructor
- * runs first, so its fields are set before these.
- */
 public class UpdateToGetiActivity_ViewBinding<T extends UpdateToGetiActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public UpdateToGetiActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup throws at bind time if the id is absent or the view has another type. A layout
-    // edit that drops one of these ids fails when the screen opens, not on a later tap.
     target.rlBussiness = Utils.findRequiredViewAsType(source, R.id.rl_bussiness, "field 'rlBussiness'", RelativeLayout.class);
     target.rlWs = Utils.findRequiredViewAsType(source, R.id.rl_weisheng, "field 'rlWs'", RelativeLayout.class);
     target.rlMt = Utils.findRequiredViewAsType(source, R.id.rl_mentou, "field 'rlMt'", RelativeLayout.class);
@@ -38,12 +32,9 @@ public class UpdateToGetiActivity_ViewBinding<T extends UpdateToGetiActivity> ex
 
   @Override
   public void unbind() {
-    // Kept in a local before super.unbind(), so these fields can still be cleared if the base
-    // unbind drops its own reference.
     T target = this.target;
     super.unbind();
 
-    // Clearing the views lets them be collected even while the activity object is still held.
     target.rlBussiness = null;
     target.rlWs = null;
     target.rlMt = null;

@@ -10,16 +10,11 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds this screen's views after the base toolbar bindings set up by the superclass.
- */
 public class UpdateToKuangzhuActivity_ViewBinding<T extends UpdateToKuangzhuActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public UpdateToKuangzhuActivity_ViewBinding(T target, View source) {
     super(target, source);
 
-    // Each lookup throws when the screen opens if the layout lacks the id or the view type
-    // differs.
     target.tvSubmit = Utils.findRequiredViewAsType(source, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     target.tvApply = Utils.findRequiredViewAsType(source, R.id.tv_apply, "field 'tvApply'", TextView.class);
     target.ivScan1 = Utils.findRequiredViewAsType(source, R.id.iv_scan1, "field 'ivScan1'", ImageView.class);
@@ -34,12 +29,9 @@ public class UpdateToKuangzhuActivity_ViewBinding<T extends UpdateToKuangzhuActi
 
   @Override
   public void unbind() {
-    // Kept in a local before super.unbind(), so the fields can still be cleared if the base drops
-    // its reference.
     T target = this.target;
     super.unbind();
 
-    // Clearing lets the views be collected while the activity object is still held.
     target.tvSubmit = null;
     target.tvApply = null;
     target.ivScan1 = null;
