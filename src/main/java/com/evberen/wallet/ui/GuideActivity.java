@@ -42,8 +42,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
-        // Must run after setContentView and before initDatas, which uses viewGroup, viewPager,
-        // ivStart and skip.
         initButterKnife();
         initDatas();
     }
@@ -86,8 +84,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onPageSelected(int position) {
-        // getCount equals mImageViews.length, so position is already in range. The modulo only
-        // guards the index into tips.
         setImageBackground(position % mImageViews.length);
 
     }
@@ -106,8 +102,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // instantiateItem returns the page's ImageView itself, so a view matches only its own
-            // key object.
             return view == object;
         }
 
@@ -125,8 +119,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onClick(View v) {
-        // Both buttons do the same thing. They clear the first-guide flag so the guide is not
-        // shown again, then open login and finish, so Back cannot return here.
         switch (v.getId()) {
             case R.id.skip://跳过
                 SPManage.getInstance(mContext).setFirstGuide(false);

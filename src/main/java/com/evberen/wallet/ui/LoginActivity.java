@@ -57,11 +57,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
     TextView vcodeError;
     private String openid="";
 
-    /**
-     * A 60-second countdown that ticks every second and locks the code button. Remaining
-     * milliseconds are cut to whole seconds, e.g. 45300 gives "45秒后重发". onFinish unlocks the
-     * button.
-     */
     private CountDownTimer downTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long l) {
@@ -89,8 +84,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(BaseEB baseEB) {
-        // Closes the login screen when an event with status requestCode1 arrives on the main
-        // thread. This lets another screen end login after it succeeds.
         if (baseEB.getStatus() == BaseEB.requestCode1) {
             finish();
         }
@@ -104,8 +97,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
     }
 
     private void handleclick() {
-        // throttleFirst drops further taps within 500 ms, so a quick double tap does not start two
-        // requests.
         RxView.clicks(getCode).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -115,8 +106,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                 } else if (!BaseUtil.isMobile(phone)) {
                     phoneError.setVisibility(View.VISIBLE);
                 } else {
-                    // The countdown starts as soon as the number passes isMobile, before the
-                    // server answers.
                     downTimer.start();
                     sendGetCodeRequest();
                 }
@@ -129,8 +118,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
             public void call(Void aVoid) {
                 String code = etCode.getText().toString().trim();
                 String phone = etPhone.getText().toString().trim();
-                // The code is checked before the phone. Login checks only that the phone is
-                // non-empty. The mobile format is checked only when requesting a code.
                 if (BaseUtil.isNullorEmpty(code)) {
                     showToast("请填写验证码");
                 } else if (BaseUtil.isNullorEmpty(phone)) {
@@ -147,9 +134,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                 sendVXLoginRequest();
             }
         });
-        // Live hint while typing. One character must be "1". Two characters are checked with
-        // isMobileNO. Any other length hides the error, so a longer invalid number shows no hint
-        // here.
         RxTextView.textChanges(etPhone).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
@@ -178,8 +162,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
         WeChatManage.getInstance(mContext).login(new WeChatManage.WeChatTokenResultListener() {
             @Override
             public void onSuccess(WeChatUserInfoVo weChatUserInfo) {
-                // Kept in a field because the vxlogin response handler passes it on to
-                // ActiveActivity.
                 openid = weChatUserInfo.getOpenid();
                 Logger.d("id----->" + openid);
                 doVxLogin();
@@ -212,18 +194,13 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
     @Override
     public void onResponse(String json, String type) {
         dissmissProgressDialog();
-        // Every response is expected as {"response": {"return_code", "data"}}. The progress dialog
-        // is dismissed first, whatever the outcome.
         JSONObject response = JSON.parseObject(json).getJSONObject("response");
         String return_code = response.getString("return_code");//返回码
-        // type names the request being answered. Any return_code other than "success" is shown raw
-        // as a toast.
         if ("success".equals(return_code)) {
             //请求成功
             if (type.equals("vcode")) {
                 showToast("发送成功");
             } else if (type.equals("phonelogin")) {
-                // Old stored user info is cleared before the new login is built and saved.
                 SPManage.getInstance(mContext).clearUserInfo();
                 UserInfo userinfo = new UserInfo();
                 JSONObject data = response.getJSONObject("data");
@@ -232,8 +209,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                 JSONObject platform_info = data.getJSONObject("platform_info");
                 //是否激活盒子
                 String box_active_status = data.getJSONObject("box_active_status").getString("value");
-                // Only "3" marks the box as inactive. Any other value, including a missing one,
-                // counts as active.
                 if ("3".equals(box_active_status)) {
                     userinfo.setBoxActived(false);
                 } else {
@@ -246,9 +221,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                     String value = object.getString("value");
                     types.add(value);
                 }
-                // Only "10", "20" and "40" matter. With "10" present: all three give 4, 10+20
-                // gives 2, 10+40 gives 3, and 10 alone gives 1. Without "10" the result is 0, e.g.
-                // ["10","40","30"] gives 3 and ["20","40"] gives 0.
                 if (types.contains("10") && types.contains("20") && types.contains("40")) {//全打开
                     userinfo.setUserType(4);
                 } else if (types.contains("10") && types.contains("20") && !types.contains("40")) {
@@ -272,8 +244,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                 userinfo.setStore_id(data.getString("store_id"));
                 userinfo.setMerchant_id(data.getString("merchant_id"));
 
-                // "3" means not activated. The user is saved as inactive and ActiveActivity gets
-                // the token. This screen is not finished here.
                 if ("3".equals(user_status.getString("value"))) {//没激活
 
                     userinfo.setActived(false);
@@ -284,12 +254,7 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                     openActivity(ActiveActivity.class, bundle);
                 } else {//激活
 
-                    // When checkObject(platform_info) returns true, nothing is saved and no screen
-                    // opens.
                     if (!checkObject(platform_info)) {
-                        // Types 1 and 3 get only the personal merchant fields, while 2 and 4 also
-                        // get the industrial ones. Type 0 gets neither but is still saved as
-                        // active.
                         if (userinfo.getUserType() == 1 || userinfo.getUserType() == 3) {
                             userinfo.setMerchant_id_personal(platform_info.getString("merchant_id_personal"));
                             userinfo.setStore_id_personal(platform_info.getString("store_id_personal"));
@@ -321,8 +286,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
                 JSONObject user_status = data.getJSONObject("user_status");
                 String token = data.getString("token");
 
-                // Only the not-activated case acts here. ActiveActivity gets the token together
-                // with the openid. Other statuses do nothing.
                 if ("3".equals(user_status.getString("value"))) {//没激活
                     Bundle bundle = new Bundle();
                     bundle.putString("token", token);
@@ -347,7 +310,6 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling stops pending ticks from updating getCode after the activity is gone.
         downTimer.cancel();
     }
 

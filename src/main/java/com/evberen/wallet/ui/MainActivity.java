@@ -57,10 +57,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     //底部菜单图片和文字
     private int[] imgSelectedResource = null;
-    /**
-     * These two arrays and strResource are indexed by tab position, so all three must have one
-     * entry per tab (four).
-     */
     private int[] imgUnSelectedResource = null;
     private String[] strResource = null;
 
@@ -90,8 +86,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         initRxPermission();
         initEventBus();
         setStatusBar();
-        // init() must run before initTabLayout(), which reads the arrays init() fills. init() also
-        // shows tab 0's fragment.
         init();
         initTabLayout();
         getPermission();
@@ -102,8 +96,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         requestPermission(3, new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
-                // The MQTT service starts only when the permission is granted. On denial
-                // serviceIntent stays null and onDestroy stops nothing.
                 if (permission.granted) {
                     startMQTT();
                 }
@@ -111,10 +103,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         });
     }
 
-    /**
-     * Both subscribers here take BaseEB, so every event reaches both methods; each acts only on
-     * its own status codes.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVersion(BaseEB baseEB) {
         if (baseEB.getStatus() == BaseEB.requestCode5) {
@@ -130,8 +118,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
 
     private void startMQTT() {
-        // Any failure is swallowed. If it happens before the intent is built, serviceIntent stays
-        // null and no service runs.
         try {
             merchant_id_personal = SPManage.getInstance(mContext).getUserInfo().getMerchant_id_personal();
             merchant_id_industrial = SPManage.getInstance(mContext).getUserInfo().getMerchant_id_industrial();
@@ -163,8 +149,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      */
     private void init() {
         userType = SPManage.getInstance(mContext).getUserInfo().getUserType();
-        // Types 0, 1 and 2 use the personal menu; every other value, including negatives, uses the
-        // merchant menu.
         if (userType == 1 || userType == 2 || userType == 0) {
             //未认证和认证和个人
             imgSelectedResource = new int[]{R.drawable.ic_mine_selected, R.drawable.ic_invite_selected, R.drawable.ic_update_selected, R.drawable.ic_about_selected};
@@ -199,7 +183,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
             textView.setText(strResource[i]);
             mTabLayout.addTab(mTabLayout.newTab().setCustomView(view));
         }
-        // On the first build the listener is attached only after all tabs exist.
         mTabLayout.addOnTabSelectedListener(this);
     }
 
@@ -211,22 +194,17 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
         View tabView = tab.getCustomView();
         ImageView imageView = tabView.findViewById(R.id.iv_menu);
         TextView textView = tabView.findViewById(R.id.tv_menu);
-        // An unverified user (type 0) can switch only to tabs 0 and 3. Other tabs open the
-        // activation dialog and leave the shown fragment unchanged.
         if (userType == 0) {
             //未认证
             if (tab.getPosition() == 3 || tab.getPosition() == 0) {
                 changeFragment(tab.getPosition());
             } else {
-                // The dialog is created once and reused on later taps.
                 if (gotoActiveDialog == null) {
                     gotoActiveDialog = GotoActiveDialog.newInstance(GotoActiveDialog.class, (Bundle) null);
                 }
                 gotoActiveDialog.show(getSupportFragmentManager(), "");
             }
         } else {
-            // Uses the same position index as initTabLayout, so the selected icon matches the
-            // tab's menu entry.
             imageView.setImageResource(imgSelectedResource[tab.getPosition()]);
             textView.setSelected(true);
             changeFragment(tab.getPosition());
@@ -249,8 +227,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     }
 
     private void setStatusBar(int pos) {
-        // Only tab 0 hides the fake status bar view; every other tab restores the colorPrimary
-        // bar.
         if (pos == 0) {
             StatusBarUtils.hideFakeStatusBarView(mActivity);
         } else {
@@ -262,8 +238,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      */
     @Override
     public void setStatusBar() {
-        // Both branches tint with colorPrimary. Light mode is applied only when the utility
-        // reports a non-zero mode, and that mode is passed back in.
         if (StatusBarUtils.StatusBarLightMode(mActivity) != 0) {
             StatusBarUtils.StatusBarLightMode(mActivity, StatusBarUtils.StatusBarLightMode(mActivity));
             StatusBarUtils.setColor(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimary), 0);
@@ -375,9 +349,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
      */
     @Override
     public void onBackPressed() {
-        // Two presses within 2000 ms exit. Example: a press at 10000 sets exitTime; a press at
-        // 11500 gives 1500, which is not over 2000, so the app exits. exitTime starts at 0, so the
-        // first press always falls in this branch.
         if ((System.currentTimeMillis() - exitTime) > 2000) {
             //判断是不是首页 不是返回首页
             if (mTabLayout.getSelectedTabPosition() == 0) {
@@ -385,7 +356,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 //记录按下后退键的时间
                 exitTime = System.currentTimeMillis();
             } else {
-                // Off the first tab, back returns to tab 0 and does not start the exit window.
                 mTabLayout.getTabAt(0).select();
             }
         } else {
@@ -398,7 +368,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Non-null only if startMQTT built the intent.
         if (serviceIntent != null) {
             //停止服务
             Logger.d("stopService");
@@ -408,8 +377,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Override
     public void onResponse(String response, String TAG) {
-        // Expects {"response":{"return_code", "data":{"version_code", "download_address"}}}. An
-        // update is offered only when the server's version_code is greater than the installed one.
         JSONObject jsonObject = JSON.parseObject(response);
         JSONObject msg = jsonObject.getJSONObject("response");
         String return_code = msg.getString("return_code");
@@ -433,7 +400,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 mActivity.startService(updateService);
             }
         }else{
-            // On any non-success reply, the raw return_code is shown to the user.
             showToast(return_code);
         }
 

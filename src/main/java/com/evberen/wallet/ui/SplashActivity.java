@@ -27,8 +27,6 @@ public class SplashActivity extends BaseActivity {
             Intent mainIntent = getIntent();
             if (mainIntent != null) {
                 String action = mainIntent.getAction();
-                // Only a launcher MAIN intent is dropped. A non-root splash started any other way
-                // carries on.
                 if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                     finish();
                     return;
@@ -56,7 +54,6 @@ public class SplashActivity extends BaseActivity {
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            // The guide opens from the permission callback, whatever the grant result.
             if (SPManage.getInstance(mContext).getFirstGuide()) {
                 requestPermission(7, new Action1<Permission>() {
                     @Override
@@ -67,8 +64,6 @@ public class SplashActivity extends BaseActivity {
                 });
             } else {
                 UserInfo userInfo = SPManage.getInstance(mContext).getUserInfo();
-                // When checkObject returns true, userInfo is never read and the user goes to
-                // login. Only an activated user reaches MainActivity.
                 if (!checkObject(userInfo)) {
                     if (userInfo.isActived()) {
                         openActivity(MainActivity.class);
