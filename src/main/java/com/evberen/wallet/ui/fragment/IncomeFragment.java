@@ -131,8 +131,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     }
 
     private void handleClick() {
-        // throttleFirst lets the first click through and drops further clicks for 500 ms, so a
-        // double tap cannot send two requests or open an activity twice.
         RxView.clicks(llMonth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -364,8 +362,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     @Override
     public void onResponse(String result, String tag) {
         dissmissProgressDialog();
-        // Expects a top-level "response" object. If it is missing, this throws before return_code
-        // is read.
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
         String returnCode = jsonObject.getString("return_code");
         if ("success".equals(returnCode)) {
@@ -394,7 +390,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                 tvAmount.setText("¥" + (ivTotal.getVisibility() == View.VISIBLE ? total_amount : month_amount));
             }
         } else {
-            // On failure the raw return_code is used as the toast text.
             showToast(returnCode);
         }
     }

@@ -168,7 +168,6 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
                 mAdapter.notifyDataSetChanged();
             }
         } else {
-            // The toast shows the raw return_code.
             showToast(returnCode);
         }
     }

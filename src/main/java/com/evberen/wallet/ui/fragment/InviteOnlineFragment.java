@@ -46,10 +46,6 @@ public class InviteOnlineFragment extends BaseFragment {
         return R.layout.fragment_online;
     }
 
-    /**
-     * Both share buttons open the same dialog. throttleFirst keeps only the first click in each
-     * 500 ms window, so a double tap does not show it twice.
-     */
     private void handleClick() {
         RxView.clicks(share1)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -61,8 +57,6 @@ public class InviteOnlineFragment extends BaseFragment {
                         if (addAddressSuccessDialog == null) {
                             addAddressSuccessDialog = ActiveInfoDialog.newInstance(AddAddressSuccessDialog.class, "share");
                         }
-                        // The listener dismisses the shared dialog field, so it closes the same
-                        // instance whichever button opened it.
                         addAddressSuccessDialog.show(getFragmentManager(), "", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -72,7 +66,6 @@ public class InviteOnlineFragment extends BaseFragment {
                     }
                 });
 
-        // Same behaviour as share1, including the shared dialog instance.
         RxView.clicks(share2).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -134,8 +134,6 @@ public class SettingFragment extends BaseFragment implements RequestCallBack {
      * 处理点击事件
      */
     private void handleClick() {
-        // throttleFirst lets only the first click in each 500 ms window through, so a double tap
-        // opens one screen, not two.
         RxView
                 .clicks(btnLogout)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)

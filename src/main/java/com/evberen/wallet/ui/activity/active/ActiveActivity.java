@@ -144,7 +144,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling here stops onTick from touching tvGetCode after the activity is gone.
         downTimer.cancel();//关闭定时器
 
     }
@@ -156,16 +155,11 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB baseEB) {
-        // Only requestCode1 events close this screen. Every other status is ignored.
         if (baseEB.getStatus() == BaseEB.requestCode1) {
             finish();
         }
     }
 
-    /**
-     * Every click stream below is throttled to its first click per 500 ms, so a double tap cannot
-     * open two dialogs or two camera screens.
-     */
     private void handlerClick() {
         /**
          * 激活说明
@@ -173,7 +167,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
         RxView.clicks(tvInfo).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Each dialog is built on first use and reused on later clicks.
                 if (mActiveInfoDialog == null) {
                     mActiveInfoDialog = ActiveInfoDialog.newInstance(ActiveInfoDialog.class, "jihuo");
                 }
@@ -231,8 +224,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
                 } else if (!BaseUtil.isMobile(phone)) {
                     showToast("请检查手机号是否填写正确");
                 } else {
-                    // The countdown starts before the request goes out and keeps running whatever
-                    // the request returns. The button stays unclickable until onFinish.
                     downTimer.start();
                     sendGetCodeRequest();
                 }
@@ -299,9 +290,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
 
                 String string = etPhone.getText().toString().trim();
 
-                // Gives early feedback while typing. A first digit other than "1" shows the error.
-                // At two digits isMobileNO decides. From three digits on, the error is always
-                // hidden.
                 if (string.length() == 1 && !string.equals("1")) {
                     tvPhoneError.setVisibility(View.VISIBLE);
                 } else if (string.length() == 2 && !BaseUtil.isMobileNO(string)) {
@@ -334,7 +322,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
         requestPermission(5, new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
-                // A denied permission does nothing. The camera opens only when granted.
                 if (permission.granted) {
                     openCamara(type);
                 }
@@ -374,7 +361,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored. Only request code 19 is handled.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
@@ -435,8 +421,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
     @Override
     public void onResponse(String response, String requestType) {
         dissmissProgressDialog();
-        // Expects a top-level "response" object with return_code. Unparseable JSON or a missing
-        // object throws here.
         JSONObject jsonObject = JSON.parseObject(response).getJSONObject("response");
         String returnCode = jsonObject.getString("return_code");
         if ("success".equals(returnCode)) {
@@ -472,7 +456,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
                 frontUrl = "";
                 showToast("身份证无法识别，请重试");
             } else {
-                // For other request types, the raw return_code is what the user sees.
                 showToast(returnCode);
             }
         }

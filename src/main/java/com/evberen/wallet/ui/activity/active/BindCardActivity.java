@@ -96,8 +96,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
     }
 
     private void handlerClick() {
-        // throttleFirst ignores taps within 500 ms of an accepted one, so a double tap opens one
-        // camera or sends one activation.
         RxView.clicks(ivCardBg)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -176,7 +174,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                         String cardName = etCardName.getText().toString().trim();
                         String cardBranch = etCardBranch.getText().toString().trim();
 
-                        // Checks run in this order, so only the first missing item is reported.
                         if (!hasRead) {
                             showToast("请先阅读并同意服务协议");
                         } else if (BaseUtil.isNullorEmpty(cardNo)) {
@@ -253,7 +250,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
         requestPermission(5, new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
-                // If permission is denied, nothing happens and no message is shown.
                 if (permission.granted) {
                     openCamara(type);
                 }
@@ -268,7 +264,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled or failed results are ignored, which keeps the previous preview and cardUrl.
         if (resultCode != RESULT_OK) {
             return;
         }
@@ -280,8 +275,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                     String pic_path = data.getStringExtra("result");
                     Logger.d("------------>" + pic_path);
                     if (!TextUtils.isEmpty(pic_path)) {
-                        // The preview is shown before the upload finishes, so it may show a photo
-                        // whose upload later fails.
                         ivCardBg.setImageBitmap(BitmapFactory.decodeFile(pic_path));
                         showProgressWithStatus("正在上传...");
                         ossService.asyncPutImage(mActivity, FileUtils.setPicName(), pic_path, this);
@@ -301,7 +294,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
             // of that, a typed symbol is dropped, but pasted text that mixes allowed and
             // disallowed characters is kept as it is.
             if (matcher.matches()) {
-                // Returning "" rejects the insertion, and returning null keeps it unchanged.
                 return "";
             }
             return null;
@@ -339,14 +331,11 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
 
     @Override
     public void onResponse(String result, String requestCode) {
-        // Every reply closes the current progress dialog first, whichever request it answers.
         dissmissProgressDialog();
         JSONObject resultJson = JSON.parseObject(result);
         // The "cdb" reply keeps return_code at the top level. Every other request code nests it
         // under "response", so the two branches read different shapes.
         if ("cdb".equals(requestCode)) {
-            // Every reply has already dismissed the progress dialog at the top of this method, so
-            // this repeat changes nothing visible.
             dissmissProgressDialog();
             String message = resultJson.getString("return_code");
             if ("success".equals(message)) {
@@ -397,10 +386,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                             userTypes.add(userType.getJSONObject(i).getString("value"));
                         }
 
-                        // Maps the set of user_type values to a code: 10+20+40 gives 4, 10+20
-                        // gives 2, 10+40 gives 3, 10 alone gives 1, and anything without "10"
-                        // gives 0. For example, ["40","10"] gives 3. Order and duplicates do not
-                        // matter because only contains() is checked.
                         if (userTypes.contains("10") && userTypes.contains("20") && userTypes.contains("40")) {
                             userInfo.setUserType(4);
                         } else if (userTypes.contains("10") && userTypes.contains("20") && !userTypes.contains("40")) {

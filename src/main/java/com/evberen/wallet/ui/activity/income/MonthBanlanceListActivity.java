@@ -82,8 +82,6 @@ public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> impl
                     bean.setTime(array.getJSONObject(i).getString("add_time"));
                     list.add(bean);
                 }
-                // Page 1 replaces the list and later pages append, so a pageIndex of 2 adds its
-                // rows below those of page 1.
                 if (pageIndex == 1) {
                     mAdapter.clear();
                 }
@@ -92,7 +90,6 @@ public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> impl
             }
 
         } else {
-            // Any return_code other than "success" is shown to the user as it is.
             showToast(code);
         }
     }

@@ -95,8 +95,6 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
     }
 
     private void handleClick() {
-        // throttleFirst drops taps within 500 ms of the last accepted one, so a double tap opens
-        // one scanner. Request codes 2 and 3 route the result to the contract or box lookup.
         RxView.clicks(ivScan1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -109,7 +107,6 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
                 openActivity(ScanActivity.class, null, 3);
             }
         });
-        // Throttled too, so a quick double tap sends the activation request once.
         RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -228,7 +225,6 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
                     }
                 }
             } else {
-                // The raw return_code is shown as the toast text.
                 showToast(code);
             }
         } else {

@@ -24,9 +24,6 @@ public class MonthBanlanceAdapter extends BaseRvAdapter<RebateBean> {
 
         holder.setText(R.id.tv_type,  QMUtil.checkStr(bean.getName()));
         holder.setText(R.id.tv_amount,  "¥" + QMUtil.checkStr(bean.getAmount()));
-        // A new formatter is made for each bind because SimpleDateFormat is not thread-safe.
-        // Parsing and formatting with the same pattern ignores anything after the minutes, so a
-        // time that includes seconds is shown without them.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String date = null;
         try {
@@ -41,7 +38,6 @@ public class MonthBanlanceAdapter extends BaseRvAdapter<RebateBean> {
 
     @Override
     protected int getLayoutResourceId() {
-        // Same binding as TotalIncomeAdapter, but with the item_rebate_list layout.
         return R.layout.item_rebate_list;
     }
 
