@@ -84,15 +84,11 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     @BindView(R.id.tv_tips)
     TextView tvTips;
 
-    /**
-     * The switch cases in changeType and selectType use these values as literals (1 to 5), so
-     * changing a constant here breaks the mapping.
-     */
-    private int TYPE_MONTH = 1;
-    private int TYPE_TOTAL = 2;
-    private int TYPE_PAY = 3;
-    private int TYPE_MARKET = 4;
-    private int TYPE_AD = 5;
+    private static final int TYPE_MONTH = 1;
+    private static final int TYPE_TOTAL = 2;
+    private static final int TYPE_PAY = 3;
+    private static final int TYPE_MARKET = 4;
+    private static final int TYPE_AD = 5;
     private String token;
     private String phone;
     private String month_amount;
@@ -135,8 +131,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     }
 
     private void handleClick() {
-        // throttleFirst lets the first click through and drops further clicks for 500 ms, so a
-        // double tap cannot send two requests or open an activity twice.
         RxView.clicks(llMonth).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -197,21 +191,21 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
      */
     private void selectType(int type) {
         switch (type) {
-            case 3:
+            case TYPE_PAY:
                 tvPay.setSelected(true);
                 tvMarket.setSelected(false);
                 tvAd.setSelected(false);
                 tvTips.setText("近一周支付返佣图表");
                 getincome(1);
                 break;
-            case 4:
+            case TYPE_MARKET:
                 tvPay.setSelected(false);
                 tvMarket.setSelected(true);
                 tvAd.setSelected(false);
                 tvTips.setText("近一周营销返佣图表");
                 getincome(3);
                 break;
-            case 5:
+            case TYPE_AD:
                 tvPay.setSelected(false);
                 tvMarket.setSelected(false);
                 tvAd.setSelected(true);
@@ -229,14 +223,14 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
      */
     private void changeType(int type) {
         switch (type) {
-            case 1:
+            case TYPE_MONTH:
                 tvMonth.setSelected(true);
                 tvTotal.setSelected(false);
                 ivMonth.setVisibility(View.VISIBLE);
                 ivTotal.setVisibility(View.INVISIBLE);
                 tvAmount.setText("¥" + QMUtil.checkStr(month_amount));
                 break;
-            case 2:
+            case TYPE_TOTAL:
                 tvMonth.setSelected(false);
                 tvTotal.setSelected(true);
                 ivMonth.setVisibility(View.INVISIBLE);
@@ -368,11 +362,9 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     @Override
     public void onResponse(String result, String tag) {
         dissmissProgressDialog();
-        // Expects a top-level "response" object. If it is missing, this throws before return_code
-        // is read.
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
-        String RETURN_CODE = jsonObject.getString("return_code");
-        if ("success".equals(RETURN_CODE)) {
+        String returnCode = jsonObject.getString("return_code");
+        if ("success".equals(returnCode)) {
             if ("getincome".equals(tag)) {
                 JSONArray array = jsonObject.getJSONArray("data");
                 // Cleared first so that a reply with fewer days leaves no stale points.
@@ -382,24 +374,23 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                     // A missing or non-numeric income throws and aborts the whole update. Values
                     // are rounded half-up to two places and stored as float again, so "3.456"
                     // becomes 3.46.
-                    float parseFloat = Float.parseFloat(array.getJSONObject(i).getString("income"));
-                    BigDecimal b = new BigDecimal(String.valueOf(parseFloat));
-                    float f = b.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-                    yVals.add(new Entry(i, f));
+                    float income = Float.parseFloat(array.getJSONObject(i).getString("income"));
+                    BigDecimal decimal = new BigDecimal(String.valueOf(income));
+                    float rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
+                    yVals.add(new Entry(i, rounded));
                     xVals.add(array.getJSONObject(i).getString("day"));
                 }
                 setChartData(yVals, xVals);
             } else if ("totalfinance".equals(tag)) {
-                JSONObject object = jsonObject.getJSONObject("data");
+                JSONObject data = jsonObject.getJSONObject("data");
                 // The month value comes from "total_amount" and the total from "total_asset".
                 // After each refresh the header shows the value of the selected tab.
-                month_amount = object.getString("total_amount");
-                total_amount = object.getString("total_asset");
+                month_amount = data.getString("total_amount");
+                total_amount = data.getString("total_asset");
                 tvAmount.setText("¥" + (ivTotal.getVisibility() == View.VISIBLE ? total_amount : month_amount));
             }
         } else {
-            // On failure the raw return_code is used as the toast text.
-            showToast(RETURN_CODE);
+            showToast(returnCode);
         }
     }
 

@@ -99,10 +99,8 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
         // Two placeholder pages showing "0.00" give the pager and its indicators content before
         // the first response. Page 0 later takes today_rate_back and page 1 takes
         // history_rate_back.
-        InviteTopVpBean bean_month = new InviteTopVpBean("0", "0.00");
-        mAdapter.add(bean_month);
-        InviteTopVpBean bean_total = new InviteTopVpBean("1", "0.00");
-        mAdapter.add(bean_total);
+        mAdapter.add(new InviteTopVpBean("0", "0.00"));
+        mAdapter.add(new InviteTopVpBean("1", "0.00"));
         vpTop.setAdapter(mAdapter);
         // A limit of 2 keeps both pages built, so neither is recreated on swipe.
         vpTop.setOffscreenPageLimit(2);
@@ -153,27 +151,24 @@ public class InviteFragment extends BaseFragment implements RequestCallBack {
     @Override
     public void onResponse(String result, String tag) {
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
-        String RETURN_CODE = jsonObject.getString("return_code");
-        if ("success".equals(RETURN_CODE)) {
+        String returnCode = jsonObject.getString("return_code");
+        if ("success".equals(returnCode)) {
             if ("invitemain".equals(tag)) {
-                JSONObject object = jsonObject.getJSONObject("data");
-                String personal_count = object.getString("personal_count");
-                String industrial_count = object.getString("industrial_count");
-                String today_rate_back = object.getString("today_rate_back");
-                String history_rate_back = object.getString("history_rate_back");
+                JSONObject data = jsonObject.getJSONObject("data");
+                String personal_count = data.getString("personal_count");
+                String industrial_count = data.getString("industrial_count");
+                String today_rate_back = data.getString("today_rate_back");
+                String history_rate_back = data.getString("history_rate_back");
                 tvPersonal.setText(personal_count);
                 tvIndustrial.setText(industrial_count);
                 // Rebuilt in the same order as initView, so page index still matches iv1 and iv2.
                 mAdapter.clear();
-                InviteTopVpBean bean_month = new InviteTopVpBean("0", today_rate_back);
-                mAdapter.add(bean_month);
-                InviteTopVpBean bean_total = new InviteTopVpBean("1", history_rate_back);
-                mAdapter.add(bean_total);
+                mAdapter.add(new InviteTopVpBean("0", today_rate_back));
+                mAdapter.add(new InviteTopVpBean("1", history_rate_back));
                 mAdapter.notifyDataSetChanged();
             }
         } else {
-            // The toast shows the raw return_code.
-            showToast(RETURN_CODE);
+            showToast(returnCode);
         }
     }
 

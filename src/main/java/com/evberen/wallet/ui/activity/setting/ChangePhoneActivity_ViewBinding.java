@@ -11,11 +11,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds the phone and code fields, the code button and the phone label of ChangePhoneActivity. A
- * missing id or a mismatched view type fails here. No click listeners are set, so unbind only
- * clears fields.
- */
 public class ChangePhoneActivity_ViewBinding<T extends ChangePhoneActivity> extends BaseTbActivity_ViewBinding<T> {
     @UiThread
     public ChangePhoneActivity_ViewBinding(T target, View source) {
@@ -29,7 +24,7 @@ public class ChangePhoneActivity_ViewBinding<T extends ChangePhoneActivity> exte
 
     @Override
     public void unbind() {
-        ChangePhoneActivity target = (ChangePhoneActivity) this.target;
+        T target = this.target;
         super.unbind();
 
         target.etPhone = null;
