@@ -55,8 +55,8 @@ public class ActivityManager {
      */
     public final void putActivity(@NonNull Class<Activity> activity) {
         try {
-            Activity w = activity.newInstance();
-            taskMap.put(w.toString(), new SoftReference<>(w));
+            Activity instance = activity.newInstance();
+            taskMap.put(instance.toString(), new SoftReference<>(instance));
         } catch (InstantiationException | IllegalAccessException e) {
             e.printStackTrace();
         }
@@ -75,8 +75,8 @@ public class ActivityManager {
     public final void removeActivity(@NonNull Class<?> activity) {
         Iterator<Map.Entry<String, SoftReference<Activity>>> it = taskMap.entrySet().iterator();
         while (it.hasNext()) {
-            Activity w = it.next().getValue().get();
-            if (w != null && w.getClass().equals(activity)) {
+            Activity instance = it.next().getValue().get();
+            if (instance != null && instance.getClass().equals(activity)) {
                 it.remove();
             }
         }
@@ -86,16 +86,16 @@ public class ActivityManager {
      * 关闭单个activity
      */
     public final void finishActivity(@NonNull Class<?> activity) {
-        Activity w;
+        Activity instance;
         Set<Map.Entry<String, SoftReference<Activity>>> set = taskMap.entrySet();
         // HashMap order is unspecified, so if several instances of the class are tracked, any one
         // of them may be the one finished. Breaking right after the remove keeps the iterator from
         // advancing over a modified map.
         for (Map.Entry<String, SoftReference<Activity>> entry : set) {
-            w = entry.getValue().get();
-            if (w != null && w.getClass().equals(activity)) {
-                w.finish();
-                taskMap.remove(w.toString());
+            instance = entry.getValue().get();
+            if (instance != null && instance.getClass().equals(activity)) {
+                instance.finish();
+                taskMap.remove(instance.toString());
                 break;
             }
         }
@@ -114,20 +114,20 @@ public class ActivityManager {
      * 除参数以外，关闭其余activity
      */
     public void finishToActivity(@NonNull Class<?> activity) {
-        Activity w;
+        Activity instance;
         Set<Map.Entry<String, SoftReference<Activity>>> set = taskMap.entrySet();
         List<Activity> list = new ArrayList<>();
         // Removal waits for the second loop because removing inside entrySet iteration would throw
         // ConcurrentModificationException. Every instance of the given class stays open.
         for (Map.Entry<String, SoftReference<Activity>> entry : set) {
-            w = entry.getValue().get();
-            if (w != null && !w.getClass().equals(activity)) {
-                w.finish();
-                list.add(w);
+            instance = entry.getValue().get();
+            if (instance != null && !instance.getClass().equals(activity)) {
+                instance.finish();
+                list.add(instance);
             }
         }
-        for (Activity clazz : list) {
-            taskMap.remove(clazz.toString());
+        for (Activity finished : list) {
+            taskMap.remove(finished.toString());
         }
     }
 
@@ -137,9 +137,9 @@ public class ActivityManager {
     public final void exit() {
         Set<Map.Entry<String, SoftReference<Activity>>> set = taskMap.entrySet();
         for (Map.Entry<String, SoftReference<Activity>> entry : set) {
-            Activity w = entry.getValue().get();
-            if (w != null) {
-                w.finish();
+            Activity instance = entry.getValue().get();
+            if (instance != null) {
+                instance.finish();
             }
         }
         // Entries whose activity was already collected are dropped here as well.

@@ -194,7 +194,7 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isHideInput(v, ev)) {
-                HideSoftInput(v.getWindowToken());
+                hideSoftInput(v.getWindowToken());
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -206,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
     public void disableShowSoftInput(EditText editText) {
         // On SDK 10 and below the field loses its input type. Otherwise setShowSoftInputOnFocus is
         // called through reflection, and if that fails nothing changes.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
@@ -224,10 +224,10 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
      */
     private boolean isHideInput(View v, MotionEvent ev) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             return !(ev.getX() > left && ev.getX() < right && ev.getY() > top && ev.getY() < bottom);
@@ -236,7 +236,7 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
     }
 
     // 隐藏键盘
-    private void HideSoftInput(IBinder token) {
+    private void hideSoftInput(IBinder token) {
         if (token != null) {
             InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // HIDE_NOT_ALWAYS leaves a keyboard open if it was shown with SHOW_FORCED.
@@ -266,10 +266,10 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
     }
 
     @Override
-    public void openActivity(@NonNull Class<?> cls, @NonNull String account) {
+    public void openActivity(@NonNull Class<?> cls, @NonNull String data) {
         Intent intent = new Intent(this, cls);
         // The same key rule applies to getString(), which returns null when the extra is absent.
-        intent.putExtra(cls.getSimpleName(), account);
+        intent.putExtra(cls.getSimpleName(), data);
         startActivity(intent);
     }
 
@@ -288,18 +288,18 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
     }
 
     @Override
-    public void openActivity(@NonNull Class<?> cls, @NonNull String s, @Nullable Bundle bundle) {
+    public void openActivity(@NonNull Class<?> cls, @NonNull String data, @Nullable Bundle bundle) {
         Intent intent = new Intent(this, cls);
-        intent.putExtra(cls.getSimpleName(), s);
+        intent.putExtra(cls.getSimpleName(), data);
         if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
     }
 
     @Override
-    public void openTargetActivity(@Nullable Bundle bundle, @NonNull String cls) {
+    public void openTargetActivity(@Nullable Bundle bundle, @NonNull String className) {
         Intent intent = null;
         try {
-            intent = new Intent(this, Class.forName(cls));
+            intent = new Intent(this, Class.forName(className));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
@@ -617,7 +617,7 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
             // required to handle FLAG_ACTIVITY_REORDER_TO_FRONT
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {
                 android.app.ActivityManager am = (android.app.ActivityManager) getSystemService(ACTIVITY_SERVICE);
-                am.moveTaskToFront(getTaskId(), 2);
+                am.moveTaskToFront(getTaskId(), android.app.ActivityManager.MOVE_TASK_NO_USER_ACTION);
             }
         } catch (Exception e) {
             e.printStackTrace();

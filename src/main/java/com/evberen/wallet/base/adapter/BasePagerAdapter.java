@@ -62,9 +62,9 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
     /**
      * The string travels under the target's simple class name (read by its getString()).
      */
-    public void openActivity(@NonNull Class<?> cls, String s) {
+    public void openActivity(@NonNull Class<?> cls, String data) {
         Intent intent = new Intent(mActivity, cls);
-        intent.putExtra(cls.getSimpleName(), s);
+        intent.putExtra(cls.getSimpleName(), data);
         mActivity.startActivity(intent);
     }
 }

@@ -80,15 +80,15 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
     {
         // A null from findViewById is cached too, but get then returns null, so a missing id is
         // searched again on every call.
-        View mView = mViews.get(id);
-        if (mView == null)
+        View view = mViews.get(id);
+        if (view == null)
         {
-            mView = mItemView.findViewById(id);
-            mViews.put(id, mView);
+            view = mItemView.findViewById(id);
+            mViews.put(id, view);
         }
         // The cast is unchecked. Asking for the wrong T fails with ClassCastException where the
         // result is used, not here.
-        return (T) mView;
+        return (T) view;
     }
 
     /**
@@ -111,15 +111,15 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) getView(id)).setImageResource(rid);
     }
 
-    public void setImageDrawable(@IdRes int id, @NonNull Drawable rid) {
-        ((ImageView) getView(id)).setImageDrawable(rid);
+    public void setImageDrawable(@IdRes int id, @NonNull Drawable drawable) {
+        ((ImageView) getView(id)).setImageDrawable(drawable);
     }
 
     /**
      * 加载图片
      */
     public void displayImage(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         // A fragment takes priority over the activity whenever both were given. The same rule
         // holds for every display method below.
         if (mFragment != null) {
@@ -133,7 +133,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 加载头像图片
      */
     public void displayAvater(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayAvater(mFragment, url, imageView);
         } else {
@@ -145,7 +145,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 加载图片，并设置圆角
      */
     public void displayImageWithRound(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayImageWithRound(mFragment, url, imageView);
         } else {
@@ -157,7 +157,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 加载头像图片，并设置圆角
      */
     public void displayAvaterWithRound(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayAvaterWithRound(mFragment, url, imageView);
         } else {
@@ -169,7 +169,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 以Gif方式加载头像图片，并设置圆角
      */
     public void displayAvaterWithRoundAsGif(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayAvaterWithRoundAsGif(mFragment, url, imageView);
         } else {

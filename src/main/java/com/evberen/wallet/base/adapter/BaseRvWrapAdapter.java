@@ -19,7 +19,7 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
      * to a header or footer.
      */
     private static final int VIEW_HEADTYPE_KEY = 100000;
-    private static final int VIEW_FOTTERTYPE_KEY = 200000;
+    private static final int VIEW_FOOTERTYPE_KEY = 200000;
 
     //头部集合
     private SparseArrayCompat<View> mHeaderViews = new SparseArrayCompat<>();
@@ -46,8 +46,7 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
 
     private RecyclerView.ViewHolder createHeaderOrFooterViewHolder(View view) {
         // ViewHolder is abstract, so an empty anonymous subclass wraps the supplied view.
-        RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view){};
-        return holder;
+        return new RecyclerView.ViewHolder(view){};
     }
 
     @Override
@@ -135,7 +134,7 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
     {
         if(mFooterViews.indexOfValue(view) < 0)
         {
-            mFooterViews.put(mFooterViews.size() == 0 ? VIEW_FOTTERTYPE_KEY : mFooterViews.keyAt(mFooterViews.size() - 1) + 1, view);
+            mFooterViews.put(mFooterViews.size() == 0 ? VIEW_FOOTERTYPE_KEY : mFooterViews.keyAt(mFooterViews.size() - 1) + 1, view);
         }
 
         notifyDataSetChanged();

@@ -38,7 +38,7 @@ public interface IPermission {
     /**
      * 请求权限
      */
-    void requestPermission(int resultCode, Action1<Permission> call);
+    void requestPermission(int type, Action1<Permission> call);
 
     /**
      * 请求定位权限

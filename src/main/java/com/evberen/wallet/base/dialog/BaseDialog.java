@@ -30,10 +30,10 @@ public abstract class BaseDialog extends DialogFragment {
     /**
      * 创建 Dialog，字符串以类名为 key 保存
      */
-    public static <T extends BaseDialog> T newInstance(@NonNull Class<T> cls, String s) {
+    public static <T extends BaseDialog> T newInstance(@NonNull Class<T> cls, String data) {
         T dialog = create(cls);
         Bundle args = new Bundle();
-        args.putString(cls.getSimpleName(), s);
+        args.putString(cls.getSimpleName(), data);
         dialog.setArguments(args);
         return dialog;
     }

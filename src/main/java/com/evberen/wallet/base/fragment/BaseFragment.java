@@ -193,7 +193,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
      * 请求权限
      */
     @Override
-    public void requestPermission(final int permissions, final Action1<Permission> callback) {
+    public void requestPermission(final int type, final Action1<Permission> callback) {
         // initRxPermission must run before this method; until then every request is dropped
         // without notice.
         if (mRxPermissions == null) return;
@@ -209,15 +209,15 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         String[] locationPermissions = null;
         String[] cameraStoragePermissions = null;
 
-        String[] permissions_all = null;
+        String[] allPermissions = null;
         String permissionName = "";
         // Maps the request code to permission groups: 1 camera, 2 storage, 3 call and read phone
         // state, 4 coarse and fine location, 5 camera and storage, 7 all six. Any other code
         // leaves every array null, so nothing is requested and the callback never runs.
-        switch (permissions) {
+        switch (type) {
             case 7:
                 permissionName = "";
-                permissions_all = new String[]{
+                allPermissions = new String[]{
                         cameraPermission, storagePermission, phonePermission,
                         readPhonePermission, locationPermission, finePermission
                 };
@@ -243,10 +243,10 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                 cameraStoragePermissions = new String[]{cameraPermission, storagePermission};
                 break;
         }
+        final String finalPermissionName = permissionName;
         // Only codes 1 and 2 reach this branch. Each permission is reported on its own, and the
         // callback gets the real Permission object with its name.
         if (!checkObject(singlePermissions) && checkObject(locationPermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName = permissionName;
             mRxPermissions.requestEach(singlePermissions).subscribe(new Action1<Permission>() {
                 @Override
                 public void call(Permission permission) {
@@ -262,7 +262,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
             });
         }
         if (!checkObject(phonePermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName1 = permissionName;
             // all() folds the per-permission results into one Boolean and emits false at the first
             // denial. The callback then gets a made-up Permission with an empty name, never the
             // real one.
@@ -270,7 +269,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                 @Override
                 public Boolean call(Permission permission) {
                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale)
-                        showPermissionDialog(finalPermissionName1);
+                        showPermissionDialog(finalPermissionName);
                     return permission.granted;
                 }
             }).subscribe(new Action1<Boolean>() {
@@ -286,12 +285,11 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         }
 
         if (!checkObject(locationPermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName2 = permissionName;
             mRxPermissions.requestEach(locationPermissions).all(new Func1<Permission, Boolean>() {
                 @Override
                 public Boolean call(Permission permission) {
                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale)
-                        showPermissionDialog(finalPermissionName2);
+                        showPermissionDialog(finalPermissionName);
                     return permission.granted;
                 }
             }).subscribe(new Action1<Boolean>() {
@@ -317,12 +315,11 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
             });
         }
         if (!checkObject(cameraStoragePermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName3 = permissionName;
             mRxPermissions.requestEach(cameraStoragePermissions).all(new Func1<Permission, Boolean>() {
                 @Override
                 public Boolean call(Permission permission) {
                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale)
-                        showPermissionDialog(finalPermissionName3);
+                        showPermissionDialog(finalPermissionName);
                     return permission.granted;
                 }
             }).subscribe(new Action1<Boolean>() {
@@ -336,10 +333,10 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                 }
             });
         }
-        if ((!checkObject(permissions_all))) {
+        if (!checkObject(allPermissions)) {
             // Code 7 shows no dialog and never calls the failure hook. It needs no permission name
             // and always reports through the callback, with true or false and an empty name.
-            mRxPermissions.requestEach(permissions_all).all(new Func1<Permission, Boolean>() {
+            mRxPermissions.requestEach(allPermissions).all(new Func1<Permission, Boolean>() {
                 @Override
                 public Boolean call(Permission permission) {
                     return permission.granted;

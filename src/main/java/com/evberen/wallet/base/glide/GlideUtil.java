@@ -31,7 +31,7 @@ public class GlideUtil {
                     .error(defaultErrorResourceId)
                     .into(imageView);
         } else {
-            Glide.with((context))
+            Glide.with(context)
                     .load(url)
                     .error(defaultErrorResourceId)
                     .into(imageView);
@@ -61,7 +61,7 @@ public class GlideUtil {
                     .error(defaultErrorResourceId)
                     .into(imageView);
         } else {
-            Glide.with((context))
+            Glide.with(context)
                     .load(url)
                     .placeholder(defaultPlaceHolder)
                     .crossFade()
@@ -260,16 +260,14 @@ public class GlideUtil {
     }
 
 
-    public static void displayImageWithRound(Fragment context, String url, final ImageView imageView) {
+    public static void displayImageWithRound(Fragment fragment, String url, final ImageView imageView) {
         // Fragment-bound circular load with the default error image.
-        Glide.with(context).load(url).asBitmap().centerCrop().error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
+        Glide.with(fragment).load(url).asBitmap().centerCrop().error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
-                // Here context is the Fragment. getResources() is called when the load finishes,
-                // not when displayImageWithRound is called, so it needs the fragment attached
-                // then.
+                // getResources() runs when the load finishes, so the fragment must still be attached.
                 RoundedBitmapDrawable circularBitmapDrawable =
-                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        RoundedBitmapDrawableFactory.create(fragment.getResources(), resource);
                 circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
             }
@@ -307,12 +305,12 @@ public class GlideUtil {
     /**
      * Fragment-bound circular load with a caller-chosen error image.
      */
-    public static void displayImageWithRound(Fragment context, String url, final ImageView imageView, int errorDrawableResId) {
-        Glide.with(context).load(url).asBitmap().centerCrop().error(errorDrawableResId).into(new BitmapImageViewTarget(imageView) {
+    public static void displayImageWithRound(Fragment fragment, String url, final ImageView imageView, int errorDrawableResId) {
+        Glide.with(fragment).load(url).asBitmap().centerCrop().error(errorDrawableResId).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
-                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        RoundedBitmapDrawableFactory.create(fragment.getResources(), resource);
                 circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
             }
@@ -373,10 +371,10 @@ public class GlideUtil {
      * Fragment-bound circular load with cache control. The error and placeholder are only recorded
      * on the builder, so setting them in either order gives the same request.
      */
-    public static void displayImageWithRound(Fragment context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
+    public static void displayImageWithRound(Fragment fragment, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
             , boolean isCache) {
         BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
-                Glide.with(context).load(url).asBitmap().centerCrop().error(errorDrawableResId)
+                Glide.with(fragment).load(url).asBitmap().centerCrop().error(errorDrawableResId)
                         .placeholder(placeHolderResId);
         // Disables both caches before into() starts the load. Options set after into() would not
         // apply to this request.
@@ -387,7 +385,7 @@ public class GlideUtil {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
-                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        RoundedBitmapDrawableFactory.create(fragment.getResources(), resource);
                 circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
             }
@@ -445,9 +443,9 @@ public class GlideUtil {
         }
     }
 
-    public static void displayImageWithRoundAsGif(Fragment context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
+    public static void displayImageWithRoundAsGif(Fragment fragment, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
             , boolean isCache) {
-        BitmapRequestBuilder<String, Bitmap> bitmapAsGifRequestBuilder = Glide.with(context).load(url)
+        BitmapRequestBuilder<String, Bitmap> bitmapAsGifRequestBuilder = Glide.with(fragment).load(url)
                 .asBitmap()
                 .centerCrop()
                 .error(errorDrawableResId)
@@ -460,7 +458,7 @@ public class GlideUtil {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable =
-                        RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                        RoundedBitmapDrawableFactory.create(fragment.getResources(), resource);
                 circularBitmapDrawable.setCircular(true);
                 imageView.setImageDrawable(circularBitmapDrawable);
             }
