@@ -400,16 +400,16 @@ public class JinjianBean   implements Parcelable {
         subMerType = (SubMerTypeBean) in.readSerializable();
         // readParcelable needs DhBean's class loader to find its CREATOR. A null written by
         // writeParcelable comes back as null.
-        dh_card = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_legal_z = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_legal_f = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_hyg = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_bus = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_merBank = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_mt = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_env = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_device = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
-        dh_show = (DhBean) in.readParcelable(DhBean.class.getClassLoader());
+        dh_card = in.readParcelable(DhBean.class.getClassLoader());
+        dh_legal_z = in.readParcelable(DhBean.class.getClassLoader());
+        dh_legal_f = in.readParcelable(DhBean.class.getClassLoader());
+        dh_hyg = in.readParcelable(DhBean.class.getClassLoader());
+        dh_bus = in.readParcelable(DhBean.class.getClassLoader());
+        dh_merBank = in.readParcelable(DhBean.class.getClassLoader());
+        dh_mt = in.readParcelable(DhBean.class.getClassLoader());
+        dh_env = in.readParcelable(DhBean.class.getClassLoader());
+        dh_device = in.readParcelable(DhBean.class.getClassLoader());
+        dh_show = in.readParcelable(DhBean.class.getClassLoader());
     }
 
     /**

@@ -924,21 +924,21 @@ public class NetRequest {
     /**
      * 商户进件列表
      * @param context
-     * @param inviter
+     * @param type
      * @param requestCallBack
      */
-    public static void getMyApply(Context context,int inviter, RequestCallBack requestCallBack) {
+    public static void getMyApply(Context context,int type, RequestCallBack requestCallBack) {
         String phone = SPManage.getInstance(context).getUserInfo().getPhone();
 
         JSONObject json = new JSONObject();
 
         String url = "";
-        if(inviter==1){
+        if(type==1){
             url = "https://db.wallet.example:8003/myMerchant?inviter=" + phone ;
         }else {
             url = "https://db.wallet.example:8003/myMerchant?inviter=" + phone +"&auditType=已打回";
         }
-        json.put("type",inviter);
+        json.put("type",type);
         OkHttpUtils
                 .get()
                 .url(url)

@@ -104,8 +104,7 @@ public class ScanActivity extends BaseTbActivity implements QRCodeView.Delegate 
             }
         } else {
             if (tipText.contains("\n环境过暗，请打开闪光灯")) {
-                String str1 = tipText.substring(0, tipText.indexOf("\n环境过暗，请打开闪光灯"));
-                mZBarView.getScanBoxView().setTipText(str1);
+                mZBarView.getScanBoxView().setTipText(tipText.substring(0, tipText.indexOf("\n环境过暗，请打开闪光灯")));
             }
         }
     }

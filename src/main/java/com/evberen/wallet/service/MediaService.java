@@ -113,8 +113,7 @@ public class MediaService extends Service {
 
     private MediaPlayer getMediaPlayer(Context appContext) {
         MediaPlayer mp = new MediaPlayer();
-        int sdk = Build.VERSION.SDK_INT;
-        if (sdk < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return mp;
         }
         try {
