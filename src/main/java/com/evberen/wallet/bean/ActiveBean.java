@@ -8,10 +8,6 @@ import java.io.Serializable;
 
 public class ActiveBean implements Serializable {
 
-    /**
-     * Every field is a String, so default Java serialization covers the whole bean. Adding a field
-     * of a type that is not Serializable would make writing it fail with NotSerializableException.
-     */
     private String openid;
     private String vcode;
 
@@ -29,10 +25,6 @@ public class ActiveBean implements Serializable {
     private String idCardImageF;
     private String idCardImageB;
 
-    /**
-     * The bank fields are named accountBank and bankBranch here but legalBankName and
-     * legalBankBranch in JinjianBean. Mapping between the two beans cannot rely on matching names.
-     */
     private String legalBankCard;
     private String accountName;
     private String accountBank;
@@ -40,10 +32,6 @@ public class ActiveBean implements Serializable {
     private String legalValidity;
     private String companyAddress;
 
-    /**
-     * Held as a plain String, while JinjianBean carries the merchant type as a SubMerTypeBean plus
-     * a separate subMerTypeVaule string.
-     */
     private String subMerType; //商户类型
 
     public String getSubMerType() {
@@ -182,9 +170,5 @@ public class ActiveBean implements Serializable {
         this.accountName = accountName;
     }
 
-    /**
-     * Declared after the accessors that use it. Java instance fields are visible throughout the
-     * class, so its position has no effect.
-     */
     private String legalBankCardurl;
 }

@@ -9,10 +9,6 @@ public class BaseEB {
      public static int requestCode5 = 5;
      public static int requestCode6 = 6;
      public static int requestCode7 = 7;
-    /**
-     * status has no setter. Besides the constructor, only subclasses and classes in this package
-     * can change it.
-     */
     protected int status;
 
     public BaseEB(int status) {

@@ -33,9 +33,6 @@ public class BillTypeBean {
         return isChecked;
     }
 
-    /**
-     * Unchecked until set, since a boolean field starts false.
-     */
     public BillTypeBean setChecked(boolean checked) {
         isChecked = checked;
         return this;

@@ -53,8 +53,6 @@ public class DhBean implements Parcelable {
 
     @Override
     public int describeContents() {
-        // 0 means no flags such as CONTENTS_FILE_DESCRIPTOR, since the bean holds only a boolean
-        // and a string.
         return 0;
     }
 }

@@ -14,19 +14,12 @@ public class JinjianBean   implements Parcelable {
     private String legalName;                       /* 用户姓名 */
     private String legalIdNo;                       /* 用户身份证号码 */
     private String idAddress;                       /* 用户住址 */
-    /**
-     * Start and end of validity are kept as separate strings; nothing here parses or compares
-     * them.
-     */
     private String legalIdStartTime;                /* 用户身份证有效期 */
     private String legalIdEndTime;                  /* 用户身份证有效期 */
     private String legalBankCardurl;                /* 银行卡正面url */
     private String legalBankName;                   /* 银行名称 */
     private String legalBankBranch;                 /* 支行名称 */
     private String legalBankCard;                   /* 银行卡号码 */
-    /**
-     * Image fields hold URLs as text only; this bean neither loads nor checks them.
-     */
     private String code_url;                        /* 个人微信二维码url */
     private String business;                        /* 营业执照url */
     private String mentou;                          /* 门头照url */
@@ -50,18 +43,10 @@ public class JinjianBean   implements Parcelable {
     private DhBean dh_device;                       /* 设备照片匹配度 */
     private DhBean dh_show;                         /* 展家匹配度 */
     private String add_time;                        /* 添加时间 */
-    /**
-     * auditType and personalStatus are plain strings, so any value received is kept as is, with no
-     * range check.
-     */
     private String auditType;                       /* 操作状态 */
     private String personalStatus;                  /* 激活状态 */
     private String subMerTypeVaule;                 /* 商户类型值 */
 
-    /**
-     * The no-arg constructor leaves every field null. The Parcel constructor is protected, so code
-     * outside this package and its subclasses gets instances only through this one or CREATOR.
-     */
     public JinjianBean(){}
 
     public String get_id() {
@@ -284,10 +269,6 @@ public class JinjianBean   implements Parcelable {
         return dh_card;
     }
 
-    /**
-     * Setters store the reference as given. Changing a DhBean after setting it also changes what
-     * this bean returns.
-     */
     public void setDh_card(DhBean dh_card) {
         this.dh_card = dh_card;
     }
@@ -398,8 +379,6 @@ public class JinjianBean   implements Parcelable {
         personalStatus = in.readString();
         subMerTypeVaule = in.readString();
         subMerType = (SubMerTypeBean) in.readSerializable();
-        // readParcelable needs DhBean's class loader to find its CREATOR. A null written by
-        // writeParcelable comes back as null.
         dh_card = in.readParcelable(DhBean.class.getClassLoader());
         dh_legal_z = in.readParcelable(DhBean.class.getClassLoader());
         dh_legal_f = in.readParcelable(DhBean.class.getClassLoader());
@@ -412,10 +391,6 @@ public class JinjianBean   implements Parcelable {
         dh_show = in.readParcelable(DhBean.class.getClassLoader());
     }
 
-    /**
-     * Parcel and Intent extras use CREATOR to rebuild the bean. newArray lets typed arrays be
-     * unparceled.
-     */
     public static final Creator<JinjianBean> CREATOR = new Creator<JinjianBean>() {
         @Override
         public JinjianBean createFromParcel(Parcel in) {
@@ -430,14 +405,11 @@ public class JinjianBean   implements Parcelable {
 
     @Override
     public int describeContents() {
-        // 0 means no file descriptors; the nested DhBean values report 0 as well.
         return 0;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This write order is the layout the Parcel constructor reads back, so change both
-        // together. writeString keeps null distinct from an empty string.
         dest.writeString(_id);
         dest.writeString(inviter_phone);
         dest.writeString(inviter);
@@ -465,8 +437,6 @@ public class JinjianBean   implements Parcelable {
         dest.writeString(personalStatus);
         dest.writeString(subMerTypeVaule);
         dest.writeSerializable(subMerType);
-        // flags is passed through to each nested DhBean, so write modes such as
-        // PARCELABLE_WRITE_RETURN_VALUE reach them too.
         dest.writeParcelable(dh_card, flags);
         dest.writeParcelable(dh_legal_z, flags);
         dest.writeParcelable(dh_legal_f, flags);

@@ -6,23 +6,12 @@ package com.evberen.wallet.bean;
 
 public class UserInfo {
 
-    /**
-     * Plain holder with no Parcelable or Serializable support, so it cannot go into an Intent
-     * extra or Bundle as it is.
-     */
     private String id;                  //用户ID
     private String phone ;              //手机号
-    /**
-     * Held in memory only; this class persists nothing itself.
-     */
     private String token;               //登录用  token
     private String userStatus ;         //用户状态
     private String loginType;           //登录方式
 
-    /**
-     * An int, so it reads 0 until setUserType is called. That default cannot be told apart from an
-     * explicit type 0.
-     */
     private int userType ;              //用户类型
     /**
      * Personal and industrial merchants each keep a parallel set of five fields (id, store id, QR
@@ -41,17 +30,10 @@ public class UserInfo {
     private String merchant_name_industrial;      //个体商户 名
 
 
-    /**
-     * All three flags stay false until set.
-     */
     private boolean hasReadAgree ;          //是否阅读过 代理商协议
     private boolean actived;                //是否已经激活
     private boolean boxActived;             //是否进件
 
-    /**
-     * store_id and merchant_id carry no personal or industrial suffix and are set independently.
-     * Nothing here copies values between them and either set.
-     */
     private String store_id;
     private String merchant_id;
 

@@ -9,11 +9,6 @@ import android.os.Parcelable;
 
 public class WithDrawHistoryBean implements Parcelable {
 
-    /**
-     * Amounts, fee and time are strings exactly as received, and no arithmetic happens here. For
-     * example, wd_amount 100.00 with charge 2.00 is simply stored; nothing derives or checks an
-     * arrived_amount of 98.00.
-     */
     private String arrived_amount;      //实际到余额
     private String wd_amount;           //提现金额
     private String status;              //状态
@@ -22,10 +17,6 @@ public class WithDrawHistoryBean implements Parcelable {
     private String num;                 //卡尾号
     private String time;                //日期  时间
 
-    /**
-     * The public no-arg constructor leaves every field null, for building the bean through
-     * setters.
-     */
     public WithDrawHistoryBean() {
     }
 
@@ -95,8 +86,6 @@ public class WithDrawHistoryBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is the Parcel layout: arrived_amount, wd_amount, status, charge, name, num,
-        // time. The Parcel constructor must read in exactly this order.
         dest.writeString(this.arrived_amount);
         dest.writeString(this.wd_amount);
         dest.writeString(this.status);
