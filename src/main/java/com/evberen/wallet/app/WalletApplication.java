@@ -38,10 +38,6 @@ public class WalletApplication extends Application {
         CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
     }
 
-    /**
-     * The callback and listener below ignore every result, so whether the X5 core loads or
-     * installs is not observed here.
-     */
     private void initTencentWebView() {
         QbSdk.PreInitCallback cb = new QbSdk.PreInitCallback() {
 

@@ -15,9 +15,6 @@ import com.evberen.wallet.utils.WeChatManage;
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
 {
 
-    /**
-     * Static, so the listener is shared by every instance and stays set until it is replaced.
-     */
     private static WeChatManage.WeChatResultListener mWeChatResultListener;
 
 
@@ -52,8 +49,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
     @Override
     public void onResp(BaseResp baseResp)
     {
-        // Java matches case labels wherever they sit, so ERR_USER_CANCEL below default still gets
-        // its own branch.
         switch (baseResp.errCode)
         {
 
@@ -81,8 +76,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
                     mWeChatResultListener.onSuccess(baseResp);
                 }
                 break;
-            // ERR_COMM through ERR_UNSUPPORT fall through into default, so every unlisted code is
-            // treated as a failure.
             case BaseResp.ErrCode.ERR_COMM:
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -126,7 +119,6 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler
                 }
                 break;
         }
-        // Every response path ends the activity, including types not matched above.
         finish();
     }
 

@@ -15,9 +15,6 @@ import com.evberen.wallet.utils.WeChatManage;
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler
 {
 
-    /**
-     * Separate from WXEntryActivity's listener, so each must be set on its own class.
-     */
     private static WeChatManage.WeChatResultListener mWeChatResultListener;
 
 
@@ -51,8 +48,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     @Override
     public void onResp(BaseResp baseResp)
     {
-        // Java matches case labels wherever they sit, so ERR_USER_CANCEL below default still gets
-        // its own branch.
         switch (baseResp.errCode)
         {
 
@@ -78,8 +73,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     mWeChatResultListener.onSuccess(baseResp);
                 }
                 break;
-            // ERR_COMM through ERR_UNSUPPORT fall through into default, so every unlisted code is
-            // treated as a failure.
             case BaseResp.ErrCode.ERR_COMM:
 
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
@@ -124,7 +117,6 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 }
                 break;
         }
-        // Every response closes the activity, whatever its type or code.
         finish();
     }
 

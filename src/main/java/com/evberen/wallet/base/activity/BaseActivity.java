@@ -89,7 +89,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // Only subclasses that called initEventBus are registered; the check skips the rest.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -177,8 +176,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
 
     @Override
     public void setStatusBar() {
-        // Light mode is applied only when StatusBarLightMode returns non-zero, and that result is
-        // passed back as the mode. Both branches set the same primary colour.
         if (StatusBarUtils.StatusBarLightMode(mActivity) != 0) {
             StatusBarUtils.StatusBarLightMode(mActivity, StatusBarUtils.StatusBarLightMode(mActivity));
             StatusBarUtils.setColor(mActivity, ContextCompat.getColor(mContext, R.color.colorPrimary), 0);
@@ -189,8 +186,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Only ACTION_DOWN is checked, and the event is always passed on, so the tap still reaches
-        // its target after the keyboard is hidden.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isHideInput(v, ev)) {
@@ -204,8 +199,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
      * 禁止edittext获取焦点时弹出软键盘
      */
     public void disableShowSoftInput(EditText editText) {
-        // On SDK 10 and below the field loses its input type. Otherwise setShowSoftInputOnFocus is
-        // called through reflection, and if that fails nothing changes.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             editText.setInputType(InputType.TYPE_NULL);
         } else {
@@ -218,10 +211,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
         }
     }
 
-    /**
-     * True only when the focused view is an EditText and the touch falls outside it. The bounds
-     * are strict: with left 0 and width 100, x = 0 or x = 100 counts as outside.
-     */
     private boolean isHideInput(View v, MotionEvent ev) {
         if (v != null && (v instanceof EditText)) {
             int[] location = {0, 0};
@@ -603,8 +592,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
      * 退出程序
      */
     public void exit(){
-        // Finishes every tracked activity, then System.exit(0) ends the process, so code after
-        // this call does not run.
         activityManager.exit();
         System.exit(0);
     }
@@ -612,7 +599,6 @@ public class BaseActivity extends AppCompatActivity implements IRoute3, IFrame, 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Exceptions from the task move, such as a missing reorder permission, are only logged.
         try {
             // required to handle FLAG_ACTIVITY_REORDER_TO_FRONT
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !isTaskRoot()) {

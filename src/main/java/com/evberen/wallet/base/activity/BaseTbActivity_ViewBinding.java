@@ -33,12 +33,8 @@ public class BaseTbActivity_ViewBinding<T extends BaseTbActivity> implements Unb
     public BaseTbActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        // Throws if the layout has no view with this id. The text only names the handler in that
-        // error message.
         View midTitleView = Utils.findRequiredView(source, R.id.midTitle, "method 'onClickMidTitle'");
         this.midTitleView = midTitleView;
-        // The debouncing listener drops repeat clicks that arrive before the first one has been
-        // handled.
         midTitleView.setOnClickListener(new DebouncingOnClickListener() {
 
             @Override
@@ -101,14 +97,10 @@ public class BaseTbActivity_ViewBinding<T extends BaseTbActivity> implements Unb
     @Override
     @CallSuper
     public void unbind() {
-        // A second unbind() fails here, because target is set to null only at the end of the first
-        // call.
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
 
-        // Removing the listener drops the view's reference to target, so the view no longer keeps
-        // the activity alive.
         midTitleView.setOnClickListener(null);
         midTitleView = null;
 

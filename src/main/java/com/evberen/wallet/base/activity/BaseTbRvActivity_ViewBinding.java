@@ -14,7 +14,6 @@ public class BaseTbRvActivity_ViewBinding<T extends BaseTbRvActivity> extends Ba
     public BaseTbRvActivity_ViewBinding(T target, View source) {
         super(target, source);
 
-        // Throws if the view is missing or is not a PullToRefreshRecyerView.
         target.mPullToRefreshRecyerView = Utils.findRequiredViewAsType(source, R.id.common_pullrefreshRv, "field 'mPullToRefreshRecyerView'", PullToRefreshRecyerView.class);
     }
 

@@ -33,9 +33,6 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
     /* 根据Item的id 保存 item里的子 view */
     protected SparseArray<View> mViews = null;
 
-    /**
-     * Every constructor runs this one, so mItemView and the view cache always exist.
-     */
     public BaseRvViewHolder(@NonNull View itemView) {
         super(itemView);
         mItemView = itemView;
@@ -78,23 +75,15 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      */
     public <T extends View> T getView(@IdRes int id)
     {
-        // A null from findViewById is cached too, but get then returns null, so a missing id is
-        // searched again on every call.
         View view = mViews.get(id);
         if (view == null)
         {
             view = mItemView.findViewById(id);
             mViews.put(id, view);
         }
-        // The cast is unchecked. Asking for the wrong T fails with ClassCastException where the
-        // result is used, not here.
         return (T) view;
     }
 
-    /**
-     * If the id is not in the item view, getView returns null and this throws
-     * NullPointerException.
-     */
     public void setVisibity(@IdRes int id, int visibity) {
         getView(id).setVisibility(visibity);
     }

@@ -45,21 +45,17 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
     }
 
     private RecyclerView.ViewHolder createHeaderOrFooterViewHolder(View view) {
-        // ViewHolder is abstract, so an empty anonymous subclass wraps the supplied view.
         return new RecyclerView.ViewHolder(view){};
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Headers and footers are never bound. Their content is the View itself.
         if (isHeaderPosition(position)) {
             return;
         }
         if (isFooterPosition(position)) {
             return;
         }
-        // Inner positions are shifted by the header count. With 2 headers, position 5 is inner
-        // item 3.
         mInnerAdapter.onBindViewHolder(holder, position - mHeaderViews.size());
     }
 
@@ -85,8 +81,6 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
         WrapperUtils.onAttachedToRecyclerView(mInnerAdapter, recyclerView, new WrapperUtils.SpanSizeCallback() {
             @Override
             public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup oldLookup, int position) {
-                // Headers and footers span the whole grid row. Other items keep the previous
-                // lookup, or 1 if there was none.
                 int viewType = getItemViewType(position);
                 if (mHeaderViews.get(viewType) != null) {
                     return layoutManager.getSpanCount();
@@ -103,7 +97,6 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        // The inner adapter is notified first. Header and footer holders are then made full span.
         mInnerAdapter.onViewAttachedToWindow(holder);
         int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
@@ -123,7 +116,6 @@ public class BaseRvWrapAdapter extends RecyclerView.Adapter {
             mHeaderViews.put(mHeaderViews.size() == 0 ? VIEW_HEADTYPE_KEY : mHeaderViews.keyAt(mHeaderViews.size() - 1) + 1, view);
         }
 
-        // This runs even when the view was already added.
         notifyDataSetChanged();
     }
 

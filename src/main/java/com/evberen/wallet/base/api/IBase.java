@@ -1,8 +1,5 @@
 package com.evberen.wallet.base.api;
 
-/**
- * Implementers return a class name string. No format is fixed here.
- */
 public interface IBase {
 
     /**

@@ -24,8 +24,5 @@ public interface IFrame {
      */
     void setEmojiInputFilter(EditText... editText);
 
-    /**
-     * Overload that takes int[] types with the EditTexts. Implementers decide how types is used.
-     */
     void setEmojiInputFilter(int[] types, EditText... editText);
 }

@@ -12,9 +12,6 @@ public interface IRoute1 extends IRoute {
      */
     String getString();
 
-    /**
-     * Getters for values passed between pages. No default values are fixed here.
-     */
     Bundle getBundle();
 
     int getInt();

@@ -1,8 +1,5 @@
 package com.evberen.wallet.base.api;
 
-/**
- * Declares only initView and initData. Implementers decide the call order.
- */
 public interface IView {
 
     /**

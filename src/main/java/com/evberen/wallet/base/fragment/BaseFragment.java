@@ -85,7 +85,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
     }
 
     public void showProgress() {
-        // Any HUD already showing is dismissed first, so only one status is on screen at a time.
         if (mSVProgressHUD.isShowing()) {
             dissmissProgressDialog();
         }
@@ -94,7 +93,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
 
 
     public void showProgressWithStatus(String message) {
-        // A null or empty message falls back to the default loading text with the black mask.
         if (TextUtils.isEmpty(message)) {
             showProgress();
         } else {
@@ -133,7 +131,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
     }
 
     public void dissmissProgressDialog() {
-        // Does nothing when the HUD is hidden, so it can be called at any time.
         if (mSVProgressHUD.isShowing()) {
             mSVProgressHUD.dismiss();
         }
@@ -302,8 +299,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                         if (checkLocationService()) {
                             if (callback != null) callback.call(new Permission("", true));
                         } else {
-                            // The failure hook runs only when no location-service dialog is shown,
-                            // so the two never both run for one request.
                             if (!isShowLocationServiceDialog()) {
                                 onPermissionOrLocationServiceFailed();
                             }
@@ -381,7 +376,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
      */
     @Override
     public void showPermissionDialog(String permissionName) {
-        // Any exception from creating or showing the dialog is printed and swallowed.
         try {
             // Only the first call shows a dialog. This class never resets the field, so later
             // denials show nothing.
@@ -597,8 +591,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
 
     @Override
     public int getInt() {
-        // If the key is absent, the Bundle returns 0; getString returns null and getLong returns
-        // 0.
         return getArguments().getInt(getClassName());
     }
 
@@ -643,7 +635,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // initEventBus is optional, so registration is checked before unregistering.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

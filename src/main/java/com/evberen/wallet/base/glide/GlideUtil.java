@@ -47,10 +47,6 @@ public class GlideUtil {
         Glide.with(fragment).load(url).error(defaultErrorResourceId).into(imageView);
     }
 
-    /**
-     * The placeholder shows while loading, and crossFade fades from it to the loaded image.
-     * Failures fall back to the default error image.
-     */
     public static void displayImage(Context context, String url,
                                     ImageView imageView, int defaultPlaceHolder) {
         if (context instanceof Activity) {
@@ -117,10 +113,6 @@ public class GlideUtil {
                 .into(imageView);
     }
 
-    /**
-     * The caller supplies the target, so it decides how the GlideDrawable is put on screen. The
-     * cache and placeholder options match the ImageView overload.
-     */
     public static void displayImage(Context context, String url,
                                     GlideDrawableImageViewTarget target, int defaultPlaceHolder, int errorResourceId) {
         if (context instanceof Activity) {
@@ -140,8 +132,6 @@ public class GlideUtil {
 
     public static void displayImage(Fragment fragment, String url,
                                     GlideDrawableImageViewTarget target, int defaultPlaceHolder, int errorResourceId) {
-        // Like the Fragment ImageView overload, this skips the memory cache while still keeping
-        // the original data on disk.
         Glide.with(fragment).load(url).skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).
                 placeholder(defaultPlaceHolder)
@@ -150,10 +140,6 @@ public class GlideUtil {
                 into(target);
     }
 
-    /**
-     * No disk cache strategy is set, so Uri loads use Glide's default. A Uri can point at local
-     * content as well as a remote address.
-     */
     public static void displayImage(Context context, Uri uri,
                                     ImageView imageView, int defaultPlaceHolder, int errorResourceId) {
 
@@ -171,9 +157,6 @@ public class GlideUtil {
 
     }
 
-    /**
-     * Fragment-bound version of the Uri load, with the same options and no memory-cache skip.
-     */
     public static void displayImage(Fragment fragment, Uri uri,
                                     ImageView imageView, int defaultPlaceHolder, int errorResourceId) {
         Glide.with(fragment).load(uri)
@@ -184,7 +167,6 @@ public class GlideUtil {
     public static void displayImage(Context context, String url,
                                     ImageView imageView, int defaultPlaceHolder, int errorResourceId,
                                     boolean isGif) {
-        // The builder is chosen by context type exactly as in the other Context overloads.
         DrawableTypeRequest<String> request;
         if (context instanceof Activity) {
             request = Glide.with((Activity) context).load(url);
@@ -233,20 +215,13 @@ public class GlideUtil {
                     .error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap resource) {
-                    // This override replaces the default bitmap display. Only a loaded bitmap
-                    // passes through here, so the placeholder and error drawables are shown
-                    // unrounded.
                     RoundedBitmapDrawable circularBitmapDrawable =
                             RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                    // Circular sets the corner radius to half the shorter side. After centerCrop
-                    // into a 120x120 view the radius is 60, giving a full circle.
                     circularBitmapDrawable.setCircular(true);
                     imageView.setImageDrawable(circularBitmapDrawable);
                 }
             });
         } else {
-            // Same circular display as the Activity branch, bound through Glide.with(Context)
-            // instead.
             Glide.with(context).load(url).asBitmap().centerCrop().error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap resource) {
@@ -261,7 +236,6 @@ public class GlideUtil {
 
 
     public static void displayImageWithRound(Fragment fragment, String url, final ImageView imageView) {
-        // Fragment-bound circular load with the default error image.
         Glide.with(fragment).load(url).asBitmap().centerCrop().error(defaultErrorResourceId).into(new BitmapImageViewTarget(imageView) {
             @Override
             protected void setResource(Bitmap resource) {
@@ -302,9 +276,6 @@ public class GlideUtil {
     }
 
 
-    /**
-     * Fragment-bound circular load with a caller-chosen error image.
-     */
     public static void displayImageWithRound(Fragment fragment, String url, final ImageView imageView, int errorDrawableResId) {
         Glide.with(fragment).load(url).asBitmap().centerCrop().error(errorDrawableResId).into(new BitmapImageViewTarget(imageView) {
             @Override
@@ -319,8 +290,7 @@ public class GlideUtil {
 
 
     /**
-     * Circular load with a placeholder, an error image and cache control. Both branches build the
-     * same request and differ only in the Glide.with overload.
+     * Circular load with a placeholder, an error image and cache control.
      */
     public static void displayImageWithRound(Context context, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
             , boolean isCache) {
@@ -344,8 +314,6 @@ public class GlideUtil {
                 }
             });
         } else {
-            // Non-Activity contexts get the same bitmap request, placeholder and error image as
-            // the Activity branch.
             BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
                     Glide.with(context).load(url).asBitmap()
                             .centerCrop()
@@ -367,17 +335,11 @@ public class GlideUtil {
     }
 
 
-    /**
-     * Fragment-bound circular load with cache control. The error and placeholder are only recorded
-     * on the builder, so setting them in either order gives the same request.
-     */
     public static void displayImageWithRound(Fragment fragment, String url, final ImageView imageView, int placeHolderResId, int errorDrawableResId
             , boolean isCache) {
         BitmapRequestBuilder<String, Bitmap> bitmapBitmapRequestBuilder =
                 Glide.with(fragment).load(url).asBitmap().centerCrop().error(errorDrawableResId)
                         .placeholder(placeHolderResId);
-        // Disables both caches before into() starts the load. Options set after into() would not
-        // apply to this request.
         if (!isCache) {
             bitmapBitmapRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
@@ -409,7 +371,6 @@ public class GlideUtil {
                     .asBitmap()
                     .centerCrop()
                     .placeholder(placeHolderResId).error(errorDrawableResId);
-            // As in displayImageWithRound, isCache false bypasses both caches for this url.
             if (!isCache) {
                 bitmapAsGifRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
             }
@@ -450,7 +411,6 @@ public class GlideUtil {
                 .centerCrop()
                 .error(errorDrawableResId)
                 .placeholder(placeHolderResId);
-        // Both caches are bypassed when isCache is false, matching the Context overload.
         if (!isCache) {
             bitmapAsGifRequestBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
