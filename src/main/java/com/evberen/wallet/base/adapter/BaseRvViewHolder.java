@@ -33,9 +33,6 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
     /* 根据Item的id 保存 item里的子 view */
     protected SparseArray<View> mViews = null;
 
-    /**
-     * Every constructor runs this one, so mItemView and the view cache always exist.
-     */
     public BaseRvViewHolder(@NonNull View itemView) {
         super(itemView);
         mItemView = itemView;
@@ -78,23 +75,15 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      */
     public <T extends View> T getView(@IdRes int id)
     {
-        // A null from findViewById is cached too, but get then returns null, so a missing id is
-        // searched again on every call.
-        View mView = mViews.get(id);
-        if (mView == null)
+        View view = mViews.get(id);
+        if (view == null)
         {
-            mView = mItemView.findViewById(id);
-            mViews.put(id, mView);
+            view = mItemView.findViewById(id);
+            mViews.put(id, view);
         }
-        // The cast is unchecked. Asking for the wrong T fails with ClassCastException where the
-        // result is used, not here.
-        return (T) mView;
+        return (T) view;
     }
 
-    /**
-     * If the id is not in the item view, getView returns null and this throws
-     * NullPointerException.
-     */
     public void setVisibity(@IdRes int id, int visibity) {
         getView(id).setVisibility(visibity);
     }
@@ -111,15 +100,15 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
         ((ImageView) getView(id)).setImageResource(rid);
     }
 
-    public void setImageDrawable(@IdRes int id, @NonNull Drawable rid) {
-        ((ImageView) getView(id)).setImageDrawable(rid);
+    public void setImageDrawable(@IdRes int id, @NonNull Drawable drawable) {
+        ((ImageView) getView(id)).setImageDrawable(drawable);
     }
 
     /**
      * 加载图片
      */
     public void displayImage(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         // A fragment takes priority over the activity whenever both were given. The same rule
         // holds for every display method below.
         if (mFragment != null) {
@@ -133,7 +122,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 加载头像图片
      */
     public void displayAvater(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayAvater(mFragment, url, imageView);
         } else {
@@ -145,7 +134,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 加载图片，并设置圆角
      */
     public void displayImageWithRound(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayImageWithRound(mFragment, url, imageView);
         } else {
@@ -157,7 +146,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 加载头像图片，并设置圆角
      */
     public void displayAvaterWithRound(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayAvaterWithRound(mFragment, url, imageView);
         } else {
@@ -169,7 +158,7 @@ public class BaseRvViewHolder extends RecyclerView.ViewHolder {
      * 以Gif方式加载头像图片，并设置圆角
      */
     public void displayAvaterWithRoundAsGif(@IdRes int id, @Nullable String url) {
-        ImageView imageView = (ImageView) getView(id);
+        ImageView imageView = getView(id);
         if (mFragment != null) {
             GlideManage.displayAvaterWithRoundAsGif(mFragment, url, imageView);
         } else {

@@ -85,7 +85,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
     }
 
     public void showProgress() {
-        // Any HUD already showing is dismissed first, so only one status is on screen at a time.
         if (mSVProgressHUD.isShowing()) {
             dissmissProgressDialog();
         }
@@ -94,7 +93,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
 
 
     public void showProgressWithStatus(String message) {
-        // A null or empty message falls back to the default loading text with the black mask.
         if (TextUtils.isEmpty(message)) {
             showProgress();
         } else {
@@ -133,7 +131,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
     }
 
     public void dissmissProgressDialog() {
-        // Does nothing when the HUD is hidden, so it can be called at any time.
         if (mSVProgressHUD.isShowing()) {
             mSVProgressHUD.dismiss();
         }
@@ -193,7 +190,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
      * 请求权限
      */
     @Override
-    public void requestPermission(final int permissions, final Action1<Permission> callback) {
+    public void requestPermission(final int type, final Action1<Permission> callback) {
         // initRxPermission must run before this method; until then every request is dropped
         // without notice.
         if (mRxPermissions == null) return;
@@ -209,15 +206,15 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         String[] locationPermissions = null;
         String[] cameraStoragePermissions = null;
 
-        String[] permissions_all = null;
+        String[] allPermissions = null;
         String permissionName = "";
         // Maps the request code to permission groups: 1 camera, 2 storage, 3 call and read phone
         // state, 4 coarse and fine location, 5 camera and storage, 7 all six. Any other code
         // leaves every array null, so nothing is requested and the callback never runs.
-        switch (permissions) {
+        switch (type) {
             case 7:
                 permissionName = "";
-                permissions_all = new String[]{
+                allPermissions = new String[]{
                         cameraPermission, storagePermission, phonePermission,
                         readPhonePermission, locationPermission, finePermission
                 };
@@ -243,10 +240,10 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                 cameraStoragePermissions = new String[]{cameraPermission, storagePermission};
                 break;
         }
+        final String finalPermissionName = permissionName;
         // Only codes 1 and 2 reach this branch. Each permission is reported on its own, and the
         // callback gets the real Permission object with its name.
         if (!checkObject(singlePermissions) && checkObject(locationPermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName = permissionName;
             mRxPermissions.requestEach(singlePermissions).subscribe(new Action1<Permission>() {
                 @Override
                 public void call(Permission permission) {
@@ -262,7 +259,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
             });
         }
         if (!checkObject(phonePermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName1 = permissionName;
             // all() folds the per-permission results into one Boolean and emits false at the first
             // denial. The callback then gets a made-up Permission with an empty name, never the
             // real one.
@@ -270,7 +266,7 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                 @Override
                 public Boolean call(Permission permission) {
                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale)
-                        showPermissionDialog(finalPermissionName1);
+                        showPermissionDialog(finalPermissionName);
                     return permission.granted;
                 }
             }).subscribe(new Action1<Boolean>() {
@@ -286,12 +282,11 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         }
 
         if (!checkObject(locationPermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName2 = permissionName;
             mRxPermissions.requestEach(locationPermissions).all(new Func1<Permission, Boolean>() {
                 @Override
                 public Boolean call(Permission permission) {
                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale)
-                        showPermissionDialog(finalPermissionName2);
+                        showPermissionDialog(finalPermissionName);
                     return permission.granted;
                 }
             }).subscribe(new Action1<Boolean>() {
@@ -304,8 +299,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                         if (checkLocationService()) {
                             if (callback != null) callback.call(new Permission("", true));
                         } else {
-                            // The failure hook runs only when no location-service dialog is shown,
-                            // so the two never both run for one request.
                             if (!isShowLocationServiceDialog()) {
                                 onPermissionOrLocationServiceFailed();
                             }
@@ -317,12 +310,11 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
             });
         }
         if (!checkObject(cameraStoragePermissions) && !checkObject(permissionName)) {
-            final String finalPermissionName3 = permissionName;
             mRxPermissions.requestEach(cameraStoragePermissions).all(new Func1<Permission, Boolean>() {
                 @Override
                 public Boolean call(Permission permission) {
                     if (!permission.granted && !permission.shouldShowRequestPermissionRationale)
-                        showPermissionDialog(finalPermissionName3);
+                        showPermissionDialog(finalPermissionName);
                     return permission.granted;
                 }
             }).subscribe(new Action1<Boolean>() {
@@ -336,10 +328,10 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
                 }
             });
         }
-        if ((!checkObject(permissions_all))) {
+        if (!checkObject(allPermissions)) {
             // Code 7 shows no dialog and never calls the failure hook. It needs no permission name
             // and always reports through the callback, with true or false and an empty name.
-            mRxPermissions.requestEach(permissions_all).all(new Func1<Permission, Boolean>() {
+            mRxPermissions.requestEach(allPermissions).all(new Func1<Permission, Boolean>() {
                 @Override
                 public Boolean call(Permission permission) {
                     return permission.granted;
@@ -384,7 +376,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
      */
     @Override
     public void showPermissionDialog(String permissionName) {
-        // Any exception from creating or showing the dialog is printed and swallowed.
         try {
             // Only the first call shows a dialog. This class never resets the field, so later
             // denials show nothing.
@@ -600,8 +591,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
 
     @Override
     public int getInt() {
-        // If the key is absent, the Bundle returns 0; getString returns null and getLong returns
-        // 0.
         return getArguments().getInt(getClassName());
     }
 
@@ -646,7 +635,6 @@ public abstract class BaseFragment extends Fragment implements IRoute3, IFrame, 
         if (unbinder != null) {
             unbinder.unbind();
         }
-        // initEventBus is optional, so registration is checked before unregistering.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
