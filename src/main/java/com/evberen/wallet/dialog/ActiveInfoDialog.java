@@ -15,8 +15,7 @@ import com.evberen.wallet.base.dialog.BaseDialog;
 import com.evberen.wallet.utils.ScreenUtils;
 
 /**
- * Centered info dialog. Its title and body depend on getString(): "jihuo" shows the activation
- * text, and any other value, null included, shows the 进件说明 text.
+ * 激活说明（getString() 为 "jihuo"）或进件说明弹窗
  */
 public class ActiveInfoDialog extends BaseDialog {
 
@@ -32,7 +31,6 @@ public class ActiveInfoDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;//控制对话框显示的位置
-        // Width is 80% of screen width, truncated to int. For example, 1080 px gives 864 px.
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.8);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
@@ -51,8 +49,6 @@ public class ActiveInfoDialog extends BaseDialog {
     @Override
     public void initData() {
         String info = getString();
-        // The constant is on the left of equals, so a null string takes the else branch instead of
-        // throwing.
         if ("jihuo".equals(info)) {
             tvTitle.setText("激活说明");
             tvContent.setText(getResources().getString(R.string.jihuo));
@@ -74,7 +70,6 @@ public class ActiveInfoDialog extends BaseDialog {
     @OnClick({R.id.iv_delete, R.id.btn_know})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // The close icon falls through to the confirm case, so both only dismiss.
             case R.id.iv_delete:
             case R.id.btn_know://确定
                 dismiss();

@@ -15,8 +15,7 @@ import com.evberen.wallet.base.dialog.BaseDialog;
 import com.evberen.wallet.utils.ScreenUtils;
 
 /**
- * Centered success message. "add_address" and "share" from getString() set the text. Any other
- * value, null included, leaves the layout's own text.
+ * 成功提示：地址创建成功（"add_address"）或分享二维码已保存（"share"）
  */
 public class AddAddressSuccessDialog extends BaseDialog {
 
@@ -59,10 +58,6 @@ public class AddAddressSuccessDialog extends BaseDialog {
     public void initView() {
     }
 
-    /**
-     * Use this overload to get the confirm callback. The callback is stored before showing, so it
-     * is in place when tv_sure is tapped.
-     */
     public void show(FragmentManager manager, String tag, View.OnClickListener click) {
         mOnClickListener = click;
         super.show(manager, tag);
@@ -72,7 +67,6 @@ public class AddAddressSuccessDialog extends BaseDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_sure://确定
-                // Dismiss comes first, so the callback runs while the dialog is already closing.
                 dismiss();
                 if (null != mOnClickListener) {
                     mOnClickListener.onClick(view);

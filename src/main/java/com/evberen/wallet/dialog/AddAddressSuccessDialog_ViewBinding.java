@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Binds the message text and the confirm click. unbind clears both and throws if called twice.
- */
 public class AddAddressSuccessDialog_ViewBinding<T extends AddAddressSuccessDialog> implements Unbinder {
     protected T target;
 
@@ -23,7 +20,6 @@ public class AddAddressSuccessDialog_ViewBinding<T extends AddAddressSuccessDial
     public AddAddressSuccessDialog_ViewBinding(final T target, View source) {
         this.target = target;
 
-        // Throws at bind time if tv_msg is missing or is not a TextView.
         target.msg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'msg'", TextView.class);
         View view;
         view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
@@ -44,7 +40,6 @@ public class AddAddressSuccessDialog_ViewBinding<T extends AddAddressSuccessDial
 
         target.msg = null;
 
-        // Detaching the listener stops the view from reaching the released dialog.
         view2131296747.setOnClickListener(null);
         view2131296747 = null;
 

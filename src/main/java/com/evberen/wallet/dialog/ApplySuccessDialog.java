@@ -14,8 +14,7 @@ import com.evberen.wallet.ui.activity.mine.receive.ApplyCodeActivity;
 import com.evberen.wallet.utils.ScreenUtils;
 
 /**
- * Centered success dialog with no bound fields. Confirm reports back to the hosting activity, and
- * the close icon does not.
+ * 申请成功弹窗，确定后通知 ApplyCodeActivity
  */
 public class ApplySuccessDialog extends BaseDialog {
 
@@ -59,13 +58,10 @@ public class ApplySuccessDialog extends BaseDialog {
     @OnClick({R.id.iv_delete, R.id.btn_know})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // The close icon only dismisses. The activity is not told.
             case R.id.iv_delete:
                 dismiss();
                 break;
             case R.id.btn_know:
-                // The cast below means this dialog must be shown from ApplyCodeActivity. Any other
-                // host throws ClassCastException on confirm.
                 dismiss();
                 ((ApplyCodeActivity)mActivity).successSure();
                 break;

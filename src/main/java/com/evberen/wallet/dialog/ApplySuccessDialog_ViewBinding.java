@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Only click bindings, no injected fields, so unbind only detaches the two listeners.
- */
 public class ApplySuccessDialog_ViewBinding<T extends ApplySuccessDialog> implements Unbinder {
     protected T target;
 
@@ -24,7 +21,6 @@ public class ApplySuccessDialog_ViewBinding<T extends ApplySuccessDialog> implem
         this.target = target;
 
         View view;
-        // btn_know and iv_delete must both exist in the layout, or construction throws.
         view = Utils.findRequiredView(source, R.id.btn_know, "method 'onViewClicked'");
         view2131296315 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,8 +43,6 @@ public class ApplySuccessDialog_ViewBinding<T extends ApplySuccessDialog> implem
     @CallSuper
     public void unbind() {
         T target = this.target;
-        // Once target is null the bindings are gone. A repeated unbind throws here before touching
-        // the cleared views.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
 

@@ -18,8 +18,7 @@ import com.evberen.wallet.utils.ScreenUtils;
 public class AvtiveFailedDialog extends BaseDialog {
 
     /**
-     * Both confirm and cancel forward to this listener. The caller tells them apart by the clicked
-     * view's id.
+     * 确定和取消都回调这里，按 view 的 id 区分
      */
     private View.OnClickListener mOnClickListener = null;
 
@@ -53,10 +52,6 @@ public class AvtiveFailedDialog extends BaseDialog {
         getBundle();
     }
 
-    /**
-     * Use this overload to receive the button callback. It is set before super.show so it is ready
-     * for the first tap.
-     */
     public void show(FragmentManager manager, String tag, View.OnClickListener click) {
         this.mOnClickListener = click;
         super.show(manager, tag);
@@ -65,8 +60,6 @@ public class AvtiveFailedDialog extends BaseDialog {
     @OnClick({R.id.tv_sure, R.id.tv_cancel})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            // Each button dismisses first and then passes its own view, so getId() is tv_sure or
-            // tv_cancel.
             case R.id.tv_sure://确定
                 dismiss();
                 if (mOnClickListener != null) {

@@ -10,9 +10,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Routes both buttons to onViewClicked through debounced listeners. No fields are injected.
- */
 public class AvtiveFailedDialog_ViewBinding<T extends AvtiveFailedDialog> implements Unbinder {
     protected T target;
 
@@ -24,7 +21,6 @@ public class AvtiveFailedDialog_ViewBinding<T extends AvtiveFailedDialog> implem
         this.target = target;
 
         View view;
-        // Throws at bind time if tv_sure or tv_cancel is missing from the layout.
         view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
         view2131296747 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,11 +43,9 @@ public class AvtiveFailedDialog_ViewBinding<T extends AvtiveFailedDialog> implem
     @CallSuper
     public void unbind() {
         T target = this.target;
-        // unbind may run once. A second call throws.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
 
-        // Listeners are removed so the views no longer call into the dialog.
         view2131296747.setOnClickListener(null);
         view2131296747 = null;
         view2131296684.setOnClickListener(null);

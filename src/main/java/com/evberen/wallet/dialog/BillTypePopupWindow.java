@@ -24,9 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Full-width dropdown grid of bill types. typeBeans is the selection shown and edited, and
- * searchBeans the last confirmed one. Both hold one entry per type in the same order, all checked
- * at start.
+ * 账单类型筛选：typeBeans 是网格中正在选的，searchBeans 是上次确定的
  */
 public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<BillTypeBean> {
     private Activity mActivity = null;
@@ -43,10 +41,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
     private List<BillTypeBean> typeBeans = new ArrayList<>();
     private String[] billTypes, billTypeIds;
 
-    /**
-     * billTypeIds must be at least as long as billTypes or the loop below throws, and extra ids
-     * are ignored. Reset and confirm cast the activity to BillListActivity.
-     */
     public BillTypePopupWindow(Activity activity, String[] billTypes, String[] billTypeIds) {
         this.mActivity = activity;
         this.mContext = activity.getApplicationContext();
@@ -61,7 +55,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
         int width = ScreenUtils.getScreenWidth(mContext);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mPopupWindow = new PopupWindow(mView, width, height);
-        // Outside taps do not close the window. Confirm or dismiss() closes it.
         mPopupWindow.setOutsideTouchable(false);
         mRecyclerView = (RecyclerView) mView.findViewById(R.id.billType_rv);
         tvReset = (TextView) mView.findViewById(R.id.tv_reset);
@@ -70,22 +63,18 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
         mAdapter = new BillTypeAdapter(mActivity);
 
         for (int i = 0; i < billTypes.length; i++) {
-            // Each list gets its own bean objects, so editing the grid leaves the confirmed state
-            // alone until confirm copies it.
             searchBeans.add(new BillTypeBean().setName(billTypes[i]).setId(billTypeIds[i]).setChecked(true));
             typeBeans.add(new BillTypeBean().setName(billTypes[i]).setId(billTypeIds[i]).setChecked(true));
         }
 
         mAdapter.addAll(typeBeans);
-        // Four columns.
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset restores the grid to the last confirmed selection, not to all checked,
-                // then hands the restored list to the host.
+                // Back to the last confirmed selection, not to all checked.
                 for (int i = 0; i < searchBeans.size(); i++) {
                     if (searchBeans.get(i).isChecked()) {
                         typeBeans.get(i).setChecked(true);
@@ -100,8 +89,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Confirm copies the grid state into searchBeans by index. This relies on the
-                // adapter data matching searchBeans in order and length.
                 for (int i = 0; i < searchBeans.size(); i++) {
                     if (mAdapter.getData().get(i).isChecked()) {
                         searchBeans.get(i).setChecked(true);
@@ -126,7 +113,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
      * 显示在某个View的下面
      */
     public void showAsDropDown(View anchor, onItemClickListener listener) {
-        // The listener is stored after showing. It applies to item taps from then on.
         mPopupWindow.showAsDropDown(anchor);
         mOnItemClickListener = listener;
     }
@@ -164,8 +150,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
      * 设置添加屏幕的背景透明度
      */
     private void setWindowAlpha(float alpha) {
-        // Only exactly 1 clears the dim flag. Any other value, such as 0.5, dims and sets that
-        // alpha.
         if (mActivity != null) {
             WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
             lp.alpha = alpha;//0.0-1.0
@@ -182,7 +166,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
      * 监听消失的时候
      */
     public void setOnDismissListener(PopupWindow.OnDismissListener onDismissListener) {
-        // A null listener is ignored, and the previous one stays in place.
         if (onDismissListener != null) {
             mPopupWindow.setOnDismissListener(onDismissListener);
         }
@@ -204,8 +187,6 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
 
     @Override
     public void onItemCLick(BaseRvViewHolder holder, int position, BillTypeBean data) {
-        // Toggles the tapped item's flag. The listener is called in both branches, after the flag
-        // has changed.
         BillTypeBean billTypeBean = mAdapter.get(position);
         if (!billTypeBean.isChecked()) {
             billTypeBean.setChecked(true);

@@ -20,9 +20,6 @@ import com.evberen.wallet.utils.ScreenUtils;
  */
 public class ChoseReceiveTipsDialog extends BaseDialog {
 
-    /**
-     * Bottom sheet for choosing voice or push. mChosen records the chosen option's row.
-     */
     @BindView(R.id.ll_voice)
     LinearLayout llVoice;
     @BindView(R.id.ll_push)
@@ -41,7 +38,6 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;//控制对话框显示的位置
-        // Full screen width at the bottom, with height fitted to content.
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext));
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
@@ -67,9 +63,6 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
         mChosen = llVoice;
     }
 
-    /**
-     * Use this overload to receive the confirm callback.
-     */
     public void show(FragmentManager manager, String tag, View.OnClickListener click) {
         this.mOnClickListener = click;
         super.show(manager, tag);
@@ -79,8 +72,6 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_voice://声音
-                // Each option marks itself selected and the other unselected, so one stays marked
-                // after a tap. Before any tap, the layout decides.
                 ivVoice.setBackgroundResource(R.drawable.radio_selected);
                 ivPush.setBackgroundResource(R.drawable.radio_unselected);
                 mChosen = view;
@@ -92,7 +83,7 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
                 break;
             //确定
             case R.id.tv_sure:
-                // Dismisses and then forwards the chosen option's row (ll_voice or ll_push).
+                // Hands on the chosen row (ll_voice or ll_push).
                 dismiss();
                 if (null != mOnClickListener) {
                     mOnClickListener.onClick(mChosen);

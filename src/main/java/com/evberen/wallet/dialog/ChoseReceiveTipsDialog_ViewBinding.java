@@ -12,10 +12,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Binds the dialog's two rows, two icons and confirm button from source; unbind() reverses it and
- * may run only once.
- */
 public class ChoseReceiveTipsDialog_ViewBinding<T extends ChoseReceiveTipsDialog> implements Unbinder {
   protected T target;
 
@@ -30,13 +26,9 @@ public class ChoseReceiveTipsDialog_ViewBinding<T extends ChoseReceiveTipsDialog
     this.target = target;
 
     View view;
-    // findRequiredView throws if ll_push is missing from source, so the layout must contain every
-    // id bound here.
     view = Utils.findRequiredView(source, R.id.ll_push, "field 'llPush' and method 'onViewClicked'");
     target.llPush = Utils.castView(view, R.id.ll_push, "field 'llPush'", LinearLayout.class);
     view2131296499 = view;
-    // The debouncing listener filters rapid repeat taps, so a quick double tap reaches
-    // onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +46,6 @@ public class ChoseReceiveTipsDialog_ViewBinding<T extends ChoseReceiveTipsDialog
     });
     target.ivPush = Utils.findRequiredViewAsType(source, R.id.iv_select_push, "field 'ivPush'", ImageView.class);
     target.ivVoice = Utils.findRequiredViewAsType(source, R.id.iv_select_voice, "field 'ivVoice'", ImageView.class);
-    // tv_sure gets a click handler only; no field on the dialog holds it.
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
     view2131296747 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -69,7 +60,6 @@ public class ChoseReceiveTipsDialog_ViewBinding<T extends ChoseReceiveTipsDialog
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // A second unbind() fails here instead of clearing already-null fields.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.llPush = null;
@@ -77,8 +67,6 @@ public class ChoseReceiveTipsDialog_ViewBinding<T extends ChoseReceiveTipsDialog
     target.ivPush = null;
     target.ivVoice = null;
 
-    // The anonymous listeners hold target, so they are removed before the view references are
-    // dropped.
     view2131296499.setOnClickListener(null);
     view2131296499 = null;
     view2131296503.setOnClickListener(null);

@@ -26,9 +26,6 @@ public class ChoseReceiveTipsTypePopupWindow {
     private View mView = null;
     private PopupWindow mPopupWindow = null;
 
-    /**
-     * Stays 0 until a row is tapped, so confirming without a choice sends 0.
-     */
     private int type = 0;       // 0 PERSONAL 1MERCHANT
 
     private TextView tvSure;
@@ -36,26 +33,17 @@ public class ChoseReceiveTipsTypePopupWindow {
     private ImageView ivMerchant, ivPersonal;
 
 
-    /**
-     * The activity must be a WithdrawMainActivity, because the confirm handler casts it; any other
-     * activity throws ClassCastException on confirm.
-     */
     public ChoseReceiveTipsTypePopupWindow(Activity activity) {
         super();
         mActivity = activity;
-        // The application context is used for inflation and sizing, and the activity is kept for
-        // the callback.
         mContext = activity.getApplicationContext();
         initView();
     }
 
     public void initView() {
-        // With no parent, the root's layout params are ignored and the PopupWindow size below
-        // decides the bounds.
         mView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_chose_receive_tips, null, false);
         mPopupWindow = new PopupWindow(mView, ScreenUtils.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // Outside taps do not close the popup; only tv_sure or dismiss() do.
         mPopupWindow.setOutsideTouchable(false);
         tvSure = mView.findViewById(R.id.tv_sure);
         llMerchant = mView.findViewById(R.id.ll_push);
@@ -63,7 +51,6 @@ public class ChoseReceiveTipsTypePopupWindow {
         ivMerchant = mView.findViewById(R.id.iv_select_merchant);
         ivPersonal = mView.findViewById(R.id.iv_select_personal);
 
-        // Each row sets both icons, so exactly one shows as selected after any tap.
         llMerchant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -85,8 +72,6 @@ public class ChoseReceiveTipsTypePopupWindow {
             @Override
             public void onClick(View view) {
                 ((WithdrawMainActivity)mActivity).selectType(type);
-                // selectType runs before dismiss, so a dismiss listener sees the activity already
-                // updated.
                 dismiss();
             }
         });
@@ -96,9 +81,6 @@ public class ChoseReceiveTipsTypePopupWindow {
         mPopupWindow.showAsDropDown(anchor);
     }
 
-    /**
-     * The anchor only supplies the window token; the popup sits at the bottom edge with no offset.
-     */
     public void showAtLocation(View anchor){
         mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM,0,0);
     }
@@ -116,9 +98,6 @@ public class ChoseReceiveTipsTypePopupWindow {
         }
     }
 
-    /**
-     * Null is ignored, so a listener once set cannot be removed through this method.
-     */
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
         if (listener != null) {
             mPopupWindow.setOnDismissListener(listener);

@@ -26,9 +26,6 @@ public class ChoseWithdrawTypePopupWindow {
     private View mView = null;
     private PopupWindow mPopupWindow = null;
 
-    /**
-     * The default is 0 until a row is tapped, so confirming straight away reports 0.
-     */
     private int type = 0;       // 0 PERSONAL 1MERCHANT
 
     private TextView tvSure;
@@ -36,25 +33,17 @@ public class ChoseWithdrawTypePopupWindow {
     private ImageView ivMerchant, ivPersonal;
 
 
-    /**
-     * The confirm handler casts the activity to WithdrawMainActivity, so any other host throws
-     * ClassCastException on confirm.
-     */
     public ChoseWithdrawTypePopupWindow(Activity activity) {
         super();
         mActivity = activity;
-        // Inflation and width use the application context; the activity reference is used only for
-        // the callback.
         mContext = activity.getApplicationContext();
         initView();
     }
 
     public void initView() {
-        // Inflated without a parent, so the popup's own width and height below set its size.
         mView = LayoutInflater.from(mContext).inflate(R.layout.popupwindow_chose_withdraw_type, null, false);
         mPopupWindow = new PopupWindow(mView, ScreenUtils.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        // Touches outside do not dismiss; the popup closes only via tv_sure or dismiss().
         mPopupWindow.setOutsideTouchable(false);
         tvSure = mView.findViewById(R.id.tv_sure);
         llMerchant = mView.findViewById(R.id.ll_merchant);
@@ -62,7 +51,6 @@ public class ChoseWithdrawTypePopupWindow {
         ivMerchant = mView.findViewById(R.id.iv_select_merchant);
         ivPersonal = mView.findViewById(R.id.iv_select_personal);
 
-        // Both icons are reset on every tap so the two rows behave as a single choice.
         llMerchant.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -84,8 +72,6 @@ public class ChoseWithdrawTypePopupWindow {
             @Override
             public void onClick(View view) {
                 ((WithdrawMainActivity)mActivity).selectType(type);
-                // The choice is delivered before dismissing, so any dismiss listener runs after
-                // selectType.
                 dismiss();
             }
         });
@@ -95,9 +81,6 @@ public class ChoseWithdrawTypePopupWindow {
         mPopupWindow.showAsDropDown(anchor);
     }
 
-    /**
-     * Shown at the bottom with zero offset; the anchor only provides the window.
-     */
     public void showAtLocation(View anchor){
         mPopupWindow.showAtLocation(anchor, Gravity.BOTTOM,0,0);
     }
@@ -115,9 +98,6 @@ public class ChoseWithdrawTypePopupWindow {
         }
     }
 
-    /**
-     * A null listener is ignored rather than clearing the current one.
-     */
     public void setOnDismissListener(PopupWindow.OnDismissListener listener) {
         if (listener != null) {
             mPopupWindow.setOnDismissListener(listener);

@@ -12,10 +12,6 @@ import com.evberen.wallet.R;
 import com.evberen.wallet.base.dialog.BaseDialog;
 import com.evberen.wallet.utils.ScreenUtils;
 
-/**
- * Centered dialog: btn_know closes it and also finishes the host activity, while iv_delete only
- * closes it.
- */
 public class GotoActiveDialog extends BaseDialog {
 
 
@@ -27,7 +23,6 @@ public class GotoActiveDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
-        // 80% of screen width, truncated by the cast; e.g. 1080 px gives 864 px.
         params.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.8);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(params);
@@ -63,7 +58,6 @@ public class GotoActiveDialog extends BaseDialog {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_know:
-                // The dialog is dismissed before the host activity is finished.
                 dismiss();
                 mActivity.finish();
                 break;

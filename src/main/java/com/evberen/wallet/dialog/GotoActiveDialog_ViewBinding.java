@@ -10,10 +10,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Routes btn_key clicks from btn_know and iv_delete to onViewClicked; no view fields on the dialog
- * are set.
- */
 public class GotoActiveDialog_ViewBinding<T extends GotoActiveDialog> implements Unbinder {
   protected T target;
 
@@ -26,7 +22,6 @@ public class GotoActiveDialog_ViewBinding<T extends GotoActiveDialog> implements
     this.target = target;
 
     View view;
-    // Both ids must exist in the dialog layout, or findRequiredView throws.
     view = Utils.findRequiredView(source, R.id.btn_know, "method 'onViewClicked'");
     view2131296315 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,10 +44,8 @@ public class GotoActiveDialog_ViewBinding<T extends GotoActiveDialog> implements
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // Calling unbind() a second time throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    // The listeners reference target, so they are cleared to release the dialog.
     view2131296315.setOnClickListener(null);
     view2131296315 = null;
     view2131296425.setOnClickListener(null);

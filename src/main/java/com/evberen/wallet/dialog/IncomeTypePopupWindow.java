@@ -54,19 +54,12 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
     private TextView tvEnd;
 
     /**
-     * searchBeans holds the type selection last confirmed with the sure button; typeBeans is what
-     * the grid shows and the user edits. Both are filled from the same arrays in the same order,
-     * so index i is the same type in both lists.
+     * searchBeans 是上次确定的类型选择，typeBeans 是网格中正在选的
      */
     private List<BillTypeBean> searchBeans = new ArrayList<>();
     private List<BillTypeBean> typeBeans =new ArrayList<>();
     private CustomDatePicker customDatePicker;
 
-    /**
-     * billTypes and billTypeIds are read pairwise by index, so billTypeIds must be at least as
-     * long as billTypes. The activity must be a TotalIncomeDetailsActivity, because the reset and
-     * sure handlers cast it.
-     */
     public IncomeTypePopupWindow(Activity activity,String [] billTypes,String[] billTypeIds) {
         mActivity = activity;
         mContext = mActivity.getApplicationContext();
@@ -78,7 +71,6 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
     public void initView() {
         LayoutInflater layoutInflater = LayoutInflater.from(mContext);
         mView = layoutInflater.inflate(R.layout.popupwindow_incometype, null, false);
-        // The popup is full screen width, and its height wraps the grid and buttons.
         mPopupWindow = new PopupWindow(mView,ScreenUtils.getScreenWidth(mContext), ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(false);
         mRecyclerView = mView.findViewById(R.id.billType_rv);
@@ -87,8 +79,6 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
         tvStart = mView.findViewById(R.id.tv_startTime);
         tvEnd = mView.findViewById(R.id.tv_endTime);
         mAdapter = new BillTypeAdapter(mActivity);
-        // Each list gets its own bean objects, so ticking items in the grid leaves the confirmed
-        // selection unchanged until sure is pressed.
         for (int i=0;i<billTypes.length;i++){
             searchBeans.add(new BillTypeBean().setName(billTypes[i]).setId(billTypeIds[i]).setChecked(true));
             typeBeans.add( new BillTypeBean().setName(billTypes[i]).setId(billTypeIds[i]).setChecked(true));
@@ -97,19 +87,15 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
         mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(this);
-        // This must run after tvStart and tvEnd are looked up, because it writes into them.
         getStartEndTime();
         tvReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Reset goes back to the last confirmed range and selection, not to the seven-day
-                // default.
+                // Back to the last confirmed range and selection, not to the seven-day default.
                 startTime = lastStartTime;
                 endTime = lastEndTime;
                 tvStart.setText(startTime);
                 tvEnd.setText(endTime);
-                // This copies state by index and relies on both lists having the same size and
-                // order.
                 for (int i = 0; i < searchBeans.size(); i++) {
                     if (searchBeans.get(i).isChecked()) {
                         typeBeans.get(i).setChecked(true);
@@ -126,15 +112,11 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
             public void onClick(View view) {
                 String beginTime = tvStart.getText().toString().trim();
                 String overTime = tvEnd.getText().toString().trim();
-                // Only the cases where exactly one side is empty are rejected here. Everything
-                // else goes to the ordering check below.
                 if(BaseUtil.isNullorEmpty(beginTime) && !BaseUtil.isNullorEmpty(overTime)){
                     ToastUtil.showToast(mActivity,"请选择开始时间");
                 }else if(!BaseUtil.isNullorEmpty(beginTime) && BaseUtil.isNullorEmpty(overTime)){
                     ToastUtil.showToast(mActivity,"请选择结束时间");
                 }else if(DateUtil.isDateBigger(beginTime,overTime)){
-                    // The grid's ticks become the confirmed selection, so a later reset returns to
-                    // them.
                     for (int i = 0; i < searchBeans.size(); i++) {
                         if (mAdapter.getData().get(i).isChecked()) {
                             searchBeans.get(i).setChecked(true);
@@ -142,7 +124,6 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
                             searchBeans.get(i).setChecked(false);
                         }
                     }
-                    // The confirmed range is saved so reset can restore it.
                     lastStartTime = beginTime;
                     lastEndTime= overTime;
                     ((TotalIncomeDetailsActivity) mActivity).getTypeData(startTime,endTime);
@@ -158,8 +139,6 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
             public void onClick(View view) {
                 //弹出开始时间对话框
                 initStartDatePicker();
-                // A new picker is built on every tap, so its latest selectable time is always the
-                // current minute. It opens at the value currently chosen.
                 customDatePicker.show(startTime);
             }
         });
@@ -176,15 +155,11 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
 
     //设置开始时间
     private void initStartDatePicker() {
-        // The picker range runs from 2015-01-01 00:00 up to now, in the same "yyyy-MM-dd HH:mm"
-        // form as the labels.
         String beginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         Logger.d("-------"+beginTime);
         customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
-                // A picked value changes only the pending start and its label. lastStartTime
-                // changes only when sure is pressed.
                 startTime = time;
                 tvStart.setText(startTime);
             }
@@ -199,8 +174,6 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
         customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
-                // A picked value changes only the pending end. lastEndTime changes only when sure
-                // is pressed.
                 endTime = time;
                 tvEnd.setText(endTime);
             }
@@ -226,9 +199,6 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
         mOnItemClickListener = listener;
     }
 
-    /**
-     * A null listener is ignored, so this cannot clear one that is already set.
-     */
     public void setOnDismissListener(PopupWindow.OnDismissListener dismissListener) {
         if (dismissListener != null) {
             mPopupWindow.setOnDismissListener(dismissListener);
@@ -253,21 +223,16 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
         Date curDate = new Date(System.currentTimeMillis());  //获取当前时间
         //前六天
         String beforeSixTime = DateUtil.getOldDate(-6);  //前六天的日期
-        // Appending " 00:00" and " 23:59" gives the "yyyy-MM-dd HH:mm" form that the pickers and
-        // the sure check use.
         startTime = beforeSixTime + " " + "00:00";
         endTime =  simpleDateFormat.format(curDate)+" "+"23:59";
         tvStart.setText(startTime);
         tvEnd.setText(endTime);
-        // Before any confirm, reset falls back to this default range.
         lastStartTime = startTime;
         lastEndTime = endTime;
     }
 
     @Override
     public void onItemCLick(BaseRvViewHolder viewHolder, int i, BillTypeBean billTypeBean) {
-        // A tap flips the checked flag of the tapped item, tells the outside listener, and redraws
-        // the grid.
         BillTypeBean bean = mAdapter.get(i);
         if (!bean.isChecked()) {
             bean.setChecked(true);

@@ -41,7 +41,6 @@ public class MyDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        // The dialog is 80% of screen width, e.g. 1080 px gives 864 px.
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.8);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
@@ -49,8 +48,6 @@ public class MyDialog extends BaseDialog {
 
     @Override
     public void initData() {
-        // The bundle is expected to carry "message". Without a title the message is shown as plain
-        // text; with a title it is parsed as HTML.
         Bundle bundle = getBundle();
         //判断当前标题是否为空
         if (BaseUtil.isNullorEmpty(bundle.getString("title"))) {
@@ -64,9 +61,6 @@ public class MyDialog extends BaseDialog {
 
     }
 
-    /**
-     * The listener is stored before showing, so any click after display sees it.
-     */
     public void show(FragmentManager manager, String tag, View.OnClickListener listener) {
         mOnClickListener = listener;
         super.show(manager, tag);
@@ -74,8 +68,6 @@ public class MyDialog extends BaseDialog {
 
     @OnClick({R.id.tv_sure, R.id.tv_cancel})
     public void onViewClicked(View view) {
-        // Both buttons dismiss first and then call the same listener, so the caller tells them
-        // apart by view.getId().
         switch (view.getId()) {
             case R.id.tv_sure:
                 dismiss();

@@ -11,9 +11,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * This binds the title and message views and routes both button clicks to onViewClicked.
- */
 public class MyDialog_ViewBinding<T extends MyDialog> implements Unbinder {
   protected T target;
 
@@ -30,7 +27,6 @@ public class MyDialog_ViewBinding<T extends MyDialog> implements Unbinder {
     target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClicked'");
     view2131296747 = view;
-    // The debouncing listener drops a repeat tap that arrives before the previous one is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,13 +47,11 @@ public class MyDialog_ViewBinding<T extends MyDialog> implements Unbinder {
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.tvTitle = null;
     target.tvMessage = null;
 
-    // Listeners are cleared so the buttons no longer hold a reference to the dialog.
     view2131296747.setOnClickListener(null);
     view2131296747 = null;
     view2131296684.setOnClickListener(null);

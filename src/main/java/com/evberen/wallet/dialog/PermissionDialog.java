@@ -30,10 +30,7 @@ public class PermissionDialog extends BaseDialog {
     @Override
     public void initView() {
         String appName = getResources().getString(R.string.app_name);
-        // When checkObject rejects getString(), an empty permission text is used instead.
         String permission = checkObject(getString()) ? "" : getString();
-        // permission_content takes three arguments in this order: app name, permission text, app
-        // name again.
         mTvPermissionMessage.setText(String.format(getResources().getString(R.string.permission_content), appName, permission, appName));
     }
 
@@ -43,7 +40,6 @@ public class PermissionDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        // The dialog is 90% of screen width. The height is left as the base dialog sets it.
         lp.width = (int) (ScreenUtils.getScreenWidth(mContext) * 0.9);
         window.setAttributes(lp);
     }
@@ -54,7 +50,6 @@ public class PermissionDialog extends BaseDialog {
         if (view.getId() == R.id.tv_permissionCancel) {
             dismiss();
         } else if (view.getId() == R.id.tv_permissionSubmit) {
-            // The dialog is dismissed before the app settings screen is opened.
             dismiss();
             IntentUtils.openApplicationSetting(mContext);
         }

@@ -11,10 +11,6 @@ import butterknife.internal.Utils;
 
 import com.evberen.wallet.R;
 
-/**
- * Both buttons are bound as fields and also route clicks to onClick. The message view is bound
- * only as a field.
- */
 public class PermissionDialog_ViewBinding<T extends PermissionDialog> implements Unbinder {
   protected T target;
 
@@ -29,7 +25,6 @@ public class PermissionDialog_ViewBinding<T extends PermissionDialog> implements
     View view;
     target.mTvPermissionMessage = Utils.findRequiredViewAsType(source, R.id.tv_permissionMessage, "field 'mTvPermissionMessage'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_permissionCancel, "field 'mTvPermissionCancel' and method 'onClick'");
-    // The same view found above is checked to be a TextView before it is stored in the field.
     target.mTvPermissionCancel = Utils.castView(view, R.id.tv_permissionCancel, "field 'mTvPermissionCancel'", TextView.class);
     view2131296726 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,14 +48,12 @@ public class PermissionDialog_ViewBinding<T extends PermissionDialog> implements
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mTvPermissionMessage = null;
     target.mTvPermissionCancel = null;
     target.mTvPermissionSubmit = null;
 
-    // Listeners are cleared so the buttons no longer hold a reference to the dialog.
     view2131296726.setOnClickListener(null);
     view2131296726 = null;
     view2131296728.setOnClickListener(null);

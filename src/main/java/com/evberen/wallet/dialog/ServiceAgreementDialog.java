@@ -31,7 +31,6 @@ public class ServiceAgreementDialog extends BaseDialog{
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
         lp.width = (int)(ScreenUtils.getScreenWidth(mContext)*0.8);
-        // The dialog is 80% of screen width and 70% of screen height.
         lp.height = (int)(ScreenUtils.getScreenHeight(mContext)*0.7);
         window.setAttributes(lp);
     }
@@ -41,8 +40,6 @@ public class ServiceAgreementDialog extends BaseDialog{
     @Override
     public void initData() {
 
-        // getString() selects the document: "withdraw" or "shoukuan". Any other value leaves url
-        // and mfileName empty, and they are still passed to the PDF view.
         String from = getString();
         String url = "";
         String mfileName = "";
@@ -65,7 +62,6 @@ public class ServiceAgreementDialog extends BaseDialog{
 
     @OnClick(R.id.iv_delete)
     public void onViewClicked(View view) {
-        // Only iv_delete is bound to this handler, and it closes the dialog.
         if (view.getId() == R.id.iv_delete) {
             dismiss();
         }

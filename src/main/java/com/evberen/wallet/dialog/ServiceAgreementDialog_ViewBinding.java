@@ -12,9 +12,6 @@ import com.lidong.pdf.PDFView;
 import com.tencent.smtt.sdk.WebView;
 import com.evberen.wallet.R;
 
-/**
- * Both wv and pdfView are required, so a layout lacking either makes binding throw.
- */
 public class ServiceAgreementDialog_ViewBinding<T extends ServiceAgreementDialog> implements Unbinder {
   protected T target;
 
@@ -29,7 +26,6 @@ public class ServiceAgreementDialog_ViewBinding<T extends ServiceAgreementDialog
     target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
     view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onViewClicked'");
     view2131296425 = view;
-    // Only the close button gets a click listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +38,6 @@ public class ServiceAgreementDialog_ViewBinding<T extends ServiceAgreementDialog
   @CallSuper
   public void unbind() {
     T target = this.target;
-    // unbind may run only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.mWebView = null;
