@@ -24,23 +24,23 @@ public class SpinnerPopupWindow implements BaseRvAdapter.onItemClickListener<Num
     private View                              mView           = null;
     private PopupWindow                       mPopupWindow    = null;
     private RecyclerView                      mRecyclerView   = null;
-    private BillTypeAdapter                   mAdapter        = null;
+    private NumberAdapter                     mAdapter        = null;
     private onItemClickListener<NumberBean>   mOnItemClickListener = null;
 
 
-    public SpinnerPopupWindow(Activity mActivity) {
-        this.mActivity             =   mActivity;
-        this.mContext           =   mActivity.getApplicationContext();
+    public SpinnerPopupWindow(Activity activity) {
+        this.mActivity             =   activity;
+        this.mContext           =   activity.getApplicationContext();
         initView();
     }
 
     public void initView(){
-        LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-        mView = mLayoutInflater.inflate(R.layout.popupwindow_spinner, null, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+        mView = layoutInflater.inflate(R.layout.popupwindow_spinner, null, false);
         mPopupWindow = new PopupWindow(mView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setOutsideTouchable(true);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.spinner_rv);
-        mAdapter = new BillTypeAdapter(mActivity);
+        mRecyclerView = mView.findViewById(R.id.spinner_rv);
+        mAdapter = new NumberAdapter(mActivity);
         String[] numlist = mContext.getResources().getStringArray(R.array.Code_Num);
         for (int i = 0; i < numlist.length; i++) {
             NumberBean numberBean = new NumberBean();
@@ -62,9 +62,9 @@ public class SpinnerPopupWindow implements BaseRvAdapter.onItemClickListener<Num
     }
 
 
-    public void showAsDropDown(View view, onItemClickListener onAddressClickListener){
+    public void showAsDropDown(View view, onItemClickListener listener){
         mPopupWindow.showAsDropDown(view);
-        mOnItemClickListener =  onAddressClickListener;
+        mOnItemClickListener =  listener;
     }
 
 
@@ -75,7 +75,6 @@ public class SpinnerPopupWindow implements BaseRvAdapter.onItemClickListener<Num
 
     @Override
     public void onItemCLick(BaseRvViewHolder holder, int position, NumberBean numberBean) {
-        NumberBean mNumberBean = mAdapter.get(position);
         mOnItemClickListener.onItemClick(holder,position,numberBean);
     }
 
@@ -85,15 +84,15 @@ public class SpinnerPopupWindow implements BaseRvAdapter.onItemClickListener<Num
     }
 
 
-    class BillTypeAdapter extends BaseRvAdapter<NumberBean> {
-        public BillTypeAdapter(Activity activity) {
+    class NumberAdapter extends BaseRvAdapter<NumberBean> {
+        public NumberAdapter(Activity activity) {
             super(activity);
         }
 
         @Override
         protected void onBindViewHolder(BaseRvViewHolder holder, int position, NumberBean item) {
 
-            TextView textView = (TextView) holder.getView(R.id.sp_num);
+            TextView textView = holder.getView(R.id.sp_num);
             Logger.d("----------->"+textView);
             textView.setText(item.getNum());
         }
