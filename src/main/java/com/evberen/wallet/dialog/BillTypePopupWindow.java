@@ -50,15 +50,15 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
     }
 
     public void initView() {
-        LayoutInflater mLayoutInflater = LayoutInflater.from(mContext);
-        mView = mLayoutInflater.inflate(R.layout.popupwindow_billtype, null, false);
+        LayoutInflater layoutInflater = LayoutInflater.from(mContext);
+        mView = layoutInflater.inflate(R.layout.popupwindow_billtype, null, false);
         int width = ScreenUtils.getScreenWidth(mContext);
         int height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mPopupWindow = new PopupWindow(mView, width, height);
         mPopupWindow.setOutsideTouchable(false);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.billType_rv);
-        tvReset = (TextView) mView.findViewById(R.id.tv_reset);
-        tvSure = (TextView) mView.findViewById(R.id.tv_sure);
+        mRecyclerView = mView.findViewById(R.id.billType_rv);
+        tvReset = mView.findViewById(R.id.tv_reset);
+        tvSure = mView.findViewById(R.id.tv_sure);
 
         mAdapter = new BillTypeAdapter(mActivity);
 
@@ -124,8 +124,8 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
 
     class BillTypeAdapter extends BaseRvAdapter<BillTypeBean> {
 
-        public BillTypeAdapter(Activity mActivity) {
-            super(mActivity);
+        public BillTypeAdapter(Activity activity) {
+            super(activity);
         }
 
         @Override
@@ -135,8 +135,8 @@ public class BillTypePopupWindow implements BaseRvAdapter.onItemClickListener<Bi
 
         @Override
         protected void onBindViewHolder(BaseRvViewHolder holder, int position, BillTypeBean data) {
-            TextView textView = (TextView) holder.getView(R.id.tv_billTypeName);
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_select);
+            TextView textView = holder.getView(R.id.tv_billTypeName);
+            ImageView imageView = holder.getView(R.id.iv_select);
             textView.setText(data.getName());
             if (data.isChecked()) {
                 imageView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class ChoseReceiveTipsDialog extends BaseDialog {
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;//控制对话框显示的位置
-        lp.width = (int) (ScreenUtils.getScreenWidth(mContext));
+        lp.width = ScreenUtils.getScreenWidth(mContext);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }

@@ -29,7 +29,7 @@ public class ChoseReceiveTipsTypePopupWindow {
     private int type = 0;       // 0 PERSONAL 1MERCHANT
 
     private TextView tvSure;
-    private LinearLayout llMerchant,llPersonal;
+    private LinearLayout llPush,llVoice;
     private ImageView ivMerchant, ivPersonal;
 
 
@@ -46,12 +46,12 @@ public class ChoseReceiveTipsTypePopupWindow {
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         mPopupWindow.setOutsideTouchable(false);
         tvSure = mView.findViewById(R.id.tv_sure);
-        llMerchant = mView.findViewById(R.id.ll_push);
-        llPersonal = mView.findViewById(R.id.ll_voice);
+        llPush = mView.findViewById(R.id.ll_push);
+        llVoice = mView.findViewById(R.id.ll_voice);
         ivMerchant = mView.findViewById(R.id.iv_select_merchant);
         ivPersonal = mView.findViewById(R.id.iv_select_personal);
 
-        llMerchant.setOnClickListener(new View.OnClickListener() {
+        llPush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ivMerchant.setBackgroundResource(R.drawable.radio_selected);
@@ -59,7 +59,7 @@ public class ChoseReceiveTipsTypePopupWindow {
                 type = 1;
             }
         });
-        llPersonal.setOnClickListener(new View.OnClickListener() {
+        llVoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ivMerchant.setBackgroundResource(R.drawable.radio_unselected);

@@ -155,29 +155,29 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
 
     //设置开始时间
     private void initStartDatePicker() {
-        String beginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        Logger.d("-------"+beginTime);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        Logger.d("-------"+now);
         customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 startTime = time;
                 tvStart.setText(startTime);
             }
-        }, "2015-01-01 00:00", beginTime);
+        }, "2015-01-01 00:00", now);
         customDatePicker.showSpecificTime(true);
         customDatePicker.setIsLoop(false);
     }
 
     //设置结束时间
     private void initEndDatePicker() {
-        String overTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         customDatePicker = new CustomDatePicker(mActivity, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
                 endTime = time;
                 tvEnd.setText(endTime);
             }
-        }, "2015-01-01 00:00", overTime);
+        }, "2015-01-01 00:00", now);
         customDatePicker.showSpecificTime(true);
         customDatePicker.setIsLoop(false);
     }
@@ -232,18 +232,18 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
     }
 
     @Override
-    public void onItemCLick(BaseRvViewHolder viewHolder, int i, BillTypeBean billTypeBean) {
-        BillTypeBean bean = mAdapter.get(i);
+    public void onItemCLick(BaseRvViewHolder viewHolder, int position, BillTypeBean billTypeBean) {
+        BillTypeBean bean = mAdapter.get(position);
         if (!bean.isChecked()) {
             bean.setChecked(true);
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(viewHolder, i, billTypeBean);
+                mOnItemClickListener.onItemClick(viewHolder, position, billTypeBean);
             }
             mAdapter.notifyDataSetChanged();
         } else {
             bean.setChecked(false);
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemClick(viewHolder, i, billTypeBean);
+                mOnItemClickListener.onItemClick(viewHolder, position, billTypeBean);
             }
             mAdapter.notifyDataSetChanged();
         }
@@ -256,9 +256,9 @@ public class IncomeTypePopupWindow implements BaseRvAdapter.onItemClickListener<
         }
 
         @Override
-        protected void onBindViewHolder(BaseRvViewHolder holder, int i, BillTypeBean billTypeBean) {
-            TextView billTypeName = (TextView) holder.getView(R.id.tv_billTypeName);
-            ImageView ivSelect = (ImageView) holder.getView(R.id.iv_select);
+        protected void onBindViewHolder(BaseRvViewHolder holder, int position, BillTypeBean billTypeBean) {
+            TextView billTypeName = holder.getView(R.id.tv_billTypeName);
+            ImageView ivSelect = holder.getView(R.id.iv_select);
             billTypeName.setText(billTypeBean.getName());
             // INVISIBLE keeps the tick's space, so names do not shift when it is toggled.
             if (billTypeBean.isChecked()) {

@@ -42,15 +42,15 @@ public class ServiceAgreementDialog extends BaseDialog{
 
         String from = getString();
         String url = "";
-        String mfileName = "";
+        String fileName = "";
         if("withdraw".equals(from)){
             url = "https://files.example/docs/merchant_withdraw.pdf";
-            mfileName = "widthdraw.pdf";
+            fileName = "widthdraw.pdf";
         }else if("shoukuan".equals(from)){
             url = "https://files.example/docs/merchant_shoukuan.pdf";
-            mfileName = "shoukuan.pdf";
+            fileName = "shoukuan.pdf";
         }
-        pdfView.fileFromLocalStorage(null, null, null,url,mfileName);
+        pdfView.fileFromLocalStorage(null, null, null,url,fileName);
     }
 
     @Override
