@@ -87,7 +87,7 @@ public class StatusBarUtils {
             fakeView.setBackgroundColor(statusColor);
             fakeView.setVisibility(View.VISIBLE);
             // The content starts below the translucent status bar.
-            ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+            ViewGroup content = activity.findViewById(android.R.id.content);
             if (content != null && content.getChildCount() > 0) {
                 ViewGroup root = (ViewGroup) content.getChildAt(0);
                 root.setFitsSystemWindows(true);

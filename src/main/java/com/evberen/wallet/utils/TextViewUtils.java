@@ -1,33 +1,23 @@
 package com.evberen.wallet.utils;
 
 /**
- * Holds the service agreement texts as HTML fragments. Both methods are stateless and build a new
- * string on every call.
+ * 服务协议文本（HTML）
  */
 public class TextViewUtils {
     /**
-     * Builds the collection-service agreement. The result is markup made of h4, h5, font and br
-     * tags, so it must be shown through an HTML-aware renderer; as plain text the tags appear
-     * literally.
+     * 收款服务协议
      */
     public static String getshoukuan() {
         StringBuilder builder = new StringBuilder();
 
         builder.append("<h4>" + "示例企业个人商户收款服务协议书" + "</h4>");
-        // The gap between the clause number and its heading uses non-breaking spaces because
-        // ordinary spaces in a row collapse to one when the markup is rendered.
         builder.append("<h5>" + "第一条" + "\u00a0\u00a0" + "总则" + "</h5>");
-        // Every paragraph follows one pattern: a gray font block closed by a br tag. Keep the
-        // closing font tag paired with its opening so later paragraphs don't inherit the color,
-        // and keep the br so paragraphs don't run together.
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "《示例企业个人商户收款服务协议书》（以下简称“本协议”）是示例企业集团（以下简称“示例企业”）与您（指接受示例企业个人商户收款服务的个人及小微商户、个体工商户或公司法人及相关单位组织等, 以下简称 “您”）就示例企业为您提供的个人商户收款服务签订的有效合约。您在使用本服务之前，请仔细阅读本协议，您通过示例钱包APP内页面点击“同意”或以其他方式选择接受本协议，即表示您同意并接受本协议的全部内容。" + "</font>" + "<br>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "如果您对本协议的条款有疑问的，可拨打示例企业客服电话400-000-0000进行咨询，示例企业将向您解释条款内容。如果您不同意本协议的任意内容，或者无法准确理解条款内容的解释，请不要进行后续操作。" + "</font>" + "<br>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "“个人商户收款服务”是指您同意本协议后，可使用示例钱包APP的收款功能，可通过扫码或输入顾客的付款码进行收款操作，示例钱包APP将为您代收该笔款项并计入您的账户余额中，您可通过提现申请，将余额转入到您绑定的银行借记卡的服务。以下简称为“收款服务”或“本服务”。请注意“收款服务”非示例企业免费提供的服务，如您在示例钱包上收款后的提现操作，示例企业需要收取部分服务费。" + "</font>" + "<br>");
         builder.append("<h5>" + "第二条" + "\u00a0\u00a0" + "您的权利和义务" + "</h5>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "（一）您承诺在使用“个人商户收款服务”时，应遵守国家法律、法规和示例企业的相关规定以及各种社会公共利益或公共道德，不得将本服务用于欺诈、套现等。您利用本服务从事非法活动或不正当交易产生的一切后果与责任，由您独立承担，且示例企业有权终止为您提供服务。" + "</font>" + "<br>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "（二）您理解并同意，针对本服务，示例企业将他人向您成功付款的款项记入您在示例钱包APP的账户余额。可通过示例钱包APP内的提现功能将余额提现到您的银行卡。" + "</font>" + "<br>");
-        // The 500-yuan daily cap is only agreement text. Nothing in this class checks amounts, so
-        // a change to the real limit needs a matching edit here.
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "（三）您接受并同意，为防止欺诈、套现的行为发生，示例企业将暂时限制您每日的收款金额，不得大于500元人民币。如您想解除每日的收款金额限制，可申请成为我们的认证商户，认证成功后将解除每日收款金额限制。" + "</font>" + "<br>");
         builder.append("<h5>" + "第三条" + "\u00a0 " + "示例企业的权利和义务" + "</h5>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "（一）若发现您使用”个人商户收款服务”的行为违反国家相关法律法规、规章，或违反本协议或示例企业其他规则的，或者侵犯其他第三方权益的，示例企业有权要求您提供相关材料予以说明或直接作出包括但不限于暂停、中止、终止处理或止付相关款项的处理。" + "</font>" + "<br>");
@@ -42,8 +32,7 @@ public class TextViewUtils {
         return builder.toString();
     }
     /**
-     * Builds the withdrawal-service agreement with the same markup and section layout as
-     * getshoukuan, so style changes have to be made in both methods.
+     * 提现服务协议
      */
     public static String gettixian() {
         StringBuilder builder = new StringBuilder();
@@ -52,8 +41,6 @@ public class TextViewUtils {
         builder.append("<h5>" + "第一条" + "\u00a0\u00a0" + "总则" + "</h5>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "《示例企业个人商户收款服务协议书》（以下简称“本协议”）是示例企业集团（以下简称“示例企业”）与您（指接受示例企业个人商户收款服务的个人及小微商户、个体工商户或公司法人及相关单位组织等, 以下简称 “您”）就示例企业为您提供的个人商户收款服务签订的有效合约。您在使用本服务之前，请仔细阅读本协议，您通过示例钱包APP内页面点击“同意”或以其他方式选择接受本协议，即表示您同意并接受本协议的全部内容。" + "</font>" + "<br>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "如果您对本协议的条款有疑问的，可拨打示例企业客服电话400-000-0000进行咨询，示例企业将向您解释条款内容。如果您不同意本协议的任意内容，或者无法准确理解条款内容的解释，请不要进行后续操作。" + "</font>" + "<br>");
-        // The once-a-day withdrawal limit and the 1-yuan fee are likewise text only and must be
-        // kept in step with whatever applies them.
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "“个人商户提现服务”是指您同意本协议后，可使用示例钱包APP的提现功能发起提现，将您余额中收取的款项全部转入到您绑定的银行借记卡的服务，每日提现次数限制为1次，且每笔提现将收取手续费1元。以下简称为“提现服务”或“本服务”。" + "</font>" + "<br>");
         builder.append("<h5>" + "第二条" + "\u00a0\u00a0" + "您的权利和义务" + "</h5>");
         builder.append("<font color=\'#" + "333333" + "\'>" + "    " + "（一）您承诺在使用”个人商户提现服务”时，应遵守国家法律、法规和示例企业的相关规定以及各种社会公共利益或公共道德，不得将本服务用于欺诈、套现等。您利用本服务从事非法活动或不正当交易产生的一切后果与责任，由您独立承担，且示例企业有权终止为您提供服务。" + "</font>" + "<br>");

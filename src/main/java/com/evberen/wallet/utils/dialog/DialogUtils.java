@@ -83,11 +83,11 @@ public class DialogUtils {
         return alertView;
     }
 
-    public static AlertView showAlertDialog(Activity activity, String title, String contnet, String... destructive) {
+    public static AlertView showAlertDialog(Activity activity, String title, String content, String... destructive) {
         AlertView alertView = new AlertView.Builder().setContext(activity)
                 .setStyle(AlertView.Style.Alert)
                 .setTitle(title)
-                .setMessage(contnet)
+                .setMessage(content)
                 .setCancelText(null)
                 .setOthers(destructive)
                 .build();

@@ -37,9 +37,7 @@ public class MacUtil {
         try {
             rawData = rawString.getBytes("utf-8");
             rawString = Base64Converter.encodeWithNoDLE(rawData);
-            String sourceData = rawString;
-
-            rawData = sourceData.getBytes("utf-8");
+            rawData = rawString.getBytes("utf-8");
             byte[] digest = new SHA1().getDigestOfString(rawData);
             rawData = encode16(digest).getBytes("utf-8");
             rawString = Base64Converter.encodeWithNoDLE(rawData);
