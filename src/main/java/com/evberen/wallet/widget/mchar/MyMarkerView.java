@@ -18,7 +18,7 @@ public class MyMarkerView extends MarkerView {
 
     public MyMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        tvContent = (TextView) findViewById(R.id.tv_marker);
+        tvContent = findViewById(R.id.tv_marker);
     }
 
     @Override

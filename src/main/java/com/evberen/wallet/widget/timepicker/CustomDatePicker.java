@@ -57,11 +57,11 @@ public class CustomDatePicker {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
-        npYear = (NumberPicker) dialog.findViewById(R.id.cdp_year);
-        npMonth = (NumberPicker) dialog.findViewById(R.id.cdp_month);
-        npDay = (NumberPicker) dialog.findViewById(R.id.cdp_day);
-        npHour = (NumberPicker) dialog.findViewById(R.id.cdp_hour);
-        npMinute = (NumberPicker) dialog.findViewById(R.id.cdp_minute);
+        npYear = dialog.findViewById(R.id.cdp_year);
+        npMonth = dialog.findViewById(R.id.cdp_month);
+        npDay = dialog.findViewById(R.id.cdp_day);
+        npHour = dialog.findViewById(R.id.cdp_hour);
+        npMinute = dialog.findViewById(R.id.cdp_minute);
         timeLayout = dialog.findViewById(R.id.cdp_time);
 
         // Any wheel change narrows the wheels after it to what the range still allows.
