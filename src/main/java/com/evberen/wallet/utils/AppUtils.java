@@ -49,7 +49,7 @@ public class AppUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     private static String readImei(Context context) {
         // From Android 10 the IMEI is reserved to privileged apps and getDeviceId throws.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return null;
         }
         try {

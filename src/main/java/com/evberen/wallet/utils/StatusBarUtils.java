@@ -32,7 +32,7 @@ public class StatusBarUtils {
         if (activity == null) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setAndroidMLightMode(activity.getWindow(), true);
             return TYPE_ANDROID_M;
         }
@@ -56,7 +56,7 @@ public class StatusBarUtils {
             setMIUILightMode(activity.getWindow(), true);
         } else if (type == TYPE_FLYME) {
             setFlymeLightMode(activity.getWindow(), true);
-        } else if (type == TYPE_ANDROID_M && Build.VERSION.SDK_INT >= 23) {
+        } else if (type == TYPE_ANDROID_M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setAndroidMLightMode(activity.getWindow(), true);
         }
     }
@@ -70,11 +70,11 @@ public class StatusBarUtils {
         }
         Window window = activity.getWindow();
         int statusColor = calculateStatusColor(color, alpha);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(statusColor);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup decorView = (ViewGroup) window.getDecorView();
             View fakeView = decorView.findViewWithTag(FAKE_STATUS_BAR_VIEW_TAG);
@@ -104,7 +104,7 @@ public class StatusBarUtils {
             return;
         }
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
