@@ -2,13 +2,13 @@ package com.evberen.wallet.bean;
 
 public class BaseEB {
 
-     public static int requestCode1 = 1;
-     public static int requestCode2 = 2;
-     public static int requestCode3 = 3;
-     public static int requestCode4 = 4;
-     public static int requestCode5 = 5;
-     public static int requestCode6 = 6;
-     public static int requestCode7 = 7;
+     public static final int ACTIVATED = 1;
+     public static final int ADDRESS_CHANGED = 2;
+     public static final int REUPLOADED = 3;
+     public static final int USER_TYPE_CHANGED = 4;
+     public static final int DOWNLOAD_FAILED = 5;
+     public static final int DOWNLOAD_DONE = 6;
+     public static final int APPLY_SUBMITTED = 7;
     protected int status;
 
     public BaseEB(int status) {

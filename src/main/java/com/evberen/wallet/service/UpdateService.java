@@ -45,10 +45,10 @@ public class UpdateService extends Service {
             public void run() {
                 File apk = download(url);
                 if (apk != null) {
-                    EventBus.getDefault().post(new BaseEB(BaseEB.requestCode6));
+                    EventBus.getDefault().post(new BaseEB(BaseEB.DOWNLOAD_DONE));
                     install(apk);
                 } else {
-                    EventBus.getDefault().post(new BaseEB(BaseEB.requestCode5));
+                    EventBus.getDefault().post(new BaseEB(BaseEB.DOWNLOAD_FAILED));
                 }
                 stopSelf();
             }

@@ -84,7 +84,7 @@ public class LoginActivity extends BaseTbActivity implements RequestCallBack {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(BaseEB baseEB) {
-        if (baseEB.getStatus() == BaseEB.requestCode1) {
+        if (baseEB.getStatus() == BaseEB.ACTIVATED) {
             finish();
         }
 

@@ -105,9 +105,9 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateVersion(BaseEB baseEB) {
-        if (baseEB.getStatus() == BaseEB.requestCode5) {
+        if (baseEB.getStatus() == BaseEB.DOWNLOAD_FAILED) {
             showToast("下载失败");
-        } else if (baseEB.getStatus() == BaseEB.requestCode6) {
+        } else if (baseEB.getStatus() == BaseEB.DOWNLOAD_DONE) {
             showToast("下载成功");
         }
     }
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
     public void update(BaseEB baseEB) {
         // Rebuilds the menu for the userType now stored, so tab 2 can switch between update and
         // income. Fragments that already exist are kept and reused.
-        if (baseEB.getStatus() == BaseEB.requestCode4) {
+        if (baseEB.getStatus() == BaseEB.USER_TYPE_CHANGED) {
             mTabLayout.removeAllTabs();
             init();
             initTabLayout();

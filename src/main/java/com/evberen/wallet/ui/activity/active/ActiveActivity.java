@@ -155,7 +155,7 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB baseEB) {
-        if (baseEB.getStatus() == BaseEB.requestCode1) {
+        if (baseEB.getStatus() == BaseEB.ACTIVATED) {
             finish();
         }
     }

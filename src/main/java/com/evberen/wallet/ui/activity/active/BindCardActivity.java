@@ -433,7 +433,7 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                                 userInfo.setMerNo_hc_industrial(platformInfo.getString("merNo_hc_industrial"));
                                 userInfo.setMerchant_name_industrial(platformInfo.getString("merchant_name_industrial"));
                             }
-                            EventBus.getDefault().post(new BaseEB(BaseEB.requestCode1));
+                            EventBus.getDefault().post(new BaseEB(BaseEB.ACTIVATED));
                             // Must run before saveCouchDb, which reads the phone back from the
                             // stored user info instead of from userInfo.
                             SPManage.getInstance(mContext).setUserInfo(userInfo);

@@ -37,7 +37,7 @@ public class InviteMerchantActivity extends BaseTbActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB eb) {
         int status = eb.getStatus();
-        if (status == BaseEB.requestCode7) {
+        if (status == BaseEB.APPLY_SUBMITTED) {
             finish();
         }
     }

@@ -44,7 +44,7 @@ public class InviteMerchantNextActivity extends BaseTbActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB eb) {
         int status = eb.getStatus();
-        if (status == BaseEB.requestCode7) {
+        if (status == BaseEB.APPLY_SUBMITTED) {
             finish();
         }
     }

@@ -364,10 +364,10 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 } else if (type.equals("submit")) {
                     showToast("提交成功");
                     // With no bundle the screen was opened fresh, so it goes to MyApplyActivity
-                    // and posts requestCode7. A reopened draft returns RESULT_OK to its caller.
+                    // and posts APPLY_SUBMITTED. A reopened draft returns RESULT_OK to its caller.
                     if (checkObject(getBundle())) {
                         openActivity(MyApplyActivity.class);
-                        EventBus.getDefault().post(new BaseEB(BaseEB.requestCode7));
+                        EventBus.getDefault().post(new BaseEB(BaseEB.APPLY_SUBMITTED));
                         finish();
                     } else {
                         setResult(RESULT_OK);

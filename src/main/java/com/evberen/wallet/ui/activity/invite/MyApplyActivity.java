@@ -90,12 +90,12 @@ public class MyApplyActivity extends BaseTbActivity implements
 
 
     /**
-     * Reloads the current tab when a BaseEB arrives whose status equals BaseEB.requestCode3.
+     * Reloads the current tab when a BaseEB arrives whose status equals BaseEB.REUPLOADED.
      * NoPassActivity posts such an event after an application goes back to "待审核".
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB event) {
-        if (event.getStatus() == BaseEB.requestCode3) {
+        if (event.getStatus() == BaseEB.REUPLOADED) {
             getData(currentType);
         }
     }

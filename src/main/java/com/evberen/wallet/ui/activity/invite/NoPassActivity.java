@@ -217,7 +217,7 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
                 jinjianBean.getDh_show().setValue(false);
                 resetData();
             } else if (mCallTag.equals("changestatus")) {
-                EventBus.getDefault().post(new BaseEB(BaseEB.requestCode3));
+                EventBus.getDefault().post(new BaseEB(BaseEB.REUPLOADED));
                 finish();
             }
             showToast("保存成功");

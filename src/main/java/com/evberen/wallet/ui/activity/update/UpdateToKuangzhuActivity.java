@@ -273,9 +273,9 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
                     } else if (userInfo.getUserType() == 2) {
                         userInfo.setUserType(4);
                     }
-                    // Saved before BaseEB(4) is posted, so listeners read the updated user info.
+                    // Saved before USER_TYPE_CHANGED is posted, so listeners read the updated user info.
                     SPManage.getInstance(mContext).setUserInfo(userInfo);
-                    EventBus.getDefault().post(new BaseEB(BaseEB.requestCode4));
+                    EventBus.getDefault().post(new BaseEB(BaseEB.USER_TYPE_CHANGED));
                     // Request code 1 makes this screen finish when that screen returns.
                     openActivity(ActiveAiBoxActivity.class, bundle, 1);
                 }

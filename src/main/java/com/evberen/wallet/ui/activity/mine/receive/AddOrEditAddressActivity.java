@@ -335,7 +335,7 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
                     // Pressing the dialog button posts BaseEB(2) only when the switch is on.
                     // RESULT_OK is always set before finishing.
                     if (swAddress.isChecked()) {
-                        EventBus.getDefault().post(new BaseEB(BaseEB.requestCode2));
+                        EventBus.getDefault().post(new BaseEB(BaseEB.ADDRESS_CHANGED));
                     }
                     setResult(RESULT_OK);
                     finish();

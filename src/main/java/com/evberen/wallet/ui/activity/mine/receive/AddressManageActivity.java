@@ -212,7 +212,7 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
                 showToast("删除成功");
                 // EventBus subscribers such as ApplyCodeActivity check this status and reload
                 // their lists.
-                EventBus.getDefault().post(new BaseEB(BaseEB.requestCode2));
+                EventBus.getDefault().post(new BaseEB(BaseEB.ADDRESS_CHANGED));
                 mAdapter.clear();
                 getData();
             } else if ("editaddress".equals(tag)) {

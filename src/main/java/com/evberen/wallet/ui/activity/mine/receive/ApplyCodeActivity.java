@@ -100,7 +100,7 @@ public class ApplyCodeActivity extends BaseTbActivity implements RequestCallBack
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB baseEB) {
         // Reloading resets the selection to the first address in the new list.
-        if (baseEB.getStatus() == BaseEB.requestCode2) {
+        if (baseEB.getStatus() == BaseEB.ADDRESS_CHANGED) {
             showProgressWithStatus("");
             NetRequest.getAddressList(phone, ApplyCodeActivity.this);
         }
