@@ -32,8 +32,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 /**
- * Takes or picks a business licence photo, uploads it, and returns the uploaded URL to the caller
- * in the "url" extra.
+ * Uploads the business licence photo and returns its URL under "url".
  */
 public class UploadBusinessActivity extends BaseTbActivity implements UploadPicCallBack {
 
@@ -43,9 +42,6 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
     TextView tvSubmit;
 
     private OssService ossService;
-    /**
-     * Every camera capture writes to this same fixed path, overwriting the previous photo.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("business");
     private String imgUrl = "";
 
@@ -77,8 +73,6 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent();
-                // Reachable only after a successful upload has enabled the button, so "url" is
-                // non-empty.
                 intent.putExtra("url", imgUrl);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
@@ -91,8 +85,6 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Position 0 is the camera and 1 is the album. The request codes 1 and 2 passed
-                // below must match the cases in onActivityResult.
                 if (position == 0) {//拍照
                     requestPermission(1, new Action1<Permission>() {
                         @Override
@@ -118,7 +110,6 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
 
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
-        // The cases match the request codes given to openCamera (1) and openAlbum (2).
         switch (requestCode) {
             case 1:
                 Glide.with(this)
@@ -130,8 +121,6 @@ public class UploadBusinessActivity extends BaseTbActivity implements UploadPicC
                 break;
             case 2:
                 if (data != null) {
-                    // Turns the picked Uri into a file path, which is used for both the preview
-                    // and the upload.
                     String path = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this)
                             .load("file://" + path)

@@ -34,8 +34,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 /**
- * Lets the user take or pick one photo and uploads it. Submit returns the uploaded URL to the
- * caller as the "url" extra with RESULT_OK.
+ * Uploads the shop environment photo and returns its URL under "url".
  */
 public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicCallBack {
     @BindView(R.id.tv_example)
@@ -47,10 +46,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
     TextView tvSubmit;
 
     private OssService ossService;
-    /**
-     * Stays empty until an upload succeeds. The submit button is enabled only once this is
-     * non-empty.
-     */
     private String imgUrl = "";
     private ShowPicExampleDialog showPicExampleDialog = null;
 
@@ -62,8 +57,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Disables submit before the click handlers are wired, so no result can be returned before
-        // an upload.
         initeView();
         handleClick();
         initRxPermission();
@@ -71,12 +64,9 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
     }
 
     private void handleClick() {
-        // throttleFirst drops any further taps within 500 ms of the first, so one quick double tap
-        // opens the dialog once.
         RxView.clicks(tvExample).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Created on the first tap and reused on later ones.
                 if (showPicExampleDialog == null) {
                     showPicExampleDialog = ShowPicExampleDialog.newInstance(ShowPicExampleDialog.class, "huanjing");
                 }
@@ -97,8 +87,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
         RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Reachable only after changeSubmitColor has enabled the button, which it does
-                // only for a non-empty imgUrl.
                 Intent intent = new Intent();
                 intent.putExtra("url", imgUrl);
                 setResult(RESULT_OK, intent);
@@ -111,16 +99,11 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Item 0 is the camera (request code 1) and item 1 the album (request code 2).
-                // onActivityResult switches on these same codes.
                 if (position == 0) {
                     requestPermission(1, new Action1<Permission>() {
                         @Override
                         public void call(Permission permission) {
                             if (permission.granted) {
-                                // The camera writes to cameraImgPath, and case 1 of
-                                // onActivityResult reads that same path back. If permission is
-                                // refused, nothing happens.
                                 IntentUtils.openCamera(mActivity, cameraImgPath, 1);
                             }
                         }
@@ -139,10 +122,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
         });
     }
 
-    /**
-     * No result code arrives here. Request code 1 reads the fixed camera path; request code 2
-     * needs the album Uri in data.
-     */
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
         String filePath = "";
@@ -156,7 +135,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
                 ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
                 break;
             case 2:
-                // Without data, nothing is shown or uploaded.
                 if (data != null) {
                     //相册
                     Uri uri = data.getData();
@@ -184,7 +162,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
     @Override
     public void onUploadFail(String msg) {
         dissmissProgressDialog();
-        // imgUrl is left as it was, so an earlier successful upload can still be submitted.
         showToast("上传失败");
     }
 
@@ -206,9 +183,6 @@ public class UploadHuanJingActivity extends BaseTbActivity implements UploadPicC
     }
 
 
-    /**
-     * Fixed for the life of the activity. Both the camera launch and the camera result use it.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("huanjing");
 
 }

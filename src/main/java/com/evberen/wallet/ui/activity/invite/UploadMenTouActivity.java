@@ -42,19 +42,8 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
     ImageView ivPhoto;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    /**
-     * Set only by a successful upload. While it is empty the submit button stays disabled. Submit
-     * hands it back to the caller as the "url" extra.
-     */
     private String imgUrl = "";
-    /**
-     * Created on the first tap of the example text and reused for later taps.
-     */
     private ShowPicExampleDialog showPicExampleDialog =null;
-    /**
-     * Fixed cache file the camera writes into, so each new photo overwrites the previous one at
-     * the same path.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("mentou");
     private OssService ossService;
 
@@ -73,8 +62,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
     }
 
     private void handleClick(){
-        // throttleFirst keeps only the first tap in each 500 ms window, so a quick double tap
-        // opens one dialog or screen.
         RxView.clicks(tvExample)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -100,8 +87,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
                     }
                 });
 
-        // The button is enabled only after an upload succeeds, so imgUrl holds the uploaded url
-        // when this runs.
         RxView.clicks(tvSubmit)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -118,8 +103,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Position 0 is the camera and 1 the album. The request codes 1 and 2 passed on
-                // must match the cases in onActivityResult.
                 if(position == 0){
                     requestPermission(1, new Action1<Permission>() {
                         @Override
@@ -150,8 +133,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
         String imagePath;
         switch (requestCode) {
             case 1:
-                // The camera always writes to the same path. A random signature makes Glide treat
-                // each load as new instead of showing a cached earlier photo.
                 Glide.with(this)
                         .load("file://" + cameraImgPath)
                         .signature(new StringSignature(UUID.randomUUID().toString()))
@@ -160,8 +141,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
                 ossService.asyncPutImage(mActivity,FileUtils.setPicName(),cameraImgPath,this);
                 break;
             case 2:
-                // A null result from the album means nothing was picked, so nothing is shown or
-                // uploaded.
                 if (data != null) {
                     imagePath = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this)
@@ -189,9 +168,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
         showToast("上传失败");
     }
 
-    /**
-     * Enabled look with white text when a url is present, otherwise disabled with pale colors.
-     */
     private void changeSubmitColor(){
         if(!BaseUtil.isNullorEmpty(imgUrl)){
             tvSubmit.setEnabled(true);
@@ -206,7 +182,6 @@ public class UploadMenTouActivity extends BaseTbActivity implements UploadPicCal
 
     private void initeView(){
         setTitleName("拍摄门头照");
-        // Stays disabled until an upload yields a url.
         tvSubmit.setEnabled(false);
     }
 

@@ -39,15 +39,8 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
     @BindView(R.id.tv_reson)
     TextView tvReason;
     private NopassBean bean;
-    /**
-     * Fixed cache file for camera shots. Each new photo overwrites it at the same path.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("business");
     private OssService ossService;
-    /**
-     * Filled only by a successful upload. While empty, submit stays disabled. Submit hands it back
-     * as the "url" extra.
-     */
     private String imgUrl = "";
     @Override
     protected int getLayoutResourceId() {
@@ -65,7 +58,6 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
 
 
     private void handleClick(){
-        // throttleFirst lets through one tap per 500 ms, so a double tap opens the picker once.
         RxView.clicks(ivPhoto)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -76,8 +68,6 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
                 });
 
 
-        // Reachable only after an upload has enabled the button, so imgUrl holds the uploaded url
-        // here.
         RxView.clicks(tvSubmit)
                 .throttleFirst(500,TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -95,8 +85,6 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // 0 chooses the camera and 1 the album. Request codes 1 and 2 must stay in step
-                // with the cases in onActivityResult.
                 if(position == 0){
                     requestPermission(1, new Action1<Permission>() {
                         @Override
@@ -127,15 +115,11 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
         String imagePath;
         switch (requestCode) {
             case 1:
-                // Shows the shot from the fixed camera path, then starts the upload. The outcome
-                // comes back through onUploadSuccess or onUploadFail.
                 Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
                 showProgressWithStatus("正在上传");
                 ossService.asyncPutImage(mActivity,FileUtils.setPicName(),cameraImgPath,this);
                 break;
             case 2:
-                // No data means the album returned without a pick, so nothing is loaded or
-                // uploaded.
                 if (data != null) {
                     imagePath = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this).load("file://"+imagePath).into(ivPhoto);
@@ -170,20 +154,12 @@ public class UploadNoPassActivity extends BaseTbActivity implements UploadPicCal
             tvSubmit.setTextColor(getResources().getColor(R.color.c_b8d8fe));
         }
     }
-    /**
-     * The title is fixed. The optional "bean" in the bundle decides which reason and placeholder
-     * picture are shown.
-     */
     private void initeView(){
         setTitleName("拍摄营业执照");
-        // Disabled until an upload yields a url.
         tvSubmit.setEnabled(false);
         Bundle bundle = getBundle();
         if(!checkObject(bundle)){
             bean = bundle.getParcelable("bean");
-           // Each known title key shows the bean's reason and the placeholder picture for that
-           // document. A title matching none leaves the reason text and background as the layout
-           // sets them.
            if ("dh_card".equals(bean.getTitle())) {
                tvReason.setText(bean.getReason());
                ivPhoto.setBackgroundResource(R.drawable.card_bg);

@@ -33,8 +33,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 /**
- * Screen for picking one photo, uploading it and returning its URL to the caller under the "url"
- * extra. Submit stays disabled until an upload succeeds.
+ * Uploads the move-in photo and returns its URL under "url".
  */
 public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCallBack {
     @BindView(R.id.tv_example)
@@ -43,16 +42,8 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
     ImageView ivPhoto;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    /**
-     * Starts empty. Only onUploadSuccess sets it, and a failed upload leaves the previous URL in
-     * place.
-     */
     private String imgUrl = "";
     private ShowPicExampleDialog showPicExampleDialog = null;
-    /**
-     * Fixed path for this screen, so each camera shot overwrites the last one at the same
-     * location.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("ruzhu");
     private OssService ossService;
 
@@ -66,12 +57,9 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
     }
 
     private void handleClick() {
-        // throttleFirst drops taps within 500 ms of the first, so a double tap opens one dialog,
-        // not two.
         RxView.clicks(tvExample).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Created once and reused. "ruzhu" selects which example the dialog shows.
                 if (showPicExampleDialog == null) {
                     showPicExampleDialog = ShowPicExampleDialog.newInstance(ShowPicExampleDialog.class, "ruzhu");
                 }
@@ -92,8 +80,6 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
         RxView.clicks(tvSubmit).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Submit can only fire once an upload has succeeded, because the button starts
-                // disabled.
                 Intent intent=new Intent();
                 intent.putExtra("url",imgUrl);
                 setResult(RESULT_OK,intent);
@@ -106,8 +92,6 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Position 0 is the camera and 1 is the album. Request codes 1 and 2 must match
-                // the cases in onActivityResult.
                 if (position == 0) {
                     requestPermission(1, new Action1<Permission>() {
                         @Override
@@ -133,18 +117,13 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
 
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
-        // Case 1 reads the file at cameraImgPath rather than the returned Intent, because the
-        // camera writes there.
         switch (requestCode) {
             case 1:
-                // The random signature defeats Glide's cache. The path never changes, so without
-                // it a retake would show the old picture.
                 Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
                 showProgressWithStatus("正在上传");
                 ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
                 break;
             case 2:
-                // With no Intent data, nothing is shown or uploaded and no progress dialog opens.
                 if (data != null) {
                     String path = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this).load("file://" + path).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
@@ -158,7 +137,6 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
 
     @Override
     public void onUploadSuccess(String url) {
-        // Both upload callbacks dismiss the progress dialog opened in onActivityResult.
         dissmissProgressDialog();
         showToast("上传成功");
         imgUrl = url;
@@ -177,10 +155,6 @@ public class UploadRuZhuActivity extends BaseTbActivity implements UploadPicCall
         setTitleName("上传平台展示页");
         tvSubmit.setEnabled(false);
     }
-    /**
-     * Enables Submit and uses the active colours only when imgUrl is non-null and non-empty.
-     * Otherwise it restores the disabled look.
-     */
     private void changeSubmitColor() {
         if (!BaseUtil.isNullorEmpty(imgUrl)) {
             tvSubmit.setEnabled(true);

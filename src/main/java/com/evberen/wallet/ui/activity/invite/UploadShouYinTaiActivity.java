@@ -33,8 +33,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 /**
- * Picks and uploads one photo, then hands its URL back under "url". This screen uses tvExample1
- * and ivPhoto1 with the "shouyintai1" example.
+ * Uploads the cashier photo and returns its URL under "url".
  */
 public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPicCallBack {
     @BindView(R.id.tv_example1)
@@ -43,14 +42,8 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
     ImageView ivPhoto1;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    /**
-     * Stays empty until an upload succeeds. A later failure keeps the last good URL.
-     */
     private String imgUrl = "";
     private ShowPicExampleDialog showPicExampleDialog1 = null;
-    /**
-     * Same file for every shot on this screen, so a new photo replaces the previous one.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("shouyintai");
     private OssService ossService;
 
@@ -64,11 +57,9 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
     }
 
     private void handleClick() {
-        // Taps arriving within 500 ms of the first are ignored.
         RxView.clicks(tvExample1).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // The example dialog is built lazily on first tap and reused afterwards.
                 if (showPicExampleDialog1 == null) {
                     showPicExampleDialog1 = ShowPicExampleDialog.newInstance(ShowPicExampleDialog.class, "shouyintai1");
                 }
@@ -86,7 +77,6 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
                 showUpLoadImageDialog();
             }
         });
-        // Only reachable after a successful upload, since initeView disables the button.
         RxView.clicks(tvSubmit).throttleFirst(500,TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -102,8 +92,6 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // 0 opens the camera (request 1) and 1 opens the album (request 2). Keep these in
-                // step with onActivityResult.
                 if (position == 0) {
                     requestPermission(1, new Action1<Permission>() {
                         @Override
@@ -129,17 +117,13 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
 
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
-        // For request 1 the image comes from cameraImgPath, not from data.
         switch (requestCode) {
             case 1:
-                // A fresh UUID signature forces Glide to reload the file at the unchanged path
-                // instead of a cached copy.
                 Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto1);
                 showProgressWithStatus("正在上传");
                 ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
                 break;
             case 2:
-                // A null Intent from the album skips preview and upload entirely.
                 if (data != null) {
                     String path = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this).load("file://" + path).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto1);
@@ -153,7 +137,6 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
 
     @Override
     public void onUploadSuccess(String url) {
-        // Closes the progress dialog from onActivityResult whether the upload succeeds or fails.
         dissmissProgressDialog();
         showToast("上传成功");
         imgUrl = url;
@@ -172,7 +155,6 @@ public class UploadShouYinTaiActivity extends BaseTbActivity implements UploadPi
         tvSubmit.setEnabled(false);
     }
     private void changeSubmitColor() {
-        // Enabled look only for a non-empty URL. The else branch resets to the disabled state.
         if (!BaseUtil.isNullorEmpty(imgUrl)) {
             tvSubmit.setEnabled(true);
             tvSubmit.setBackgroundResource(R.color.c_3e95fd);

@@ -38,13 +38,7 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
     ImageView ivPhoto;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    /**
-     * Set only by a successful upload. A failure does not clear it.
-     */
     private String imgUrl = "";
-    /**
-     * One fixed file per screen, so retaking overwrites it.
-     */
     private final String cameraImgPath = ImageUtil.getImageCachPath("weisheng");
     private OssService ossService;
 
@@ -58,7 +52,6 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
     }
 
     private void handleClick() {
-        // throttleFirst keeps taps closer than 500 ms apart from opening the picker twice.
         RxView.clicks(ivPhoto).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -81,8 +74,6 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
         DialogUtils.showImageDialog(mActivity, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // Request codes 1 (camera) and 2 (album) must match the switch in
-                // onActivityResult.
                 if (position == 0) {
                     requestPermission(1, new Action1<Permission>() {
                         @Override
@@ -110,14 +101,11 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
         switch (requestCode) {
             case 1:
-                // The unchanged path would hit Glide's cache, so a random signature forces the new
-                // photo to load.
                 Glide.with(this).load("file://" + cameraImgPath).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
                 showProgressWithStatus("正在上传");
                 ossService.asyncPutImage(mActivity, FileUtils.setPicName(), cameraImgPath, this);
                 break;
             case 2:
-                // No Intent means no preview and no upload.
                 if (data != null) {
                     String path = UriUtils.getPathFromUri(mContext, data.getData());
                     Glide.with(this).load("file://" + path).signature(new StringSignature(UUID.randomUUID().toString())).into(ivPhoto);
@@ -130,7 +118,6 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
 
     @Override
     public void onUploadSuccess(String url) {
-        // Dismissed on success and on failure alike, so the upload spinner never stays up.
         dissmissProgressDialog();
         showToast("上传成功");
         imgUrl = url;
@@ -148,7 +135,6 @@ public class UploadWeishengActivity extends BaseTbActivity implements UploadPicC
         tvSubmit.setEnabled(false);
     }
     private void changeSubmitColor() {
-        // Submit is usable only once imgUrl holds a non-empty value.
         if (!BaseUtil.isNullorEmpty(imgUrl)) {
             tvSubmit.setEnabled(true);
             tvSubmit.setBackgroundResource(R.color.c_3e95fd);
