@@ -43,15 +43,11 @@ public class BindPhoneActivity extends BaseTbActivity implements RequestCallBack
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Submit starts disabled before any listener is attached. The text listeners in
-        // handleClick then restyle it as the inputs change.
         initeView();
         handleClick();
     }
 
     private void handleClick() {
-        // throttleFirst drops repeat taps within 500 ms, so a double tap starts one countdown and
-        // sends one code request.
         RxView.clicks(btnGetCode)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -96,8 +92,6 @@ public class BindPhoneActivity extends BaseTbActivity implements RequestCallBack
         RxTextView.textChanges(etPhone).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
-                // This runs on every edit, and RxTextView also emits the current text on
-                // subscribe, so the submit styling is set right away.
                 setBtnSureClick();
             }
         });

@@ -43,7 +43,6 @@ public class InviteMerchantActivity extends BaseTbActivity {
     }
 
     private void handleClick() {
-        // The 500 ms throttle keeps a double tap from opening two copies of the next screen.
         RxView.clicks(btnInvite)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {

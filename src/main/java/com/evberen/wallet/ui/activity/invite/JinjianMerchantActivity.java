@@ -163,9 +163,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
         }
     }
 
-    /**
-     * The progress dialog is dismissed in onResponse or onFail, whichever the request ends in.
-     */
     private void getToken(String phone) {
         showProgressWithStatus("");
         NetRequest.getToken(phone,this);
@@ -179,9 +176,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
         RxView.clicks(rlPhone).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // throttleFirst lets only the first tap in each 500 ms window through, so a double
-                // tap does not open two screens. Binding the phone is the one row open without a
-                // bound mobile.
                 openActivity(BindPhoneActivity.class,null,1);
             }
         });
@@ -215,8 +209,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
                 if (BaseUtil.isNullorEmpty(jinjianBean.getLegalMobile())) {
                     showToast("请先绑定商户手机号");
                 } else {
-                    // The scanner opens only when the permission is granted; a denial does
-                    // nothing.
                     requestPermission(1, new Action1<Permission>() {
                                 @Override
                                 public void call(Permission permission) {
@@ -419,7 +411,6 @@ public class JinjianMerchantActivity extends BaseTbActivity implements RequestCa
     @Override
     public void initView() {
         setTitleName("商户进件");
-        // Submit starts disabled until changeSubmitColor finds every required field filled.
         tvSubmit.setEnabled(false);
         phone = SPManage.getInstance(mContext).getUserInfo().getPhone();
     }

@@ -58,9 +58,6 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
     TextView tvBank;
     @BindView(R.id.tv_qrcode)
     TextView tvQrcode;
-    /**
-     * Starts empty and is replaced by the bundle's "bean" when a draft is reopened.
-     */
     private JinjianBean jinjianBean = new JinjianBean();
     private String token, phone;
     private String codeUrl, codeId;
@@ -125,8 +122,6 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
     }
 
     private void handleClick() {
-        // throttleFirst drops repeat taps within 500 ms, so one tap opens one screen. The ID card,
-        // bank card and QR steps are locked until a mobile is bound.
         RxView.clicks(rlPhone)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new Action1<Void>() {
@@ -172,8 +167,6 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                             requestPermission(1, new Action1<Permission>() {
                                 @Override
                                 public void call(Permission permission) {
-                                    // A denied permission does nothing. The scanner opens only
-                                    // when the permission is granted.
                                     if (permission.granted) {
                                         //权限
                                         openActivity(ScanActivity.class, null, 4);
@@ -193,9 +186,6 @@ public class JinjianPersonalActivity extends BaseTbActivity implements RequestCa
                 });
     }
 
-    /**
-     * Reachable only once changeSubmitColor has enabled the button.
-     */
     private void doSubmit() {
         showProgressWithStatus("");
         NetRequest.submitInvite(mContext, token, jinjianBean, this);

@@ -103,8 +103,6 @@ public class MyApplyActivity extends BaseTbActivity implements
 
     /**
      * 取消
-     *
-     * @param orderNo
      */
     public void delete(String orderNo) {
         showProgressWithStatus("");
@@ -123,8 +121,6 @@ public class MyApplyActivity extends BaseTbActivity implements
 
     private void handleClick() {
 
-        // throttleFirst(500 ms) ignores repeated taps within half a second, so a burst of taps
-        // sends one request.
         RxView.clicks(llAll).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -227,7 +223,6 @@ public class MyApplyActivity extends BaseTbActivity implements
                 getData(currentType);
             }
         } else {
-            // On failure, the toast shows the raw return_code value.
             showToast(msg);
             rvApply.onPullUpRefreshComplete();
             rvApply.onPullDownRefreshComplete();

@@ -177,9 +177,6 @@ public class NoPassActivity extends BaseTbRvActivity<NopassBean> implements Requ
 
     /**
      * 请求结果回掉
-     *
-     * @param response
-     * @param mCallTag
      */
     @Override
     public void onResponse(String response, String mCallTag) {

@@ -92,8 +92,6 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
     }
 
     private void handleClick() {
-        // throttleFirst drops further taps within 500 ms of the first, so a double tap opens the
-        // camera only once.
         RxView.clicks(ivCardBg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -127,8 +125,6 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
             }
         });
 
-        // textChanges emits the current text on subscription as well as on each edit, so the
-        // submit state is also computed once at startup.
         RxTextView.textChanges(etCardName).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
@@ -174,7 +170,6 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
 
     //拍照
     private void takePhoto(final int type) {
-        // The camera opens only when the permission is granted. A denial does nothing.
         requestPermission(5, new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
@@ -284,7 +279,6 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
                 ivCardBg.setImageBitmap(null);
                 bankUrl = "";
             }
-            // The raw return_code is shown to the user as the message.
             showToast(return_code);
         }
     }
@@ -301,7 +295,6 @@ public class UploadBankCardActivity extends BaseTbActivity implements UploadPicC
 
     private void initeView() {
         setTitleName("添加银行卡");
-        // Submit starts disabled. Only changeSubmitColor enables it.
         tvSubmit.setEnabled(false);
 
         BankCardTextWatcher.bind(etCardNo);

@@ -187,7 +187,6 @@ public class UploadIdCardActivity extends BaseTbActivity implements UploadPicCal
     }
 
     private void takePhoto(final int type) {
-        // The camera opens only when permission is granted. A refusal does nothing.
         requestPermission(5, new Action1<Permission>() {
             @Override
             public void call(Permission permission) {

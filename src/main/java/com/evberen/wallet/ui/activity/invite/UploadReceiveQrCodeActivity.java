@@ -32,9 +32,6 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
     ImageView ivPhoto;
     @BindView(R.id.tv_submit)
     TextView tvSubmit;
-    /**
-     * Id parsed from the scanned text. Submit hands it back as the "codeId" extra.
-     */
     private String codeId;
     private String codeUrl = "";
     @Override
@@ -60,8 +57,6 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
                             @Override
                             public void call(Permission permission) {
                                 if(permission.granted){
-                                    // The scanner opens only once the permission is granted. Its
-                                    // result comes back with request code 1.
                                     openActivity(ScanActivity.class,null,1);
                                 }
                             }
@@ -87,7 +82,6 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
         switch (requestCode){
             case 1:
-                // The scanner returns the scanned text under "code".
                 codeUrl = data.getStringExtra("code");
                 checkCode();
                 break;
@@ -103,7 +97,6 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
         }
         codeId= codeUrl.substring(codeUrl.indexOf("codeId=")+7);
         showProgressWithStatus("");
-        // The response arrives in onResponse tagged "checkcode".
         NetRequest.checkCode(codeId,this);
     }
 
@@ -121,7 +114,6 @@ public class UploadReceiveQrCodeActivity extends BaseTbActivity implements Reque
 
     private void initeView(){
         setTitleName("拍摄收款二维码");
-        // Stays disabled until the server accepts the scanned code.
         tvSubmit.setEnabled(false);
     }
 

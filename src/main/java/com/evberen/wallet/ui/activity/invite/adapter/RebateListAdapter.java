@@ -31,7 +31,6 @@ public class RebateListAdapter extends BaseRvAdapter<RebateBean> {
     @Override
     protected void onBindViewHolder(BaseRvViewHolder bindHolder, int position, RebateBean bean) {
         bindHolder.setText(R.id.tv_type,QMUtil.checkStr(bean.getName()));
-        // Amount is prefixed with the yuan sign.
         bindHolder.setText(R.id.tv_amount,"\u00A5"+QMUtil.checkStr(bean.getAmount()));
 
         // Parsing then formatting normalises the time to minutes; any trailing seconds are ignored
