@@ -45,8 +45,6 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // initData asks for the bill types and sendRequest loads the first page. Both replies
-        // arrive in onResponse, told apart by the request tag.
         initView();
         initData();
         sendRequest();
@@ -68,14 +66,10 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
     @Override
     public void onClickRightTitle() {
         super.onClickRightTitle();
-        // The popup is built only after the bill types arrive, so until then the filter button
-        // does nothing.
         if (isLoad){
             billTypePopupWindow.showAsDropDown(divider, new BillTypePopupWindow.onItemClickListener<BillTypeBean>() {
                 @Override
                 public void onItemClick(BaseRvViewHolder holder, int position, BillTypeBean type) {
-                    // Keeps searchIds in step with each item's checked state. An id is removed
-                    // only if present.
                     if (type.isChecked()) {
                         type.setChecked(true);
                         searchIds.add(type.getId());
@@ -88,14 +82,12 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
                     Logger.d("------->"+searchIds);
                 }
             });
-            // Dims the page behind the popup; onDismiss hides it again.
             viewbg.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public void onClickLeftImg() {
-        // Back closes an open filter popup first and leaves the screen only when none is showing.
         if (billTypePopupWindow != null && billTypePopupWindow.isShowing()) {
             billTypePopupWindow.dismiss();
         } else {
@@ -117,7 +109,6 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
 
     @Override
     public void sendRequest() {
-        // The filter ids and the page position go with the stored user's phone.
         showProgressWithStatus("");
         String phone = SPManage.getInstance(mContext).getUserInfo().getPhone();
         Logger.d("ids----->"+searchIds);
@@ -125,15 +116,11 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
     }
 
     public void getTypeData() {
-        // A new filter starts again from page 1, so the response replaces the list instead of
-        // appending to it.
         pageIndex = 1;
         sendRequest();
     }
 
     public void reset(List<BillTypeBean> datas){
-        // Rebuilds the filter from scratch out of the currently checked types rather than merging
-        // with earlier picks.
         searchIds.clear();
         for (int i=0;i<datas.size();i++){
             if (datas.get(i).isChecked()){
@@ -165,7 +152,6 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
     @Override
     public void onResponse(String response, String request) {
         dissmissProgressDialog();
-        // Every reply wraps its payload in "response", and return_code must be "success".
         JSONObject json = JSON.parseObject(response).getJSONObject("response");
         String result = json.getString("return_code");
         if ("success".equals(result)) {
@@ -178,21 +164,16 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
                     String typeStr = array.getJSONObject(i).getString("remark");
                     bean.setType(typeStr);
 
-                    // Income rows show the pay type in brackets and a plus amount. The fee is put
-                    // into the phone field as a negative value.
                     if ("收款".equals(typeStr)){
                         bean.setTypeAdd("["+array.getJSONObject(i).getJSONObject("data").getString("pay_type")+"]");
                         bean.setAmount("+"+array.getJSONObject(i).getString("amount"));
                         bean.setPhone("手续费："+"-"+array.getJSONObject(i).getJSONObject("data").getString("charge"));
                     }else if("提现".equals(typeStr)){
-                        // Withdrawals show only the last four card digits; for example, a card
-                        // ending in 5678 shows [尾号5678].
                         String str = array.getJSONObject(i).getJSONObject("data").getString("card_num");
                         bean.setTypeAdd("[尾号"+str.substring(str.length()-4,str.length())+"]");
                         bean.setAmount("-"+array.getJSONObject(i).getString("amount"));
                         bean.setPhone("手续费："+"-"+array.getJSONObject(i).getJSONObject("data").getString("charge"));
                     }else {
-                        // Other types show the masked merchant name in the phone field.
                         bean.setAmount("+"+array.getJSONObject(i).getString("amount"));
                         bean.setPhone(BaseUtil.changeName(array.getJSONObject(i).getJSONObject("data").getString("merchant_name")));
                     }
@@ -200,7 +181,6 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
 
                     mlist.add(bean);
                 }
-                // Page 1 replaces the list; later pages append to it.
                 if (pageIndex==1){
                     mAdapter.clear();
                 }
@@ -208,7 +188,6 @@ public class BillListActivity extends BaseTbRvActivity implements PopupWindow.On
                 mAdapter.notifyDataSetChanged();
             }else {
                 if ("billtype".equals(request)){
-                    // Types start fully selected, so every type id is added to searchIds.
                     isLoad = true;
                     JSONArray array = json.getJSONArray("data");
                     billTypes = new String[array.size()];

@@ -9,10 +9,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbRvActivity_ViewBinding;
 
-/**
- * Routes taps on the grey backdrop to onClickTitle. Rapid repeat taps are dropped by the
- * debouncing listener.
- */
 public class BillListActivity_ViewBinding<T extends BillListActivity> extends BaseTbRvActivity_ViewBinding<T>{
 
     private View grayLayoutView;

@@ -12,9 +12,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Looks up each view by id and assigns it to the activity field of the same name.
- */
 public class AddOrEditAddressActivity_ViewBinding<T extends AddOrEditAddressActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public AddOrEditAddressActivity_ViewBinding(T target, View source) {

@@ -10,9 +10,6 @@ import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 
-/**
- * Binds the list and the add button to their fields on the activity; a missing id throws.
- */
 public class AddressListActivity_ViewBinding<T extends AddressListActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public AddressListActivity_ViewBinding(T target, View source) {

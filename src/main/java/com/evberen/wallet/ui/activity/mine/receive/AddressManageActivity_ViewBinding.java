@@ -10,9 +10,6 @@ import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 
-/**
- * Each lookup throws if the id is missing or has another type.
- */
 public class AddressManageActivity_ViewBinding<T extends AddressManageActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public AddressManageActivity_ViewBinding(T target, View source) {

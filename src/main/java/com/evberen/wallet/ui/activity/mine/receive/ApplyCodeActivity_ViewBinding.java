@@ -11,10 +11,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds ten views by id. Each lookup throws if the id is absent from the layout or has another
- * type, so the layout must contain all of them.
- */
 public class ApplyCodeActivity_ViewBinding<T extends ApplyCodeActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public ApplyCodeActivity_ViewBinding(T target, View source) {

@@ -10,10 +10,6 @@ import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 
-/**
- * Binds rv_history and tv_apply; findRequiredViewAsType throws if the layout lacks either view or
- * has it as another type.
- */
 public class ApplyHistoryActivity_ViewBinding<T extends ApplyHistoryActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public ApplyHistoryActivity_ViewBinding(T target, View source) {

@@ -12,11 +12,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds the eleven views of activity_receive to the activity's fields by id.
- * findRequiredViewAsType throws if a view is missing or has another type, so these ids and types
- * must match the layout.
- */
 public class ReceiveActivity_ViewBinding<T extends ReceiveActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public ReceiveActivity_ViewBinding(T target, View source) {

@@ -12,10 +12,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Looks up each view by id in source and assigns it to the matching AddCardActivity field.
- * findRequiredViewAsType throws if a view is missing or has the wrong type.
- */
 public class AddCardActivity_ViewBinding<T extends AddCardActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public AddCardActivity_ViewBinding(T target, View source) {

@@ -10,10 +10,6 @@ import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 import com.evberen.wallet.pulltorefresh.PullToRefreshRecyerView;
 
-/**
- * Binds the card list and the add button. Both are required, so a layout missing either id throws
- * when binding.
- */
 public class ChoseCardActivity_ViewBinding<T extends ChoseCardActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public ChoseCardActivity_ViewBinding(T target, View source) {

@@ -10,11 +10,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds the two buttons and five text views of the withdrawal details screen. Every view is
- * required, so a layout lacking any of these ids throws during binding instead of leaving a null
- * field.
- */
 public class WithdrawDetailsActivity_ViewBinding<T extends WithdrawDetailsActivity> extends BaseTbActivity_ViewBinding<T> {
   @UiThread
   public WithdrawDetailsActivity_ViewBinding(T target, View source) {

@@ -15,10 +15,6 @@ import butterknife.internal.Utils;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity_ViewBinding;
 
-/**
- * Binds WithdrawMainActivity's fields to the views in source and wires up the amount keypad. The
- * view fields above keep each clicked view so that unbind can detach its listener.
- */
 public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
         extends BaseTbActivity_ViewBinding<T> {
     private View grayLayoutView;
@@ -53,13 +49,9 @@ public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
         target.llAgree = Utils.findRequiredViewAsType(source, R.id.ll_agree, "field 'llAgree'", LinearLayout.class);
         target.ivAgree = Utils.findRequiredViewAsType(source, R.id.iv_agree, "field 'ivAgree'", ImageView.class);
         target.tvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tvNum'", TextView.class);
-        // The gray layout and all twelve keypad keys share onClickTitle, so that method must tell
-        // them apart by the id of the view it receives.
         View view;
         view = Utils.findRequiredView(source, R.id.gray_layout, "method 'onClickTitle'");
         grayLayoutView = view;
-        // The listener is debounced, so a tap that arrives while an earlier click is still being
-        // handled is ignored and very quick key presses can be lost.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
@@ -146,7 +138,6 @@ public class WithdrawMainActivity_ViewBinding<T extends WithdrawMainActivity>
                 target.onClickTitle(clickedView);
             }
         });
-        // The point and delete keys go through the same handler as the digits.
         view = Utils.findRequiredView(source, R.id.keyboard_point, "method 'onClickTitle'");
         keyboardPointView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -11,8 +11,6 @@ import com.evberen.wallet.utils.QMUtil;
 
 /**
  * 账单列表
- * Shows the rows BillListActivity builds: the amount is already signed and the phone column
- * already holds the fee text or the masked merchant name.
  */
 public class BillListAdapter extends BaseRvAdapter<BillListBean> {
 
