@@ -43,9 +43,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
 /**
- * One screen both adds and edits an address. The "type" extra picks the path: "edit" updates the
- * passed bean, and anything else creates a new one. Both requests report back through
- * onResponse/onFail.
+ * One screen both adds and edits an address; the "type" extra "edit" picks editing.
  */
 public class AddOrEditAddressActivity extends BaseTbActivity implements RequestCallBack {
     @BindView(R.id.et_phone)
@@ -74,11 +72,6 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>();
     private AddressBean addressBean = null;
     private String loginPhone;
-    /**
-     * Accepts an inserted chunk only if every character is in U+4E00–U+9FA5. Otherwise the whole
-     * chunk is replaced with "", so pasting "张a" inserts nothing, not "张". Deletions pass an empty
-     * source, which fails the match and maps to "", so they still work.
-     */
     InputFilter filter = new InputFilter() {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
@@ -171,8 +164,6 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
     }
 
     private void handlClick() {
-        // throttleFirst drops taps for 1000 ms after the first one, so a double tap sends one
-        // request.
         RxView.clicks(tvSubmit).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -245,10 +236,6 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
 
     }
 
-    /**
-     * A new id comes from BaseUtil.getAddressId(). isDefault is forced to "1" when "noaddress" is
-     * set.
-     */
     private void creatAddress() {
         String name = etName.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
@@ -267,11 +254,6 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
         NetRequest.AddAddress(loginPhone, addressBean, this);
     }
 
-    /**
-     * Changes the bean passed in the bundle in place, so its id (num) is kept. That bean is set
-     * only when initData took the edit branch with checkObject(bundle) false; otherwise it is null
-     * here.
-     */
     private void editAddress() {
         String name = etName.getText().toString().trim();
         String phone = etPhone.getText().toString().trim();
@@ -290,17 +272,12 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
     @Override
     public void initView() {
         setTitleName("收货地址");
-        // Stays disabled until changeSubmitColor sees all six values non-empty.
         tvSubmit.setEnabled(false);
         // Filters run in array order: first the ideograph check, then a cap of 10 characters.
         etName.setFilters(new InputFilter[]{filter, new InputFilter.LengthFilter(10)});
         setEmojiInputFilter(etDetails);
     }
 
-    /**
-     * The enabled state and the colours always change together. All of phone, name, detail,
-     * province, city and area must be non-empty; phone format is not checked here.
-     */
     private void changeSubmitColor() {
         String phone = etPhone.getText().toString().trim();
         String name = etName.getText().toString().trim();
@@ -324,7 +301,6 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
         JSONObject json = JSON.parseObject(result);
         String code = json.getString("return_code");
         if ("success".equals(code)) {
-            // The dialog is created once and reused for later responses.
             if (addAddressSuccessDialog == null) {
                 addAddressSuccessDialog = AddAddressSuccessDialog.newInstance(AddAddressSuccessDialog.class, "add_address");
             }
@@ -332,8 +308,6 @@ public class AddOrEditAddressActivity extends BaseTbActivity implements RequestC
                 @Override
                 public void onClick(View v) {
 
-                    // Pressing the dialog button posts BaseEB(2) only when the switch is on.
-                    // RESULT_OK is always set before finishing.
                     if (swAddress.isChecked()) {
                         EventBus.getDefault().post(new BaseEB(BaseEB.ADDRESS_CHANGED));
                     }

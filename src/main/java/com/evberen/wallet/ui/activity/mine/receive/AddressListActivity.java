@@ -85,8 +85,6 @@ public class AddressListActivity extends BaseTbActivity implements BaseRvAdapter
                 // This is null until the first successful load.
                 bundle.putParcelableArrayList("address_list", (ArrayList<? extends Parcelable>) listAddress);
                 bundle.putString("type", "add");
-                // Request code 1 is shared with the manage screen. onActivityResult reloads for
-                // both.
                 openActivity(AddOrEditAddressActivity.class, bundle, 1);
 
             }
@@ -116,7 +114,6 @@ public class AddressListActivity extends BaseTbActivity implements BaseRvAdapter
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // The list empties right away and stays empty until the response arrives.
         mAdapter.clear();
         getData();
     }

@@ -55,10 +55,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     private RecyclerView mRecyclerView = null;
     private MyDialog myDialog = null;
     private String phone;
-    /**
-     * Null until the first list response arrives. The add button treats null and empty alike as
-     * having no address.
-     */
     private List<AddressBean> listAddress = null;
 
 
@@ -81,8 +77,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     }
 
     private void handleClick() {
-        // Taps within 1000 ms of the last accepted one are dropped, so a double tap opens one
-        // editor.
         RxView.clicks(tvAdd).throttleFirst(1000L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -92,7 +86,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
                     // Set only when no address is loaded, marking the new one as the first.
                     bundle.putBoolean("noaddress", true);
                 }
-                // Request code 1 makes onActivityResult reload the list when the editor returns.
                 openActivity(AddOrEditAddressActivity.class, bundle, 1);
             }
         });
@@ -110,8 +103,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
 
     //删除地址
     public void deleteAddress(final AddressBean addressBean) {
-        // Created once and reused, so the bundle is fixed at first use. Each show gets a new
-        // listener holding the current addressBean.
         if (myDialog == null) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "");
@@ -169,8 +160,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshBase) {
-        // Must clear first, because the response appends with addAll and would otherwise duplicate
-        // rows.
         mAdapter.clear();
         getData();
     }
@@ -188,7 +177,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     @Override
     public void onResponse(String result, String tag) {
         dissmissProgressDialog();
-        // All three requests share this callback, and tag tells them apart.
         JSONObject jsonObject = JSON.parseObject(result);
         String returnCode = jsonObject.getString("return_code");
         if ("success".equals(returnCode)) {
@@ -198,7 +186,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
                     listAddress = new ArrayList<AddressBean>();
                     mAdapter.addAll(listAddress);
                     mAdapter.notifyDataSetChanged();
-                    // Both are ended so whichever refresh started the request stops its indicator.
                     rvAddress.onPullUpRefreshComplete();
                     rvAddress.onPullDownRefreshComplete();
                 } else {
@@ -232,7 +219,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     public void onFail(String msg) {
         dissmissProgressDialog();
         showToast("请求失败");
-        // Also ends both indicators so the list does not stay in the refreshing state.
         rvAddress.onPullUpRefreshComplete();
         rvAddress.onPullDownRefreshComplete();
     }
@@ -241,8 +227,6 @@ public class AddressManageActivity extends BaseTbActivity implements PullToRefre
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, data);
-        // Add and edit both use request code 1, so any return reloads. This overload passes no
-        // result code.
         if (requestCode == 1) {
             mAdapter.clear();
             getData();

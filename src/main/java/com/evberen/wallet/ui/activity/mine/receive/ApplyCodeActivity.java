@@ -76,10 +76,6 @@ public class ApplyCodeActivity extends BaseTbActivity implements RequestCallBack
     private SpinnerPopupWindow spinnerPopupWindow = null;
     private AddressBean addressBean;
     private ArrayList<String> numbers = new ArrayList<String>();
-    /**
-     * An empty or null value means the request is sent with isseller "1" and the quantity row
-     * stays visible. Any other value sends "0" and hides the row.
-     */
     private String applyCodeUrl = "";
 
 
@@ -294,7 +290,6 @@ public class ApplyCodeActivity extends BaseTbActivity implements RequestCallBack
                     finish();
                 } else {
                     if (applySuccessDialog == null) {
-                        // Created once and shown again on later successes.
                         applySuccessDialog = ActiveInfoDialog.newInstance(ApplySuccessDialog.class, (Bundle) null);
                     }
                     applySuccessDialog.show(getSupportFragmentManager(), "");

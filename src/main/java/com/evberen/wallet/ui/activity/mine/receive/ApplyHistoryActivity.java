@@ -37,9 +37,6 @@ import rx.functions.Action1;
 public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefreshBase.OnRefreshListener,
         RvOnScrollListener.onScrollLastItemListener,  RequestCallBack {
 
-    /**
-     * RecyclerView wrapper; the inner list comes from getRefreshableView() in initView.
-     */
     @BindView(R.id.rv_history)
     PullToRefreshRecyerView rvHistory;
     @BindView(R.id.tv_apply)
@@ -48,10 +45,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
     private ApplyHistoryAdapter mAdapter = null;
     private RecyclerView mRecyclerView = null;
 
-    /**
-     * Filled from the extras in initView; an empty or non-empty value decides which entries
-     * onResponse keeps.
-     */
     private String applyCodeUrl = ""; // 收款码链接
 
     @Override
@@ -68,8 +61,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
     }
 
     private void handleClick() {
-        // throttleFirst drops further taps within 1000 ms, so one tap opens only one
-        // ApplyCodeActivity.
         RxView.clicks(tvApply).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
@@ -79,7 +70,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
                 bundle.putInt("type", getBundle().getInt("type"));
                 bundle.putString("title", getBundle().getString("title"));
                 bundle.putString("applyCodeUrl",applyCodeUrl);
-                // Request code 1 is what onActivityResult checks before reloading the list.
                 openActivity(ApplyCodeActivity.class, bundle, 1);
             }
         });
@@ -88,8 +78,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, data);
-        // Only a return from ApplyCodeActivity (request code 1) reloads; the old rows are cleared
-        // first.
         if (requestCode == 1) {
             mAdapter.clear();
             getData();
@@ -136,7 +124,6 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
         JSONObject jObject = JSON.parseObject(response);
         String return_code = jObject.getString("return_code");
         if ("success".equals(return_code)) {
-            // tag names the request; only the apply-list reply is handled here.
             if ("codeapplylist".equals(tag)){
                 JSONArray array = jObject.getJSONArray("data");
                 List<ApplyHistoryBean> beans = new ArrayList<>();
@@ -167,12 +154,9 @@ public class ApplyHistoryActivity extends BaseTbActivity implements PullToRefres
                         }
                     }
                 }
-                // Clearing again here means a reply always replaces the list and never appends to
-                // it.
                 mAdapter.clear();
                 mAdapter.addAll(beans);
                 mAdapter.notifyDataSetChanged();
-                // Both refresh indicators are ended, although pull-up loading is disabled.
                 rvHistory.onPullUpRefreshComplete();
                 rvHistory.onPullDownRefreshComplete();
             }

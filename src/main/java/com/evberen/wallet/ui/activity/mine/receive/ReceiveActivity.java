@@ -81,8 +81,6 @@ public class ReceiveActivity extends BaseTbActivity {
                     @Override
                     public void call(Permission permission) {
                         if (permission.granted) {
-                            // The image download runs off the main thread; the save is posted back
-                            // to the UI thread once code is set.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -140,9 +138,6 @@ public class ReceiveActivity extends BaseTbActivity {
         });
     }
 
-    /**
-     * Any value other than 1 or 2 changes nothing.
-     */
     private void changeType(int type) {
         switch (type) {
             case TYPE_PERSONAL:

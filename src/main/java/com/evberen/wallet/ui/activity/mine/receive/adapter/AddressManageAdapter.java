@@ -37,8 +37,6 @@ public class AddressManageAdapter extends BaseRvAdapter<AddressBean> {
         holder.setText(R.id.tv_name, QMUtil.checkStr(bean.getName()));
         holder.setText(R.id.tv_phone, QMUtil.checkStr(bean.getPhone()));
         holder.setText(R.id.tv_address, QMUtil.checkStr(bean.getProvince() + bean.getCity() + bean.getArea() + bean.getLocationDetail()));
-        // Each listener casts mActivity to AddressManageActivity, so this adapter only works when
-        // built with that activity. The final bean captured here is the row's item at bind time.
         tvDefault.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

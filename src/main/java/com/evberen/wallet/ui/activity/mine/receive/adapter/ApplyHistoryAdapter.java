@@ -21,10 +21,6 @@ public class ApplyHistoryAdapter extends BaseRvAdapter<ApplyHistoryBean> {
         super(activity);
     }
 
-    /**
-     * Type "personal" or "comment" picks the label and icon. Any other type gets the unknown label
-     * with the personal icon.
-     */
     @Override
     protected void onBindViewHolder(BaseRvViewHolder holder, int position, ApplyHistoryBean bean) {
         TextView textView = holder.getView(R.id.tv_type);
@@ -37,8 +33,6 @@ public class ApplyHistoryAdapter extends BaseRvAdapter<ApplyHistoryBean> {
                 holder.setText(R.id.tv_type, "个人收款码");
             }
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_personal);
-            // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
-            // to its minimum width and height.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             textView.setCompoundDrawables(drawable, null, null, null);
         } else if("comment".equals(bean.getType())) {
