@@ -66,10 +66,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
     @BindView(R.id.iv_default)
     ImageView ivDefault;
 
-    /**
-     * hasRead gates both the submit button's enabled state and the submit checks. useDefault is
-     * sent as-is with the add-card request.
-     */
     private boolean hasRead = false;
     private boolean useDefault=false;
 
@@ -86,8 +82,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
     }
 
     private void handlerClick() {
-        // Every click stream keeps only the first tap in each 500 ms, so a double tap cannot open
-        // the camera or submit twice.
         RxView.clicks(ivCardBg).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
@@ -127,7 +121,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
         RxView.clicks(tvAgree).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
-                // The dialog is created on the first tap and reused after that.
                 if (serviceAgreementDialog == null) {
                     serviceAgreementDialog = ServiceAgreementDialog.newInstance(ServiceAgreementDialog.class, "withdraw");
                 }
@@ -227,7 +220,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
     private void doAdd(String name, String cardnum, String bankname, String bankBranch) {
         // The account phone stored by SPManage is sent as the user name.
         String userName = SPManage.getInstance(mContext).getUserInfo().getPhone();
-        // This progress dialog is dismissed in onResponse or onFail.
         showProgressWithStatus("");
 
         NetRequest.addCard(useDefault,userName, name, cardnum, bankBranch, bankname, this);
@@ -265,8 +257,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
                     if(!TextUtils.isEmpty(path)){
                         ivCardBg.setImageBitmap(BitmapFactory.decodeFile(path));
                         showProgressWithStatus("正在上传...");
-                        // The upload reports back through onUploadSuccess or onUploadFail, and
-                        // both dismiss this progress dialog.
                         ossService.asyncPutImage(mActivity, FileUtils.setPicName(), path, this);
                     }
                 }
@@ -277,8 +267,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
     @Override
     public void initView() {
         setTitleName("添加银行卡");
-        // The button stays disabled until setBtnSureClick finds the required fields filled and the
-        // agreement ticked.
         tvSure.setEnabled(false);
         BankCardTextWatcher.bind(etCardNo);
         // Bank name and branch share the character filter and a 20-character limit.
@@ -293,10 +281,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
     }
 
 
-    /**
-     * The returned URL is sent for card recognition, and the answer arrives in onResponse with the
-     * tag "identifycard".
-     */
     public void onUploadSuccess(String url) {
         dissmissProgressDialog();
         showToast("上传成功");
@@ -314,8 +298,6 @@ public class AddCardActivity extends BaseTbActivity implements UploadPicCallBack
     @Override
     public void onResponse(String result, String tag) {
         dissmissProgressDialog();
-        // The body must hold a "response" object with a "return_code". Any code other than
-        // "success" is shown as the toast text.
         JSONObject objectSuccess = JSON.parseObject(result);
         JSONObject success = objectSuccess.getJSONObject("response");
         String code = success.getString("return_code");

@@ -34,8 +34,7 @@ import java.util.concurrent.TimeUnit;
 import rx.functions.Action1;
 
 /**
- * Lists the user's bank cards. Tapping a card sends it to the server as the default card. It then
- * finishes with RESULT_OK and returns that card under the key CardBean's simple class name.
+ * Lists the user's bank cards; tapping one makes it the default card and returns it.
  */
 public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBase.OnRefreshListener, BaseRvAdapter.onItemClickListener<CardBean>, RvOnScrollListener.onScrollLastItemListener, RequestCallBack {
 
@@ -71,8 +70,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
         RxView.clicks(tvAdd).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // Request code 1 must match the check in onActivityResult, or the list will not
-                // reload after adding a card.
                 openActivity(AddCardActivity.class, null, 1);
             }
         });
@@ -101,8 +98,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-        // onResponse appends with addAll, so the list must be cleared before reloading or every
-        // card would appear twice.
         mAdapter.clear();
         getData();
     }
@@ -115,8 +110,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
     @Override
     public void onResponse(String result, String tag) {
         dissmissProgressDialog();
-        // This callback serves two requests, told apart by tag: "getcardlist" fills the list and
-        // "defaultcard" confirms a selection.
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
         String returnCode = jsonObject.getString("return_code");
         if ("success".equals(returnCode)) {
@@ -132,7 +125,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
                 }
                 mAdapter.addAll(cardBeanList);
                 mAdapter.notifyDataSetChanged();
-                // Both refresh indicators are stopped on success, and in onFail.
                 rvCard.onPullUpRefreshComplete();
                 rvCard.onPullDownRefreshComplete();
             } else if ("defaultcard".equals(tag)) {
@@ -166,7 +158,6 @@ public class ChoseCardActivity extends BaseTbActivity implements PullToRefreshBa
     @Override
     public void onActivityResult(@NonNull int requestCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, data);
-        // Any return from AddCardActivity reloads the list, whatever its result.
         if (requestCode == 1) {
 
             mAdapter.clear();

@@ -63,8 +63,6 @@ public class WithdrawDetailsActivity extends BaseTbActivity {
     }
 
     private void handlerClick() {
-        // throttleFirst ignores further taps within 1000 ms, so a quick double tap opens the
-        // history only once.
         RxView.clicks(btnHistory).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {

@@ -68,8 +68,6 @@ public class WithdrawHistoryActivity extends BaseTbRvActivity<WithDrawHistoryBea
     @Override
     public void onResponse(String result, String tag) {
         dissmissProgressDialog();
-        // Every response is expected to wrap its payload in a "response" object carrying
-        // "return_code". Only a "wdhistory" tag is handled.
         JSONObject jsonObject = JSON.parseObject(result).getJSONObject("response");
         String returnCode = jsonObject.getString("return_code");
         if ("success".equals(returnCode)) {
@@ -90,8 +88,6 @@ public class WithdrawHistoryActivity extends BaseTbRvActivity<WithDrawHistoryBea
                     wd.setCharge(jsonArray.getJSONObject(i).getJSONObject("data").getString("charge"));
                     historyList.add(wd);
                 }
-                // Clearing before adding replaces the whole list on every successful response, so
-                // repeated requests never duplicate entries.
                 mAdapter.clear();
                 mAdapter.addAll(historyList);
                 mAdapter.notifyDataSetChanged();

@@ -125,8 +125,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
     @Override
     protected void onResume() {
         super.onResume();
-        // The amount and card list are reloaded on every resume, including after returning from
-        // the card picker. Both responses arrive in onResponse and are told apart by requestName.
         getData();
     }
 
@@ -137,9 +135,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
         NetRequest.getCardList(phone, WithdrawMainActivity.this);
     }
 
-    /**
-     * 0 shows the personal-account text; any other value shows the merchant-account text.
-     */
     public void selectType(int type) {
         if (type == 0) {
             tvType.setText("从个人账户提现");
@@ -150,8 +145,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
 
     private void handlerClick() {
 
-        // throttleFirst ignores repeat taps within 500 ms. This keeps one tap from opening the
-        // popup, dialog or screen twice.
         RxView.clicks(rlChoseType).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void v) {
@@ -230,10 +223,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
 
                                 int amountFen = Integer.valueOf(BaseUtil.getYuanToFen(etAmount.getText().toString().replaceAll(",", "")));
                                 int feeFen = Integer.valueOf(BaseUtil.getYuanToFen(fee));
-                                // The amount must be strictly greater than the fee, so an amount
-                                // equal to the fee is refused. For example, 100.00 yuan is 10000
-                                // fen; with a 2.00 fee (200 fen) the amount that arrives is 9800
-                                // fen, shown as yuan.
                                 if (amountFen > feeFen) {
                                     arrivedAmount = BaseUtil.getFenToYuan(amountFen - feeFen);
                                     wdAmount = etAmount.getText().toString().replaceAll(",", "");
@@ -343,9 +332,7 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
                 }
                 break;
         }
-        // A third digit after the point is refused: for "12.345" the length is 6 and the point
-        // sits at index 2, so 6 - 2 = 4 and the field keeps its old text. At most two decimals
-        // (whole fen) get through.
+        // Four characters from the point on means a third decimal, which is refused.
         if (num.indexOf(".") != -1) {
             int charsFromPoint = num.length() - num.indexOf(".");
             if (charsFromPoint == 4) {
@@ -477,8 +464,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("bean", bean);
                 etAmount.setText("");
-                // Request code 2 makes onActivityResult finish this screen when the details screen
-                // returns.
                 openActivity(WithdrawDetailsActivity.class, bundle, 2);
 
             }
@@ -496,7 +481,6 @@ public class WithdrawMainActivity extends BaseTbActivity implements PopupWindow.
     @Override
     public void onActivityResult(@NonNull int requestCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, data);
-        // Request code 1 is the card picker. Its returned card replaces the current selection.
         if (requestCode == 1) {
             CardBean bean = data.getParcelableExtra(CardBean.class.getSimpleName());
             String cardNum = bean.getNum();
