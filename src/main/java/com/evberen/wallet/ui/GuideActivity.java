@@ -31,10 +31,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private ImageView[] mImageViews, tips;
 
 
-    /**
-     * Index of the last of the three pages in imgIdArray. It must change if pages are added or
-     * removed, or the start button will appear on the wrong page.
-     */
     private static final int START_TRY_PAGE_ITEM = 2;
 
 

@@ -44,9 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.functions.Action1;
 
 /**
- * Bottom-tab host. Tabs 0, 1 and 3 are the same for every user; tab 2 shows UpdateFragment for
- * userType 0, 1 or 2 and IncomeFragment for any other type. Also receives the version-check reply
- * through RequestCallBack.
+ * Bottom-tab host; tab 2 shows UpdateFragment or IncomeFragment depending on userType.
  */
 public class MainActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, RequestCallBack {
 
@@ -133,8 +131,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB baseEB) {
-        // Rebuilds the menu for the userType now stored, so tab 2 can switch between update and
-        // income. Fragments that already exist are kept and reused.
         if (baseEB.getStatus() == BaseEB.USER_TYPE_CHANGED) {
             mTabLayout.removeAllTabs();
             init();
@@ -386,8 +382,6 @@ public class MainActivity extends BaseActivity implements TabLayout.OnTabSelecte
                 if(showUpdateDialog==null){
                     showUpdateDialog= ShowUpdateDialog.newInstance(ShowUpdateDialog.class,"");
                 }
-                // The dialog's button only closes the dialog. The download below starts at once,
-                // whatever the user does.
                 showUpdateDialog.show(getSupportFragmentManager(), "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -150,8 +150,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
 
     /**
      * 接收通知
-     *
-     * @param baseEB
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(BaseEB baseEB) {
@@ -368,9 +366,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
             case 19:
                 if (data != null) {
                     String pic = data.getStringExtra("result");
-                    // The type from the result replaces the field. onUploadSuccess later reads
-                    // that field to decide which URL to fill. If the extra is missing, the upload
-                    // counts as the front side.
                     type = data.getIntExtra("type", 1);
                     if (!TextUtils.isEmpty(pic)) {
                         if (type == 1) {
@@ -394,9 +389,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
 
     @Override
     public void onUploadSuccess(String url) {
-        // The URL is stored for whichever side the latest camera result named. Identification
-        // starts only once both URLs are non-empty. Any later upload, while both are still set,
-        // starts it again.
         Logger.d("--------->" + url);
         dissmissProgressDialog();
         showToast("上传成功");
@@ -433,8 +425,6 @@ public class ActiveActivity extends BaseTbActivity implements UploadPicCallBack,
                 String ID = data.getString("ID");
                 String endTime = data.getString("end_time");
                 String startTime = data.getString("start_time");
-                // These fill the fields checked by the next-step validation. An empty start_time,
-                // end_time or addiss makes that step ask for a re-upload.
                 String addiss = data.getString("addiss");
                 idStartTime = startTime;
                 idEndTime = endTime;

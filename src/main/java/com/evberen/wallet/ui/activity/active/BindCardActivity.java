@@ -89,8 +89,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
         super.onCreate(savedInstanceState);
         initView();
         initRxPermission();
-        // Created before any camera result can arrive, because onActivityResult uploads through
-        // it.
         ossService = new OssService(getApplicationContext());
         handlerClick();
     }
@@ -127,7 +125,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // The dialog is created once and reused on later taps.
                         if (serviceAgreementDialog == null) {
                             serviceAgreementDialog = ServiceAgreementDialog.newInstance(ServiceAgreementDialog.class, "withdraw");
                         }
@@ -221,10 +218,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
     }
 
 
-    /**
-     * The submit button is enabled only while all three card fields are non-empty and the
-     * agreement is ticked. The click handler still repeats these checks.
-     */
     private void setBtnSureClick() {
         String cardNo = etCardNo.getText().toString().trim();
         String cardName = etCardName.getText().toString().trim();
@@ -315,8 +308,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
     public void onUploadSuccess(String url) {
         dissmissProgressDialog();
         showToast("上传成功");
-        // cardUrl is set before recognition, so it holds the upload even if recognition has not
-        // replied yet.
         cardUrl = url;
         showProgressWithStatus("识别中");
         NetRequest.identifyCard(url, this);
@@ -341,8 +332,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
             if ("success".equals(message)) {
                 showToast("激活成功");
                 openActivity(MainActivity.class);
-                // This activity finishes only on a successful "cdb" reply, so it stays open
-                // between the activation reply and that save.
                 finish();
             } else {
                 showToast(message);
@@ -365,13 +354,9 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                         cardUrl = "";
                     } else {
                         etCardName.setText(name);
-                        // Fills the number field from the recognition reply. It goes through the
-                        // same text watcher and the textChanges subscription as typed input.
                         etCardNo.setText(id);
                     }
                 } else if ("toactive".equals(requestCode)) {
-                    // When activation is refused, the server's remark is shown and nothing is
-                    // stored.
                     if (jsonObject.getBoolean("activated")) {
                         userInfo = new UserInfo();
 
@@ -410,9 +395,6 @@ public class BindCardActivity extends BaseTbActivity implements UploadPicCallBac
                         // whatever loginType was used for the request.
                         userInfo.setLoginType("phone");//手机号登陆
 
-                        // Posting the event, storing the user and the CDB save all happen only
-                        // inside this branch. A type-0 user still gets them, but with no platform
-                        // fields.
                         if (!checkObject(platformInfo)) {
                             if (userInfo.getUserType() == 1 || userInfo.getUserType() == 3) {
                                 userInfo.setMerchant_id_personal(platformInfo.getString("merchant_id_personal"));

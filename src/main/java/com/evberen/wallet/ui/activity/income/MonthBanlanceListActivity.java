@@ -17,16 +17,8 @@ import com.evberen.wallet.ui.activity.income.adapter.MonthBanlanceAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The type Month banlance list activity.
- *
- */
 public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> implements RequestCallBack {
 
-    /**
-     * Sent as the type filter on every request; nothing in this class adds to it, so requests
-     * always carry an empty array.
-     */
     private JSONArray types = new JSONArray();
 
     @Override
@@ -44,8 +36,6 @@ public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> impl
     @Override
     public void sendRequest() {
         showProgressWithStatus("");
-        // Asks for the "month" scope with empty start and end times; pageSize and pageIndex come
-        // from the paging state of the base list activity.
         NetRequest.getIncomeDetails("month", SPManage.getInstance(mContext).getUserInfo().getToken(), types, "", "", pageSize, pageIndex, this);
     }
 
@@ -61,8 +51,6 @@ public class MonthBanlanceListActivity extends BaseTbRvActivity<RebateBean> impl
 
     @Override
     public void onResponse(String result, String requestTag) {
-        // The progress and refresh indicators are stopped before parsing, so they are already
-        // cleared even if the response cannot be parsed.
         dissmissProgressDialog();
         setPullUpOrDownRefreshComplete();
         JSONObject response = JSON.parseObject(result).getJSONObject("response");

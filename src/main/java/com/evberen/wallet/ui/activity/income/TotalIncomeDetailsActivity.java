@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The type Total income details activity.
  * 累计收益明细
  */
 public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> implements PopupWindow.OnDismissListener, RequestCallBack {
@@ -38,17 +37,11 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
     private String token;
     private String[] billTypes;
     private String[] billTypeIds;
-    /**
-     * Filled with every type id in setPoupData, so the first request covers all income types until
-     * the user changes the selection.
-     */
     private JSONArray searchIds = new JSONArray();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView must run before sendRequest because it sets token and fills searchIds, both of
-        // which the request sends.
         initView();
         initData();
         sendRequest();
@@ -72,8 +65,6 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
     @Override
     public void onClickRightTitle() {
         super.onClickRightTitle();
-        // Drops the popup below the divider; each item click mirrors that bean's checked state
-        // into searchIds.
         incomeTypePopupWindow.showAsDropDown(divider, new IncomeTypePopupWindow.onItemClickListener<BillTypeBean>() {
 
             @Override
@@ -111,15 +102,9 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
     @Override
     public void sendRequest() {
         showProgressWithStatus("");
-        // Always uses the "unselect" mode with no time range, but still passes the current
-        // searchIds.
         NetRequest.getIncomeDetails("unselect", token, searchIds, "", "", pageSize, pageIndex, this);
     }
 
-    /**
-     * Rebuilds searchIds from scratch, so an empty list or one with nothing checked leaves the
-     * filter empty.
-     */
     public void reset(List<BillTypeBean> typeBeanlist){
         searchIds.clear();
         for(int i = 0; i < typeBeanlist.size(); i++ ){
@@ -129,16 +114,8 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
         }
     }
 
-    /**
-     * Picks the query mode from the filter state. No types and no times gives "unselect", no types
-     * with a start time gives "time_select", types with no start time gives "type_select", and
-     * everything else gives "all_select". For example, no types, an empty start and a set end time
-     * falls through to "all_select".
-     */
     public void getTypeData(String startTime, String endTime){
         showProgressWithStatus("");
-        // Starts again from the first page so the response replaces the list instead of appending
-        // to it.
         pageIndex = 1;
         if(searchIds.size() == 0 && BaseUtil.isNullorEmpty(startTime) && BaseUtil.isNullorEmpty(endTime)){
             NetRequest.getIncomeDetails("unselect", token, searchIds, "", "", pageSize, pageIndex, this);
@@ -197,15 +174,12 @@ public class TotalIncomeDetailsActivity extends BaseTbRvActivity<RebateBean> imp
     }
 
     private void setPoupData(){
-        // The two arrays are matched by index, so the name at position i belongs to the id at
-        // position i.
         billTypes = mContext.getResources().getStringArray(R.array.incomeType);
         billTypeIds = mContext.getResources().getStringArray(R.array.incomeTypeId);
         for(int i = 0 ; i < billTypeIds.length; i++){
             searchIds.add(billTypeIds[i]);
         }
         incomeTypePopupWindow = new IncomeTypePopupWindow(mActivity, billTypes, billTypeIds);
-        // This activity listens for dismissal so it can hide the dimmed background.
         incomeTypePopupWindow.setOnDismissListener(this);
     }
 
