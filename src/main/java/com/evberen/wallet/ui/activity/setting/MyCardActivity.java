@@ -102,7 +102,6 @@ public class MyCardActivity extends BaseTbActivity implements PullToRefreshBase.
 
     //删除银行卡
     public void delete(final String cardNum) {
-        // Created once and reused; each show carries a listener for the current card.
         if (myDialog == null) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "");

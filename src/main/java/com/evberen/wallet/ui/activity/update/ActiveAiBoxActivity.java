@@ -40,10 +40,6 @@ public class ActiveAiBoxActivity extends BaseTbActivity {
         handleClick();
     }
 
-    /**
-     * Fills the read-only fields from the launching bundle. The caller must use these exact keys;
-     * a missing key shows empty text.
-     */
     private void getData() {
         Bundle bundle = getBundle();
         tvContractId.setText(bundle.getString("contract_id"));
@@ -54,10 +50,6 @@ public class ActiveAiBoxActivity extends BaseTbActivity {
 
     }
 
-    /**
-     * throttleFirst drops taps within 500 ms of the first, so a double tap cannot set the result
-     * or finish twice.
-     */
     private void handleClick() {
         //返回
         RxView.clicks(btnBack).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {

@@ -19,10 +19,6 @@ public class UPdateWaitActivity extends BaseTbActivity {
         initView();
     }
 
-    /**
-     * The caller's string picks the wording. "hetong" shows the contract-application text;
-     * anything else, including null, shows the upgrade text.
-     */
     @Override
     public void initView() {
         //jinjie hetong

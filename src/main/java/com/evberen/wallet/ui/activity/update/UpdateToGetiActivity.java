@@ -65,17 +65,12 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
     TextView tvRuzhu;
 
     private String phone;
-    /**
-     * One bean is shared by every save, so each request sends all fields, not just the one that
-     * changed.
-     */
     private JinjianBean jinjianBean = new JinjianBean();
 
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initView must run before getdata because it sets phone, which the load request sends.
         initView();
         getdata();
         handleClick();
@@ -86,10 +81,6 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
         NetRequest.getJinjianMsg(phone, this);
     }
 
-    /**
-     * The request codes 5–9 and 16 used here must match the cases in onActivityResult. Each upload
-     * screen is expected to return its URL under the "url" extra.
-     */
     private void handleClick() {
         //上传营业执照
         RxView.clicks(rlBussiness).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
@@ -145,19 +136,11 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
         });
     }
 
-    /**
-     * The action strings passed here ("business", "ws", "mt", "syt", "hj", "rz", "submit") are the
-     * same tags onResponse branches on.
-     */
     private void doSaveCDB(String action,JinjianBean bean, String type) {
         showProgressWithStatus("");
         NetRequest.saveJinjianToCDB(action,bean, type, this);
     }
 
-    /**
-     * Stores the returned URL on the bean, then saves at once with an action naming that document.
-     * Request codes not listed are ignored.
-     */
     @Override
     public void onActivityResult(@NonNull int requestCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, data);
@@ -198,18 +181,11 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
     @Override
     public void initView() {
         setTitleName("进阶为个体工商户");
-        // Submit starts disabled; changeSubmitColor enables it once loaded data fills every
-        // required field.
         tvSubmit.setEnabled(false);
         phone = SPManage.getInstance(mContext).getUserInfo().getPhone();
 
     }
 
-    /**
-     * Submit gate: ID-card front and back, name, ID number, address, bank card photo, bank name,
-     * branch, card number, business licence, cashier, environment and settlement photo must all be
-     * non-empty. Hygienic and mentou photos are not required.
-     */
     private void changeSubmitColor() {
         if (!BaseUtil.isNullorEmpty(jinjianBean.getLegalIdCard_z())
                 && !BaseUtil.isNullorEmpty(jinjianBean.getLegalIdCard_f())
@@ -242,14 +218,10 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
     @Override
     public void onResponse(String response, String tag) {
         dissmissProgressDialog();
-        // A return_code other than "success" shows the raw code as a toast, and nothing on the
-        // bean or the screen changes.
         JSONObject obj = JSON.parseObject(response);
         String return_code = obj.getString("return_code");
         if ("success".equals(return_code)) {
             JSONObject data = obj.getJSONObject("data");
-            // The load response rebuilds the bean from data. Mobile, inviter and inviter phone all
-            // take the user's own phone, and add_time is the current date.
             if ("jinjianmsg".equals(tag)) {
                 jinjianBean.setLegalMobile(phone);
                 jinjianBean.setAdd_time(DateUtil.getCurDateStr());
@@ -307,8 +279,6 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
                     changeSubmitColor();
                 }
             } else {
-                // A save response only relabels its row, because the bean already holds the URL
-                // set in onActivityResult.
                 if (tag.equals("business")) {
                     tvBusiness.setText("已上传");
                     tvBusiness.setTextColor(getResources().getColor(R.color.c_333333));
@@ -337,8 +307,6 @@ public class UpdateToGetiActivity extends BaseTbActivity implements RequestCallB
                     openActivity(UPdateWaitActivity.class);
                 }
             }
-            // Re-run after every successful response so the submit button follows the current
-            // bean.
             changeSubmitColor();
         } else {
             showToast(return_code);

@@ -123,15 +123,12 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
     }
 
     private void getData() {
-        // The progress dialog is closed in onResponse or onFail.
         showProgressWithStatus("");
         NetRequest.getMyCodeApplyList(mContext, this);
     }
 
     private void doActive() {
         showProgressWithStatus("");
-        // Sends the values last filled by the lookups. Submit is enabled only when all of them are
-        // non-empty.
         NetRequest.activeBox(token, device_id, contract_id, province, city, area, this);
     }
 
@@ -167,14 +164,9 @@ public class UpdateToKuangzhuActivity extends BaseTbActivity implements RequestC
     public void initView() {
         setTitleName("激活AI炫盒");
         token = SPManage.getInstance(mContext).getUserInfo().getToken();
-        // Starts disabled until changeSubmitColor finds every field filled.
         tvSubmit.setEnabled(false);
     }
 
-    /**
-     * Called after each lookup, so the scans can come in either order. Enabled only with contract,
-     * province, city, area and device id all non-empty and the box not yet activated.
-     */
     private void changeSubmitColor() {
         if (!BaseUtil.isNullorEmpty(contract_id) && !BaseUtil.isNullorEmpty(province) && !BaseUtil.isNullorEmpty(city) && !BaseUtil.isNullorEmpty(area) && !BaseUtil.isNullorEmpty(device_id) && !status) {
             tvSubmit.setEnabled(true);

@@ -6,10 +6,6 @@ import android.support.annotation.Nullable;
 import com.evberen.wallet.R;
 import com.evberen.wallet.base.activity.BaseTbActivity;
 
-/**
- * Only sets the title; the layout supplies the content, and no clicks or requests are handled
- * here.
- */
 public class UpdateUnacceptActivity extends BaseTbActivity {
 
     @Override

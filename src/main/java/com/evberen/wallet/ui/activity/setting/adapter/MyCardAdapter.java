@@ -33,8 +33,6 @@ public class MyCardAdapter extends BaseRvAdapter<CardBean> {
         }
         //设置默认卡
         holder.getView(R.id.tv_default).setOnClickListener(new View.OnClickListener() {
-            // Tapping the marker hands the whole bean to the activity. Deleting, below, passes
-            // only the card number.
             @Override
             public void onClick(View view) {
                 ((MyCardActivity) mActivity).selectDefault(bean);
