@@ -93,14 +93,7 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
     private String phone;
     private String month_amount;
     private String total_amount;
-    /**
-     * Category passed to RebateListActivity from the details link: "2" for pay, "4" for market,
-     * "3" for ad. It starts at "2" to match the pay tab that initView selects.
-     */
     private String selectType = "2";
-    /**
-     * yVals and xVals are kept parallel: the entry at x = i belongs to the day at xVals index i.
-     */
     private ArrayList<Entry> yVals = new ArrayList<>();
     private List<String> xVals = new ArrayList<>();
 
@@ -185,10 +178,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
 
     }
 
-    /**
-     * Category to chart status: pay is 1, market is 3, ad is 2. Each call requests fresh chart
-     * data, and other values do nothing.
-     */
     private void selectType(int type) {
         switch (type) {
             case TYPE_PAY:
@@ -217,10 +206,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
         }
     }
 
-    /**
-     * Shows the cached amount for the tab. Until the totalfinance response arrives the field is
-     * null and the text reads "¥".
-     */
     private void changeType(int type) {
         switch (type) {
             case TYPE_MONTH:
@@ -252,8 +237,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
      * 获取页头总余额
      */
     private void gettotalfinance() {
-        // Header totals are requested by phone and the chart by token. Both values are read once
-        // in initView.
         NetRequest.getTotalFinance(phone, this);
     }
 
@@ -264,10 +247,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
         NetRequest.getIncomeData(token, status, this);
     }
 
-    /**
-     * Builds one dataset on the left axis, since initChart disables the right axis. The two notify
-     * calls at the end make the chart recompute its bounds for the new entries.
-     */
     private void setChartData(ArrayList<Entry> values, List<String> xvals) {
         LineDataSet set1 = new LineDataSet(values, "单位（元）");
         set1.setAxisDependency(YAxis.AxisDependency.LEFT);
@@ -349,7 +328,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        // Pans over 500 ms to centre the tapped entry, using the axis of the tapped dataset.
         mChart.centerViewToAnimated(e.getX(), e.getY(), mChart.getData().getDataSetByIndex(h.getDataSetIndex())
                 .getAxisDependency(), 500);
     }
@@ -371,9 +349,6 @@ public class IncomeFragment extends BaseFragment implements OnChartValueSelected
                 xVals.clear();
                 yVals.clear();
                 for (int i = 0; i < array.size(); i++) {
-                    // A missing or non-numeric income throws and aborts the whole update. Values
-                    // are rounded half-up to two places and stored as float again, so "3.456"
-                    // becomes 3.46.
                     float income = Float.parseFloat(array.getJSONObject(i).getString("income"));
                     BigDecimal decimal = new BigDecimal(String.valueOf(income));
                     float rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();

@@ -36,10 +36,6 @@ import rx.functions.Action1;
  */
 
 public class InviteFragment extends BaseFragment implements RequestCallBack {
-    /**
-     * Invite page showing personal and industrial counts, plus a two-page pager of today's and
-     * history rebate amounts.
-     */
     @BindView(R.id.midTitle)
     TextView title;
     @BindView(R.id.tv_industrial)

@@ -33,8 +33,6 @@ public class InviteOnlineFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // handleClick subscribes to share1 and share2, so those views must already be bound when
-        // it runs.
         super.onCreateView(inflater, container, savedInstanceState);
         handleClick();
         initView();
@@ -52,8 +50,6 @@ public class InviteOnlineFragment extends BaseFragment {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // The dialog is built on the first click from either button and reused for
-                        // every later click.
                         if (addAddressSuccessDialog == null) {
                             addAddressSuccessDialog = ActiveInfoDialog.newInstance(AddAddressSuccessDialog.class, "share");
                         }

@@ -36,7 +36,6 @@ public class InviteOutlineFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // handleClick subscribes to the bound text views, so it must run after this call.
         super.onCreateView(inflater, container, savedInstanceState);
         handleClick();
         initView();
@@ -53,11 +52,6 @@ public class InviteOutlineFragment extends BaseFragment {
 
     }
 
-    /**
-     * Each entry opens its own screen: tvCode2 the apply history, tvStart1 the personal flow, and
-     * tvStart2 the merchant flow. throttleFirst drops repeat clicks within 500 ms, so one tap
-     * starts one activity.
-     */
     private void handleClick() {
         RxView.clicks(tvCode2).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override

@@ -61,10 +61,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
     private GotoActiveDialog gotoActiveDialog = null;
     private boolean hasResumed = false;
     private static final int mAutoTurnTime = 3000;// banner定时时间
-    /**
-     * Switches the banner to a zoom-out transition when message 1 arrives. Returning false lets
-     * the Handler's own handleMessage run as well.
-     */
     private Handler mBannerHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -79,8 +75,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // mView is assigned and returned here, and handleClick and initView below rely on the
-        // bound views.
         mView = super.onCreateView(inflater, container, savedInstanceState);
         handleClick();
         initView();
@@ -93,8 +87,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
     }
 
     public void initView() {
-        // userType is read once per view creation. The clicks, onResume and onHiddenChanged all
-        // use this cached value.
         userType = SPManage.getInstance(mContext).getUserInfo().getUserType();//获取用户类型 0 未激活
         // Returning false leaves the touch unconsumed, so the pager still handles swipes.
         cBanner.getViewPager().setOnTouchListener(new View.OnTouchListener() {
@@ -110,11 +102,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
         });
     }
 
-    /**
-     * All three entries apply the same check. A user with userType 0 gets the activation dialog,
-     * built once and reused, instead of the target screen. Clicks within 500 ms of the last
-     * accepted click are dropped.
-     */
     private void handleClick() {
         RxView.clicks(tvBill).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
             @Override
@@ -162,8 +149,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
     @Override
     public void onResume() {
         super.onResume();
-        // Turning starts here and stops in onPause, so the carousel only advances, every 3000 ms,
-        // while the fragment is resumed.
         cBanner.startTurning(mAutoTurnTime);
         // Banner pages are rebuilt on every resume. setBannerData restores the current page so the
         // carousel does not jump back.
@@ -247,9 +232,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
 
     @Override
     public void onResponse(String response, String requestCode) {
-        // Expects {"response":{"return_code":…,"data":{"depositable_amount":…}}}. Any return code
-        // other than "success" is shown as a toast. Only "getwdamount" updates the balance, for
-        // example "12.50" is shown as "¥12.50".
         JSONObject root = JSON.parseObject(response);
         JSONObject body = root.getJSONObject("response");
         String returnCode = body.getString("return_code");
@@ -266,7 +248,6 @@ public class MineFragment extends BaseFragment implements RequestCallBack {
 
     @Override
     public void onFail(String error) {
-        // Closes any progress dialog before asking the user to retry.
         dissmissProgressDialog();
         showToast("发送请求失败！请重试！");
     }

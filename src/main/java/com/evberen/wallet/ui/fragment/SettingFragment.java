@@ -40,10 +40,6 @@ import rx.functions.Action1;
  */
 public class SettingFragment extends BaseFragment implements RequestCallBack {
 
-    /**
-     * token, phone and loginType are read from SPManage in initView, so initView must run before
-     * onResume sends requests with them.
-     */
     private String token;
     private String phone;
     private String loginType;
@@ -99,8 +95,6 @@ public class SettingFragment extends BaseFragment implements RequestCallBack {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The base class inflates the layout from getLayoutResourceId. handleClick and initView
-        // use the bound views, so they must run after this call.
         mView = super.onCreateView(inflater, container, savedInstanceState);
         handleClick();
         initView();

@@ -44,9 +44,6 @@ public class UpdateFragment extends BaseFragment implements RequestCallBack {
     @BindView(R.id.midTitle)
     TextView title;
     private String phone;
-    /**
-     * Until a jinjianmsg reply arrives, this default routes update1 to UpdateToGetiActivity.
-     */
     private String status = "待上传";
 
     @Nullable
